@@ -1,0 +1,35 @@
+package kz.ralvanix.diktant.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import kz.ralvanix.diktant.service.DictationAccessibilityService;
+
+import unnamed.TriggerSource;
+
+/**
+ * Activity with no UI that forwards a shortcut trigger to the accessibility service and finishes
+ * at once.
+ */
+public final class QuickRecordActivity extends Activity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DictationAccessibilityService service = DictationAccessibilityService.instance;
+        // The instance is null when the service is not running. A long toast (1) explains the
+        // refusal.
+        if (service != null) {
+            service.onTrigger(TriggerSource.SHORTCUT);
+        } else {
+            String details = "trigger=SHORTCUT action=refused reason=service_off";
+            Log.i("Diktant", details);
+            int messageResId = 2131755571;
+            Toast toast = Toast.makeText(this, messageResId, 1);
+            toast.show();
+        }
+        // Finishes in both branches, so nothing stays on screen.
+        finish();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ChangeHandler {
+    public abstract void handle(TreeEntry treeEntry);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ElapsedTime extends NodeBase {
+    public long duration;
+}

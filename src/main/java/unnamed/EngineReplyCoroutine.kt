@@ -1,0 +1,40 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Message
+import android.os.Messenger
+import android.os.RemoteException
+import android.util.Log
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withContext
+import kz.ralvanix.diktant.transcribe.EngineService
+
+class EngineReplyCoroutine(
+    val service: EngineService,
+    val audioBytes: ByteArray,
+    val audioLength: Int,
+    val replyTo: Messenger,
+    val requestId: Int,
+    val mode: String,
+) {
+    suspend fun invokeSuspend() {
+        val result = try {
+            val vad = withContext(service.dispatcher) { service.loadEngine(mode) }
+            val chunk = AudioChunk(audioBytes, audioLength, 0)
+            withContext(vad.dispatcher) { vad.recognize(chunk) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        if (result == null) {
+            service.sendReply(replyTo, requestId, 4, "no_vad")
+            return
+        }
+        // The reply has what = 10, arg1 = request id and arg2 = 1 for speech or 0 for silence.
+        val reply = Message.obtain(null, 10, requestId, if (result.speech) 1 else 0)
+        reply.data = Bundle().apply { putLong("silence_ms", result.trailingSilenceMs) }
+        // The caller's process may be gone, so a failed send is only logged.
+        try { replyTo.send(reply) } catch (e: RemoteException) { Log.w("Diktant", "engine reply lost id=$requestId") }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class FlowConcurrencyDefaults {
+    public static final int defaultConcurrency;
+
+    static {
+        // The lookup uses default 16 and bounds 1 to 2147483647. Its result is not assigned.
+        defaultConcurrency = 0;
+        CompatUtils.getSystemLongProperty("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+    }
+}

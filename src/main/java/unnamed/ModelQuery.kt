@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Message
+import android.os.RemoteException
+import kotlinx.coroutines.CoroutineScope
+
+/** Sends [clip] together with the configured model to the engine (message 9) and waits for the
+ *  reply on [timeout]. Yields null if the engine can't be reached. */
+fun queryModel(
+    modelId: Int,
+    timeout: MessengerSource,
+    clip: PcmClip,
+    appContext: Context,
+): suspend CoroutineScope.() -> Any? = query@{
+    // The model id travels in arg1; arg2 is unused.
+    val msg = Message.obtain(null, 9, modelId, 0).apply {
+        data = Bundle().apply {
+            putByteArray("pcm", clip.pcm)
+            putInt("rate", clip.sampleRate)
+            putString("model", ModelSettings.get(appContext).model)
+        }
+        replyTo = EngineClient.replyMessenger
+    }
+    // The reply is awaited only after a successful send; an unreachable engine yields null instead
+    // of an exception.
+    try {
+        EngineClient.messenger.receive().send(msg)
+    } catch (e: RemoteException) {
+        return@query null
+    }
+    timeout.receive()
+}

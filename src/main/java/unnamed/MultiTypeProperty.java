@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.Property;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Behaviour depends on kind, and get and set share one numbering. The target, and the value in
+ * set, must have the types the kind casts to, or a ClassCastException is thrown.
+ */
+public final class MultiTypeProperty extends Property {
+
+        public final byte kind;
+
+        public MultiTypeProperty(Class clazz, String name, byte kind) {
+            super(clazz, name);
+            this.kind = kind;
+        }
+
+        @Override
+        public final Object get(Object target) {
+            // Kinds 0 to 4 have no readable value and return null. Any kind outside 0 to 11 reads
+            // the View's clip bounds.
+            switch (this.kind) {
+                case 0:
+                    l9 holder0 = (l9) target;
+                    return null;
+                case 2:
+                    View viewA = (View) target;
+                    return null;
+                case 4:
+                    View viewB = (View) target;
+                    return null;
+                case 5:
+                    return ((va) target).h;
+                case 6:
+                    return Float.valueOf(((va) target).i);
+                case 1:
+                    l9 holder1 = (l9) target;
+                    return null;
+                case 3:
+                    View viewC = (View) target;
+                    return null;
+                case 7:
+                    return Float.valueOf(
+                            ((ci) target).b());
+                case 8:
+                    return Float.valueOf(
+                            ((ut) target).h);
+                case 9:
+                    return Float.valueOf(
+                            ((wt) target).i);
+                case 10:
+                    return Float.valueOf(
+                            ((cc0) target).A);
+                case 11:
+                    return ((View) target).getTransitionAlpha();
+                default:
+                    return ((View) target).getClipBounds();
+            }
+        }
+
+        @Override
+        public final void set(Object target, Object value) {
+            switch (this.kind) {
+                case 0:
+                    l9 holder = (l9) target;
+                    PointF point1 = (PointF) value;
+                    holder.a = Math.round(point1.x);
+                    int newTop = Math.round(point1.y);
+                    holder.b = newTop;
+                    // Kind 0 counts top-left updates in f, and kind 1 counts bottom-right updates
+                    // in g. The view is laid out only when both counts match, and then both reset.
+                    // Starting from 0 and 0, kind 0 gives f=1 and g=0, so it waits; the next kind
+                    // 1 makes g=1 and applies.
+                    int currentUpdates1 = ++holder.f;
+                    if (currentUpdates1 == holder.g) {
+                        View view1 = holder.e;
+                        int left1 = holder.a;
+                        int right1 = holder.c;
+                        int bottom1 = holder.d;
+                        view1.setLeftTopRightBottom(left1, newTop, right1, bottom1);
+                        holder.f = 0;
+                        holder.g = 0;
+                        return;
+                    }
+                    return;
+                // Kind 2 moves only the right and bottom edges. Left and top stay, so the size
+                // changes.
+                case 2:
+                    View view = (View) target;
+                    PointF pointF = (PointF) value;
+                    int left = view.getLeft();
+                    int top = view.getTop();
+                    int round = Math.round(pointF.x);
+                    int round2 = Math.round(pointF.y);
+                    view.setLeftTopRightBottom(left, top, round, round2);
+                    return;
+                // Kind 4 moves the top-left corner and keeps the size, so a 100-wide view moved to
+                // x=30 gets right edge 130.
+                case 4:
+                    View view2 = (View) target;
+                    PointF pointF2 = (PointF) value;
+                    int round3 = Math.round(pointF2.x);
+                    int round4 = Math.round(pointF2.y);
+                    int width = view2.getWidth() + round3;
+                    int height = view2.getHeight() + round4;
+                    view2.setLeftTopRightBottom(round3, round4, width, height);
+                    return;
+                // Kind 5 maps the value onto a 5400 ms cycle, so 0.25 gives 1350. Only the first
+                // segment in b is written, so b must not be empty.
+                case 5:
+                    va spinner = (va) target;
+                    spinner.h = (Float) value;
+                    int spinnerElapsed = (int) (spinner.h * 5400.0f);
+                    jm spinnerInterpolator = spinner.e;
+                    ArrayList spinnerSegments = (ArrayList) spinner.b;
+                    di spinnerSegment = (di) spinnerSegments.get(0);
+                    // Before the loop the head trails the tail by 20 degrees. At 0.5 the base is
+                    // 760, giving head 740 and tail 760.
+                    float sweepBase = spinner.h * 1520.0f;
+                    spinnerSegment.a = -20.0f + sweepBase;
+                    spinnerSegment.b = sweepBase;
+                    // Each of the four steps adds the interpolated value times 250 to the tail and
+                    // then to the head. It uses the 667 ms timings in va.k and va.l respectively.
+                    for (int step = 0; step < 4; step++) {
+                        float tailFraction = c4.g(spinnerElapsed, va.k[step], 667);
+                        spinnerSegment.b =
+                                spinnerInterpolator.getInterpolation(tailFraction) * 250.0f
+                                        + spinnerSegment.b;
+                        float headFraction = c4.g(spinnerElapsed, va.l[step], 667);
+                        spinnerSegment.a =
+                                spinnerInterpolator.getInterpolation(headFraction) * 250.0f
+                                        + spinnerSegment.a;
+                    }
+                    float headStart = spinnerSegment.a;
+                    float tailEnd = spinnerSegment.b;
+                    // spinner.i moves the head toward the tail: 0 leaves it in place and 1 puts it
+                    // on the tail. Dividing by 360 stores both as fractions of a full turn.
+                    spinnerSegment.a = ((tailEnd - headStart) * spinner.i + headStart) / 360.0f;
+                    spinnerSegment.b = tailEnd / 360.0f;
+                    // Only the first of the four 333 ms windows whose value lies in 0 to 1 sets
+                    // the colour. If none does, the segment keeps its previous colour.
+                    for (int colorStep = 0; colorStep < 4; colorStep++) {
+                        float colorFraction = c4.g(spinnerElapsed, va.m[colorStep], 333);
+                        if (colorFraction >= 0.0f && colorFraction <= 1.0f) {
+                            int[] colors = spinner.f.c;
+                            // Indices wrap around the palette, so with three colours, step 2 and
+                            // offset g=2 give start 1 and end 2. An empty palette throws
+                            // ArithmeticException.
+                            int startIndex = (colorStep + spinner.g) % colors.length;
+                            int endIndex = (startIndex + 1) % colors.length;
+                            int startColor = colors[startIndex];
+                            int endColor = colors[endIndex];
+                            float colorInterpolation =
+                                    spinnerInterpolator.getInterpolation(colorFraction);
+                            // Blend the two colors in linear (gamma 2.2) space
+                            float startA = (startColor >> 24 & 0xff) / 255.0f;
+                            float startR = (float) Math.pow((startColor >> 16 & 0xff) / 255.0f, 2.2);
+                            float startG = (float) Math.pow((startColor >> 8 & 0xff) / 255.0f, 2.2);
+                            float startB = (float) Math.pow((startColor & 0xff) / 255.0f, 2.2);
+                            float endR = (float) Math.pow((endColor >> 16 & 0xff) / 255.0f, 2.2);
+                            float endG = (float) Math.pow((endColor >> 8 & 0xff) / 255.0f, 2.2);
+                            float endB = (float) Math.pow((endColor & 0xff) / 255.0f, 2.2);
+                            // The exponent is 1/2.2, which turns the blended linear value back to
+                            // gamma space before scaling to 0 to 255.
+                            float blendR = (float) Math.pow(
+                                    (endR - startR) * colorInterpolation + startR,
+                                    0.45454545454545453) * 255.0f;
+                            float blendG = (float) Math.pow(
+                                    (endG - startG) * colorInterpolation + startG,
+                                    0.45454545454545453) * 255.0f;
+                            float blendB = (float) Math.pow(
+                                    (endB - startB) * colorInterpolation + startB,
+                                    0.45454545454545453) * 255.0f;
+                            // Alpha is blended linearly, without the gamma step.
+                            float blendA =
+                                    ((endColor >> 24 & 0xff) / 255.0f - startA) * colorInterpolation
+                                            + startA;
+                            ((di) spinnerSegments.get(0)).c =
+                                    Math.round(blendA * 255.0f) << 24
+                                            | Math.round(blendR) << 16
+                                            | Math.round(blendG) << 8
+                                            | Math.round(blendB);
+                            break;
+                        }
+                    }
+                    ((or) spinner.a).invalidateSelf();
+                    return;
+                case 6:
+                    ((va) target).i = ((Float) value);
+                    return;
+                case 7:
+                    ci animatableIndicator = (ci) target;
+                    float newProgress = ((Float) value).floatValue();
+                    // Kind 7 redraws only when the progress actually changes.
+                    if (animatableIndicator.i != newProgress) {
+                        animatableIndicator.i = newProgress;
+                        animatableIndicator.invalidateSelf();
+                        return;
+                    }
+                    return;
+                case 1:
+                    l9 holder2 = (l9) target;
+                    PointF point = (PointF) value;
+                    holder2.c = Math.round(point.x);
+                    int newBottom = Math.round(point.y);
+                    holder2.d = newBottom;
+                    int currentUpdates = ++holder2.g;
+                    if (holder2.f == currentUpdates) {
+                        View view4 = holder2.e;
+                        int left4 = holder2.a;
+                        int top4 = holder2.b;
+                        int right4 = holder2.c;
+                        view4.setLeftTopRightBottom(left4, top4, right4, newBottom);
+                        holder2.f = 0;
+                        holder2.g = 0;
+                        return;
+                    }
+                    return;
+                // Kind 3 moves left and top but keeps right and bottom, so the view resizes.
+                case 3:
+                    View view3 = (View) target;
+                    PointF pointF3 = (PointF) value;
+                    int round5 = Math.round(pointF3.x);
+                    int round6 = Math.round(pointF3.y);
+                    int right = view3.getRight();
+                    int bottom = view3.getBottom();
+                    view3.setLeftTopRightBottom(round5, round6, right, bottom);
+                    return;
+                case 8:
+                    ut animationDriver = (ut) target;
+                    float floatValue = ((Float) value).floatValue();
+                    animationDriver.h = floatValue;
+                    // Kind 8 maps the value onto 333 ms, so 0.5 gives 166. Segments 0 to 2 must
+                    // exist; segment 0 starts at 0 and segment 2 ends at 1.
+                    int driverElapsed = (int) (floatValue * 333);
+                    ArrayList arrayList = (ArrayList) animationDriver.b;
+                    ((di) arrayList.get(0)).a = 0.0f;
+                    float fraction = c4.g(driverElapsed, 0, 667);
+                    Object firstSegment = arrayList.get(0);
+                    jm driverInterpolator = animationDriver.d;
+                    ((di) firstSegment).b =
+                            ((di) arrayList.get(1)).a =
+                                    driverInterpolator.getInterpolation(fraction);
+                    // Segment 0's end and segment 1's start share one point. Segment 1's end and
+                    // segment 2's start share a second point, taken 0.49925038 further along the
+                    // input.
+                    di indicatorSegment =
+                            (di) arrayList.get(1);
+                    di indicatorSegment2 =
+                            (di) arrayList.get(2);
+                    float interpolation =
+                            driverInterpolator
+                                    .getInterpolation(fraction + 0.49925038f);
+                    indicatorSegment.b = interpolation;
+                    indicatorSegment2.a = interpolation;
+                    ((di) arrayList.get(2)).b = 1.0f;
+                    // When g is set and segment 1 has not reached 1, colours shift back one
+                    // segment and segment 0 takes palette colour f. They are copied from the last
+                    // segment first so none is overwritten. Clearing g makes this happen once per
+                    // request.
+                    if (animationDriver.g
+                            && ((di) arrayList.get(1)).b < 1.0f) {
+                        ((di) arrayList.get(2)).c =
+                                ((di) arrayList.get(1)).c;
+                        (((di) arrayList.get(1))).c =
+                                ((di) arrayList.get(0)).c;
+                        (((di) arrayList.get(0))).c =
+                                animationDriver.e.c[animationDriver.f];
+                        animationDriver.g = false;
+                    }
+                    ((or) animationDriver.a).invalidateSelf();
+                    return;
+                case 9:
+                    wt ringDriver = (wt) target;
+                    float floatValue2 = ((Float) value).floatValue();
+                    ringDriver.i = floatValue2;
+                    // Kind 9 maps the value onto 1800 ms. Segment i uses index 2i for its head and
+                    // 2i+1 for its tail in wt.l, wt.k and the interpolator array, so each needs
+                    // twice as many entries as b has segments.
+                    int ringElapsed = (int) (1800 * floatValue2);
+                    Interpolator[] interpolatorArr = ringDriver.e;
+                    ArrayList arrayList2 = (ArrayList) ringDriver.b;
+                    for (int segmentIndex = 0; segmentIndex < arrayList2.size(); segmentIndex++) {
+                        di indicatorSegment3 = (di) arrayList2.get(segmentIndex);
+                        int headIndex = segmentIndex << 1;
+                        float fraction2 = c4.g(
+                                ringElapsed,
+                                wt.l[headIndex],
+                                wt.k[headIndex]);
+                        indicatorSegment3.a =
+                                v80.g(
+                                        interpolatorArr[headIndex].getInterpolation(fraction2),
+                                        0.0f,
+                                        1.0f);
+                        int tailIndex = headIndex + 1;
+                        float fraction3 = c4.g(
+                                ringElapsed,
+                                wt.l[tailIndex],
+                                wt.k[tailIndex]);
+                        indicatorSegment3.b =
+                                v80.g(
+                                        interpolatorArr[tailIndex].getInterpolation(fraction3),
+                                        0.0f,
+                                        1.0f);
+                    }
+                    // When h is set, every segment takes palette colour g at once and h is
+                    // cleared.
+                    if (ringDriver.h) {
+                        Iterator segmentIterator = arrayList2.iterator();
+                        while (segmentIterator.hasNext()) {
+                            ((di) segmentIterator.next()).c =
+                                    ringDriver.f.c[ringDriver.g];
+                        }
+                        ringDriver.h = false;
+                    }
+                    ((or) ringDriver.a).invalidateSelf();
+                    return;
+                case 10:
+                    ((cc0) target).setThumbPosition(((Float) value).floatValue());
+                    return;
+                case 11:
+                    ((View) target).setTransitionAlpha(((Float) value).floatValue());
+                    return;
+                // Any kind outside 0 to 11 sets the clip bounds, so value must be a Rect or null.
+                default:
+                    ((View) target).setClipBounds((Rect) value);
+                    return;
+            }
+        }
+    }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no behaviour; every EventListener method keeps its interface default.
+ */
+public final class NoOpEventListener implements EventListener {
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ResultCallback2 implements ValueConsumer {
+  public final byte kind;
+  public Object target;
+
+  public ResultCallback2(byte nativeInt) {
+    kind = nativeInt;
+  }
+
+  @Override public final void accept(Object t) {
+    switch (kind) {
+      case 0: {
+        FontResult r = (FontResult) t;
+        FontResult r2 = r == null ?
+            new FontResult(-3) : r;
+        SettingsStore2 settingsStore2 = (SettingsStore2) target;
+        settingsStore2.onResult(r2);
+      }
+      return;
+      default: {
+        ArrayList candidates;
+        FontResult r = (FontResult) t;
+
+        synchronized (TypefaceLoader.lock) {
+          CallbackMap map
+              = TypefaceLoader.pending;
+          candidates = (ArrayList) map.getOrDefault((String) target,
+              null);
+          if (candidates == null) return;
+          map.remove((String) target);
+        }
+
+        for (int i = 0; i < candidates.size(); i++) {
+          ValueConsumer candidate = (ValueConsumer) candidates.get(i);
+          candidate.accept(r);
+        }
+      }
+      return;
+    }
+  }
+}

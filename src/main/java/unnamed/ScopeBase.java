@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to CompatUtils.
+ */
+public abstract class ScopeBase extends CompatUtils {}

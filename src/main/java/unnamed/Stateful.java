@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Stateful {
+    public boolean isEnabled();
+
+    public Session getController();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds an untyped getValue accessor on top of BaseValue.
+ */
+public interface ValueSupplier extends BaseValue {
+    Object getValue();
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import java.lang.invoke.VarHandle;
+import java.util.List;
+
+public final class VoiceEngineWarmup implements Runnable {
+    public Context context;
+    public boolean holdRecording;
+
+    @Override
+    public void run() {
+        boolean hold = this.holdRecording;
+        Context ctx = this.context;
+        EngineConnector engineConnector = EngineConnector.instance;
+        // Nothing happens when hold already matches, so posting the same value twice is a no-op.
+        if (hold != EngineConnector.holdRecording) {
+            EngineConnector.holdRecording = hold;
+            Log.i("Diktant", "engine hold recording=" + hold);
+            // Releasing the hold only schedules the idle stop; no preload is started.
+            if (!hold) {
+                EngineConnector.scheduleIdleStop();
+                return;
+            }
+            Handler handler = EngineConnector.handler;
+            // Drops any pending idle stop so the engine is not stopped while recording is held.
+            handler.removeCallbacks(EngineConnector.idleStopTask);
+            AppPrefs prefs = PreferenceReader.read(ctx);
+            String model = prefs.modelPath;
+            boolean enabled = PreferenceReader.isCleanupEnabled(ctx);
+            String pack = CleanupSettings.getPath(ctx);
+            List parts;
+            // With cleanup disabled, parts is empty and no bind or preload happens.
+            if (!enabled) {
+                parts = EmptyLists.EMPTY;
+            } else {
+                StringPair asr = new StringPair();
+                asr.name = "asr";
+                asr.path = model;
+                StringPair cleanup;
+                if (pack != null) {
+                    cleanup = new StringPair();
+                    cleanup.name = "cleanup";
+                    cleanup.path = pack;
+                } else {
+                    cleanup = null;
+                }
+                parts = ArrayUtils.toList(new StringPair[]{asr, cleanup});
+            }
+            if (!parts.isEmpty()) {
+                try {
+                    EngineConnector.bind(ctx);
+                } catch (RecordingException ignored) {
+                    // A failed bind ends the run silently; holdRecording stays at the new value.
+                    return;
+                }
+                // Each preload takes a new token, stored as activeToken and given to both the
+                // timeout task and the remote call.
+                int i = EngineConnector.preloadToken;
+                EngineConnector.preloadToken = i + 1;
+                EngineConnector.activeToken = i;
+                EngineConnector.preloading = true;
+                PreloadTimeoutTask timeoutTask = new PreloadTimeoutTask();
+                timeoutTask.token = i;
+                VarHandle.storeStoreFence();
+                // The timeout fires after 120000 ms, two minutes.
+                handler.postDelayed(timeoutTask, 120000L);
+                Log.i("Diktant", "engine preload parts=" + (parts.isEmpty() ? "none" : ListUtils.join(parts, ",", new ByteStringProcessor((byte) 5), 30)));
+                CompatUtils.launchCoroutine(EngineConnector.scope, null, null, new RemoteCallTask(i, parts, null), 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class WrappedHolder extends InsetsBuilderImpl {
+
+    public WrappedHolder(WindowInsetsCompat insets) {
+        super(insets);
+    }
+
+    public WrappedHolder() {
+    }
+}
