@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Result.Failure;
 import kotlin.jvm.functions.Function1;
 
 import kz.ralvanix.diktant.ui.HistoryActivity;
@@ -31,7 +32,7 @@ public final class ActionHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         byte kind = this.kind;
-        UnitMarker unitMarker = UnitMarker.INSTANCE;
+        kotlin.Unit unitMarker = UnitMarker.INSTANCE;
         switch (kind) {
             case 0: {
                 HistoryActivity activity = (HistoryActivity) this.target;

@@ -19,8 +19,8 @@ public final class ActivityStateHandler implements StateCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Resumable continuation) {
-        UnitValue done = UnitValue.INSTANCE;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit done = UnitValue.INSTANCE;
         switch (kind) {
             case 0: {
                 ExecutionState state = (ExecutionState) obj;

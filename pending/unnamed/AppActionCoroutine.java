@@ -16,6 +16,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Result.Failure;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.ui.ExceptionsActivity;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.WordsActivity;
@@ -35,7 +39,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
      * Used by cases 5 and 7: the receiver goes into argA, and create sets state to the scope
      * object afterwards.
      */
-    public AppActionCoroutine(Object object, Comparable comparable, ContinuationHandle continuation, byte b) {
+    public AppActionCoroutine(Object object, Comparable comparable, Continuation continuation, byte b) {
         super(2, continuation);
         this.caseIndex = b;
         this.argA = object;
@@ -46,7 +50,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
      * Used by the three-object cases: the first object is stored in state and read back as the
      * receiver.
      */
-    public AppActionCoroutine(Object object, Object object2, Object object3, ContinuationHandle continuation, byte b) {
+    public AppActionCoroutine(Object object, Object object2, Object object3, Continuation continuation, byte b) {
         super(2, continuation);
         this.caseIndex = b;
         this.state = object;
@@ -56,9 +60,9 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        UnitMarker unit = UnitMarker.INSTANCE;
-        ScopeHandle scope = (ScopeHandle) object;
-        ContinuationHandle continuation = (ContinuationHandle) object2;
+        kotlin.Unit unit = UnitMarker.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) object;
+        Continuation continuation = (Continuation) object2;
         switch (this.caseIndex) {
             case 0:
                 return ((AppActionCoroutine) this.create(continuation, scope)).runSuspend(unit);
@@ -85,7 +89,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object object) {
+    public final Continuation create(Continuation continuation, Object object) {
         switch (this.caseIndex) {
             case 0:
                 return new AppActionCoroutine((BacklogProcessor) this.state, (TakeRecord) this.argA, (String) this.argB, continuation, (byte) 0);
@@ -114,7 +118,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
 
     @Override
     public final Object runSuspend(Object object) {
-        UnitMarker unit = UnitMarker.INSTANCE;
+        kotlin.Unit unit = UnitMarker.INSTANCE;
         switch (this.caseIndex) {
             case 0: {
                 Checks.throwOnFailure(object);
@@ -225,7 +229,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
                 } catch (Throwable throwable) {
                     surroundingText = Checks.createFailure(throwable);
                 }
-                return !(surroundingText instanceof FailureResult) ? surroundingText : null;
+                return !(surroundingText instanceof Failure) ? surroundingText : null;
             }
             case 6: {
                 Checks.throwOnFailure(object);
@@ -272,7 +276,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
                     content = Checks.createFailure(throwable);
                 }
                 // Any failure, including a missing file or a refused read, returns null.
-                return !(content instanceof FailureResult) ? content : null;
+                return !(content instanceof Failure) ? content : null;
             }
         }
     }

@@ -19,7 +19,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves a take as an .m4a through the media store, optionally with a .txt of the same base name,
@@ -51,7 +53,7 @@ public final class AudioTakeSaver implements Initializer, TranscriptSource {
     }
 
     @Override
-    public final Object recognize(PcmAudioChunk audio, boolean withFolder, SafeDisposable continuation) {
+    public final Object recognize(PcmAudioChunk audio, boolean withFolder, Continuation continuation) {
         EngineConnector engineConnector = EngineConnector.instance;
         Context context = this.context;
         String modelId = PreferenceReader.read(context).modelId;
@@ -62,8 +64,8 @@ public final class AudioTakeSaver implements Initializer, TranscriptSource {
         } else {
             folder = null;
         }
-        DispatcherHolder dispatchers = DispatcherDefaults.instance;
-        return CompatUtils.runCoroutineBlock(IoDispatcher.instance, new RecognizeContinuation(context, folder, audio, modelId, false, null), continuation);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        return CompatUtils.runCoroutineBlock(Dispatchers.getIO(), new RecognizeContinuation(context, folder, audio, modelId, false, null), continuation);
     }
 
     public final boolean isInCall() {
@@ -76,14 +78,14 @@ public final class AudioTakeSaver implements Initializer, TranscriptSource {
     /**
      * Same as recognize with a folder, but passes true where recognize passes false.
      */
-    public final Object loadSuspend(PcmAudioChunk audio, LoadContinuation continuation) {
+    public final Object loadSuspend(PcmAudioChunk audio, Continuation continuation) {
         EngineConnector engineConnector = EngineConnector.instance;
         Context context = this.context;
         String modelId = PreferenceReader.read(context).modelId;
         FileItem2 defaultItem = CleanupSettings.defaultItem;
         String folder = CleanupSettings.resolveFolder(context);
-        DispatcherHolder dispatchers = DispatcherDefaults.instance;
-        return CompatUtils.runCoroutineBlock(IoDispatcher.instance, new RecognizeContinuation(context, folder, audio, modelId, true, null), continuation);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        return CompatUtils.runCoroutineBlock(Dispatchers.getIO(), new RecognizeContinuation(context, folder, audio, modelId, true, null), continuation);
     }
 
     /**

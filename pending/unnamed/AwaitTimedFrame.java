@@ -5,7 +5,7 @@ public final class AwaitTimedFrame extends SafeDisposable {
     public Object result2;
     public int label;
 
-    public AwaitTimedFrame(Resumable $completion) {
+    public AwaitTimedFrame(kotlin.coroutines.Continuation $completion) {
         super($completion);
     }
 

@@ -41,7 +41,7 @@ public final class BackgroundTask implements Supplier {
 
     @Override public Object get() {
         try {
-            UnitValue unit = UnitValue.instance;
+            kotlin.Unit unit = UnitValue.instance;
             switch (this.kid) {
                 case 0: {
                     Context ctx = (Context) this.target;

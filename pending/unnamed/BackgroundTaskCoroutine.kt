@@ -10,6 +10,7 @@ import java.io.IOException
 import java.time.LocalDate
 import java.util.Timer
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
@@ -34,6 +35,9 @@ class BackgroundTaskCoroutine private constructor(
     constructor(context: Any?, kind: Byte) : this(kind, context, false)
 
     constructor(activity: d3, started: Boolean, kind: Byte) : this(kind, activity, started)
+
+    /** Java passes (context, completion, kind); the completion is not used. */
+    constructor(context: Any?, completion: Continuation<*>?, kind: Byte) : this(kind, context, false)
 
     override suspend fun invoke(value: Any?): Any? {
         // Kind 0 returns Unit after processing the backlog, 1 returns the diagnostics report as a

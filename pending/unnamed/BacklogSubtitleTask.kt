@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,6 +11,9 @@ class BacklogSubtitleTask(
     private val `$this`: MainActivity,
     private val label: Int,
 ) : suspend (CoroutineScope) -> Any? {
+    /** Java passes (activity, completion, label); the completion is not used. */
+    constructor(`$this`: MainActivity, completion: Continuation<*>?, label: Byte) : this(`$this`, label.toInt())
+
     override suspend fun invoke(scope: CoroutineScope): Any? = when (label) {
         0 -> BacklogRegistry.state.collect(StateObserver(0).apply { activity = `$this` })
         1 -> {

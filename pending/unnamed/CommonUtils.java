@@ -60,7 +60,17 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 
@@ -106,43 +116,33 @@ public abstract class CommonUtils {
      * Does nothing when the context has no job. Otherwise it throws the job's own cancellation
      * exception once the job is no longer active.
      */
-    public static final void ensureActive(Continuation3 continuation3) {
-        JobHandle job = (JobHandle) continuation3.get(ByteTag.jobKey);
+    public static final void ensureActive(CoroutineContext continuation3) {
+        Job job = continuation3.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
     }
 
-    public static final void cancel(Continuation3 continuation3, CancellationException exception) {
-        JobHandle job = (JobHandle) continuation3.get(ByteTag.jobKey);
+    public static final void cancel(CoroutineContext continuation3, CancellationException exception) {
+        Job job = continuation3.get(Job.Key);
         if (job != null) {
             job.cancel(exception);
         }
     }
 
+    public static final void cancelJob(CoroutineContext context, CancellationException exception) {
+        cancel(context, exception);
+    }
+
     /**
      * The sentinel means nothing was installed, so nothing needs restoring.
      */
-    public static final void restoreThreadContext(Continuation3 continuation3, Object state) {
-        if (state != noThreadElements) {
-            if (!(state instanceof ThreadElementState)) {
-                continuation3.fold(null, byteTag10);
-                Logger.fail();
-                return;
-            }
-            ContextElement[] elements = ((ThreadElementState) state).elements;
-            int last = elements.length - 1;
-            if (last >= 0) {
-                ContextElement element = elements[last];
-                // Always ends in a NullPointerException.
-                throw null;
-            }
-        }
+    public static final void restoreThreadContext(CoroutineContext continuation3, Object state) {
+        ThreadContextKt.restoreThreadContext(continuation3, state);
     }
 
-    public static final Object threadContextElements(Continuation3 continuation3) {
-        Object count = continuation3.fold(0, byteTag9);
-        return count;
+    public static final Object threadContextElements(CoroutineContext continuation3) {
+        return ThreadContextKt.threadContextElements(continuation3);
     }
 
     /**
@@ -150,27 +150,8 @@ public abstract class CommonUtils {
      * sentinel, and otherwise folds a fresh ThreadElementState through the context. Any other
      * state type is reported as a failure and returns null.
      */
-    public static final Object updateThreadContext(Continuation3 continuation3, Object state) {
-        if (state == null) {
-            state = threadContextElements(continuation3);
-        }
-        // The identity check works because autoboxing 0 yields the cached Integer instance.
-        if (state == Integer.valueOf(0)) {
-            return noThreadElements;
-        }
-        if (state instanceof Integer) {
-            int count = ((Number) state).intValue();
-            ThreadElementState threadState = new ThreadElementState();
-            // Both arrays get one slot per context element.
-            threadState.values = new Object[count];
-            threadState.elements = new ContextElement[count];
-            // The store-store fence makes the array stores visible before the state object is
-            // handed on to fold.
-            VarHandle.storeStoreFence();
-            return continuation3.fold(threadState, byteTag11);
-        }
-        Logger.fail();
-        return null;
+    public static final Object updateThreadContext(CoroutineContext continuation3, Object state) {
+        return ThreadContextKt.updateThreadContext(continuation3, state);
     }
 
     public static final TextView createTitleView(BaseActivity activity, int textRes) {
@@ -484,78 +465,20 @@ public abstract class CommonUtils {
      * when nothing is left to reuse, a new Waiter(1, ...) for other suspension types, and null
      * only after reporting an inconsistent state.
      */
-    public static final Waiter tryResume(Suspension suspension) {
-        if (!(suspension instanceof AtomicCell)) {
-            return new Waiter(1, suspension);
-        }
-        AtomicCell atomicCell = (AtomicCell) suspension;
-        long offset = AtomicCell.STATE_OFFSET;
-        LiteralMatcher claimed = Checks.REUSABLE_CLAIMED;
-        Unsafe unsafe;
-        Waiter waiter = null;
-        Waiter claimedWaiter;
-        while (true) {
-            unsafe = UnsafeHolder.UNSAFE;
-            // The cell's state is re-read on every pass, so each decision below uses a fresh
-            // volatile value.
-            Object current = unsafe.getObjectVolatile(atomicCell, offset);
-            waiter = null;
-            // An empty cell is marked claimed with a plain volatile store, not a compare-and-swap,
-            // and the method then falls through to a new Waiter(2, ...).
-            if (current == null) {
-                unsafe.putObjectVolatile(atomicCell, offset, claimed);
-                claimedWaiter = null;
-                break;
-            }
-            // The claimed marker or a Throwable means another party owns the cell right now, so
-            // the loop retries until the state changes. Any other non-waiter value is reported and
-            // ends the call.
-            if (!(current instanceof Waiter)) {
-                if (current != claimed && !(current instanceof Throwable)) {
-                    Logger.failWithValue(current, "Inconsistent state ");
-                    return null;
-                }
-                // Another claim is in progress: spin until it settles.
-                continue;
-            }
-            // The swap only succeeds if the waiter is still the current state; if another thread
-            // changed it first, the loop starts over.
-            if (unsafe.compareAndSwapObject(atomicCell, AtomicCell.STATE_OFFSET, current, claimed)) {
-                claimedWaiter = (Waiter) current;
-                break;
-            }
-        }
-        if (claimedWaiter != null) {
-            long stateOffset = Waiter.STATE_OFFSET;
-            Object state = unsafe.getObjectVolatile(claimedWaiter, stateOffset);
-            // A waiter whose failure state still holds a resume token cannot be reused. Its claim
-            // is released and a fresh waiter is created instead.
-            if (state instanceof Failure && ((Failure) state).resumeToken != null) {
-                claimedWaiter.releaseClaim();
-            } else {
-                // The reused waiter's decision and state are reset before it is returned, so it
-                // starts as an active waiter again.
-                unsafe.putIntVolatile(claimedWaiter, Waiter.DECISION_OFFSET, 536870911);
-                unsafe.putObjectVolatile(claimedWaiter, stateOffset, NullValue.ACTIVE);
-                waiter = claimedWaiter;
-            }
-            if (waiter != null) {
-                return waiter;
-            }
-        }
-        return new Waiter(2, suspension);
+    public static final CancellableContinuationImpl tryResume(Continuation suspension) {
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(suspension);
     }
 
     /**
      * JobCore instances attach the listener directly. Other jobs get it wrapped as a function
      * reference, with the listener's own on-cancelling choice.
      */
-    public static final Registration invokeOnCompletion(JobHandle job, boolean invokeImmediately, CompletionListener listener) {
-        if (job instanceof JobCore) {
-            return ((JobCore) job).attachListener(invokeImmediately, listener);
-        }
-        return job.invokeOnCompletion(listener.isOnCancelling(), invokeImmediately,
-                new FunctionRef(1, listener, CompletionListener.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, (byte) 4));
+    public static final DisposableHandle invokeOnCompletion(Job job, boolean invokeImmediately, JobNode listener) {
+        return JobKt.invokeOnCompletion(job, invokeImmediately, listener);
+    }
+
+    public static final CoroutineScope getLifecycleScope(LifecycleSource owner) {
+        return ComponentUtils.lifecycleScopeOf(owner);
     }
 
     /**

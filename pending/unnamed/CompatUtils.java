@@ -36,6 +36,16 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import sun.misc.Unsafe;
@@ -219,94 +229,8 @@ public abstract class CompatUtils {
      * with its thread context installed. A context with a different interceptor dispatches it and
      * either returns its result or COROUTINE_SUSPENDED.
      */
-    public static final Object runCoroutineBlock(Continuation3 context, SuspendBlock block, SuspendContinuation receiver) {
-        try {
-            Continuation3 completion = receiver.getContext();
-            Continuation3 newContext;
-            // When the fold over context yields true, the two contexts are combined with
-            // foldCopies instead of a plain plus.
-            if (!(Boolean) context.fold(Boolean.FALSE, new FoldOperation((byte) 3))) {
-                newContext = completion.plus(context);
-            } else {
-                newContext = MathUtils.foldCopies(completion, context, false);
-            }
-            CommonUtils.ensureActive(newContext);
-            Object result;
-            if (newContext == completion) {
-                SuspendingWrapper undispatchedCompletion = new SuspendingWrapper(receiver, newContext);
-                result = BaseInputFilter.startUndispatched(undispatchedCompletion, true, undispatchedCompletion, block);
-            } else {
-                ModeTag key = ModeTag.INTERCEPTOR;
-                if (!Checks.areEqual(newContext.get(key), completion.get(key))) {
-                    // a different interceptor: start the block dispatched and wait for its decision
-                    ResumeState dispatched = new ResumeState(receiver, newContext);
-                    try {
-                        Checks.resumeCancellable(Checks.intercepted(((CoroutineLambda) block).create(dispatched, dispatched)), UnitHolder.VALUE);
-                    } catch (Throwable t) {
-                        Throwable failure = t;
-                        if (failure instanceof CoroutineFailure) {
-                            failure = ((CoroutineFailure) failure).cause;
-                        }
-                        dispatched.resumeWith(Checks.createFailure(failure));
-                        throw failure;
-                    }
-                    Unsafe unsafe;
-                    long offset;
-                    // The decision word starts at 0. Winning the 0 to 1 swap marks this caller as
-                    // suspended. If the block has already set 2, its result is read now instead. A
-                    // failed swap means the decision changed in between, so the loop reads it
-                    // again.
-                    do {
-                        unsafe = UnsafeHolder.UNSAFE;
-                        offset = ResumeState.decisionOffset;
-                        int decision = unsafe.getIntVolatile(dispatched, offset);
-                        if (decision != 0) {
-                            if (decision == 2) {
-                                result = MathUtils.unboxState(dispatched.getState());
-                                // A failed result is thrown here rather than returned.
-                                if (result instanceof ExceptionHolder) {
-                                    throw ((ExceptionHolder) result).cause;
-                                }
-                                SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
-                                return result;
-                            }
-                            // Any other non-zero decision means this call was already suspended
-                            // once.
-                            Errors.throwIllegalState("Already suspended");
-                            return null;
-                        }
-                    } while (!unsafe.compareAndSwapInt(dispatched, offset, 0, 1));
-                    result = SuspendMarker.COROUTINE_SUSPENDED;
-                } else {
-                    ContextKey markerKey;
-                    // The marker key is added only when the context lacks it, so it is never added
-                    // twice.
-                    ThreadBoundCoroutine coroutine = new ThreadBoundCoroutine(receiver, newContext.get(markerKey = ContextKey.KEY) == null ? newContext.plus(markerKey) : newContext);
-                    coroutine.threadLocal = new ThreadLocal<>();
-                    // Thread context is saved only when the receiver's interceptor is not a
-                    // ThreadBoundElement.
-                    if (!(receiver.getContext().get(key) instanceof ThreadBoundElement)) {
-                        Object countOrElement = CommonUtils.updateThreadContext(newContext, null);
-                        CommonUtils.restoreThreadContext(newContext, countOrElement);
-                        coroutine.saveThreadContext(newContext, countOrElement);
-                    }
-                    VarHandle.storeStoreFence();
-                    Continuation3 coroutineContext = coroutine.context;
-                    // Installs the coroutine's thread context for the undispatched start. finally
-                    // puts the old value back even if the block throws.
-                    Object oldValue = CommonUtils.updateThreadContext(coroutineContext, null);
-                    try {
-                        result = BaseInputFilter.startUndispatched(coroutine, true, coroutine, block);
-                    } finally {
-                        CommonUtils.restoreThreadContext(coroutineContext, oldValue);
-                    }
-                }
-            }
-            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-            return result;
-        } catch (Throwable e) {
-            throw rethrowUnchecked(e);
-        }
+    public static final Object runCoroutineBlock(CoroutineContext context, Function2 block, Continuation receiver) {
+        return BuildersKt.withContext(context, block, receiver);
     }
 
     public static final void addSuppressedSafely(Throwable target, Throwable exception) {
@@ -595,26 +519,8 @@ public abstract class CompatUtils {
         }
     }
 
-    public static final void handleCoroutineException(Continuation3 context, Throwable exception) {
-        if (exception instanceof CoroutineFailure) {
-            exception = ((CoroutineFailure) exception).cause;
-        }
-        PreHandler preHandler;
-        try {
-            preHandler = (PreHandler) context.get(ModeTag.EXCEPTION_HANDLER);
-        } catch (Throwable handlerException) {
-            if (exception != handlerException) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                addSuppressedSafely(runtimeException, exception);
-                exception = runtimeException;
-            }
-            ComponentUtils.handleUncaught(context, exception);
-            return;
-        }
-        if (preHandler != null) {
-            return;
-        }
-        ComponentUtils.handleUncaught(context, exception);
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
     public static final boolean hasAttribute(XmlPullParser attrs, String names) {
@@ -632,34 +538,22 @@ public abstract class CompatUtils {
     }
 
     /* Bit 1 of flags selects the default context, bit 2 the default start mode. */
-    public static LaunchedJob launchCoroutine(ScopeOwner scope, Continuation3 context, StartMode start, SuspendBlock block, int flags) {
+    public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
         // Bit 1 replaces context with the empty default and bit 2 forces DEFAULT start. The
         // arguments passed in their place are ignored.
         if ((flags & 1) != 0) {
-            context = ContextDefaults.EMPTY;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((flags & 2) != 0) {
-            start = StartMode.DEFAULT;
+            start = CoroutineStart.DEFAULT;
         }
-        Continuation3 newContext = MathUtils.foldCopies(scope.getCoroutineContext(), context, true);
-        BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
         // The default dispatcher is added only when the merged context has no interceptor of its
         // own.
-        if (newContext != dispatcher && newContext.get(ModeTag.INTERCEPTOR) == null) {
-            newContext = newContext.plus(dispatcher);
-        }
-        LaunchedJob job;
-        // A LAZY job gets its continuation created up front, before start() is called.
-        if (start == StartMode.LAZY) {
-            LazyLaunchedJob lazyJob = new LazyLaunchedJob(newContext, false);
-            job = lazyJob;
-            lazyJob.continuation = ((CoroutineLambda) block).create(job, job);
-            VarHandle.storeStoreFence();
-        } else {
-            job = new LaunchedJob(newContext, true);
-        }
-        job.start(start, job, block);
-        return job;
+        return BuildersKt.launch(scope, context, start, block);
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags) {
+        return launchCoroutine(scope, context, start, block, flags);
     }
 
     public static TypedArray obtainAttributesCompat(Resources resources, Resources.Theme theme, AttributeSet set, int[] attrs) {

@@ -22,6 +22,22 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.google.android.material.internal.CheckableImageButton;
 
+import kotlin.Result.Failure;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferedChannelKt;
+import kotlinx.coroutines.channels.ChannelSegment;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.internal.ConcurrentLinkedListKt;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -648,21 +664,7 @@ public abstract class ComponentUtils implements ToastController {
    }
 
    public static final String toStringSafe(Continuation continuation) {
-      if (continuation instanceof AtomicCell) {
-         return ((AtomicCell)continuation).toString();
-      }
-
-      Object result;
-      try {
-         // String concatenation calls toString(), which may throw. In that case the class name and
-         // identity hash are used instead.
-         result = continuation + "@" + identityHex(continuation);
-      } catch (Throwable error) {
-         result = Checks.failureOf(error);
-      }
-
-      return (String)(ResultUtils.exceptionOrNull(result) != null
-            ? continuation.getClass().getName() + '@' + identityHex(continuation) : result);
+      return DebugStringsKt.toDebugString(continuation);
    }
 
    public static Context wrapWithStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -723,32 +725,8 @@ public abstract class ComponentUtils implements ToastController {
 
    }
 
-   public static final Object runOnDispatcher(Effect flow, Function2 block, ContinuationImpl continuation) {
-      int concurrency = FlowConcurrencyDefaults.defaultConcurrency;
-      PipelineStep step = new PipelineStep(block, null);
-      BufferOverflow overflow = BufferOverflow.SUSPEND;
-      ChannelFlow channelFlow = new ChannelFlow();
-      channelFlow.context = EmptyContext.INSTANCE;
-      // Zero capacity with SUSPEND makes the producer wait for each value to be taken.
-      channelFlow.capacity = 0;
-      channelFlow.onBufferOverflow = overflow;
-      channelFlow.channel = flow;
-      channelFlow.producer = step;
-      VarHandle.storeStoreFence();
-      Object result = channelFlow.perform(ScopeHolder.INSTANCE, continuation);
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      UnitMarker unit = UnitMarker.INSTANCE;
-      // Any result other than the suspended marker becomes Unit. The marker itself must pass
-      // through so the caller suspends.
-      if (result != suspended) {
-         result = unit;
-      }
-
-      if (result == suspended) {
-         return result;
-      }
-
-      return unit;
+   public static final Object runOnDispatcher(Flow flow, Function2 block, Continuation continuation) {
+      return FlowKt.collectLatest(flow, block, continuation);
    }
 
    public static int withAlpha(int color, int alpha) {
@@ -892,49 +870,8 @@ public abstract class ComponentUtils implements ToastController {
 
    // Walks forward to the first live segment whose id is at least the requested one,
    // appending new segments to the chain where it ends.
-   public static final Object findSegment(long id, SegmentHead start) {
-      Segment next = start;
-      SegmentFactory factory = SegmentFactory.INSTANCE;
-
-      while(true) {
-         Segment current = next;
-         while(true) {
-            long currentId = current.id;
-            // The first segment whose id is at least the requested id and is not removed is the
-            // answer, even if its id is larger.
-            if (currentId >= id && !current.isRemoved()) {
-               return current;
-            }
-
-            Unsafe unsafe = Unsafe2.UNSAFE;
-            long offset = SegmentNode.NEXT_OFFSET;
-            Object value = unsafe.getObjectVolatile(current, offset);
-            LiteralMatcher closed = CLOSED_STATE;
-            if (value == closed) {
-               return closed;
-            }
-
-            next = (Segment)value;
-            if (next != null) {
-               break;
-            }
-
-            // A new segment takes the next id after the current tail and is linked back to it.
-            // Only one thread's CAS can install it.
-            Segment created = (Segment)factory.createSegment(currentId + 1L, current);
-            // A thread that loses the CAS keeps its created segment unused and rereads the link on
-            // the next pass, so it follows the winner's segment.
-            if (unsafe.compareAndSwapObject(current, offset, null, created)) {
-               // If current was marked removed while it was still the tail, remove() is called
-               // again now that it has a successor.
-               if (current.isRemoved()) {
-                  current.remove();
-               }
-
-               current = created;
-            }
-         }
-      }
+   public static final Object findSegment(long id, ChannelSegment start) {
+      return ConcurrentLinkedListKt.findSegmentInternal(start, id, (kotlin.jvm.functions.Function2) BufferedChannelKt.createSegmentFunction());
    }
 
    public static int getThemeColorOrDefault(Context context, int attr, int defaultColor) {
@@ -996,7 +933,7 @@ public abstract class ComponentUtils implements ToastController {
    public static final LifecycleCoroutineScopeImpl lifecycleScopeOf(LifecycleSource owner) {
       androidx.lifecycle.a lifecycle = owner.getLifecycle();
       AtomicReference scopeRef = lifecycle.a;
-      ScreenState mainState;
+      CoroutineDispatcher mainState;
       LifecycleCoroutineScopeImpl scope;
 
       // Concurrent callers may each build a scope, but only the one whose CAS succeeds is
@@ -1007,10 +944,10 @@ public abstract class ComponentUtils implements ToastController {
             return existing;
          }
 
-         JobHolder job = new JobHolder();
-         MainDispatcher main = Defaults.MAIN;
-         mainState = ScreenStates.DEFAULT;
-         ScopeContext scopeContext = BaseInputFilter.createScope(job, mainState.dispatcher);
+         CompletableJob job = SupervisorKt.SupervisorJob(null);
+         MainCoroutineDispatcher main = Dispatchers.getMain();
+         mainState = main.getImmediate();
+         CoroutineContext scopeContext = job.plus(mainState);
          scope = new LifecycleCoroutineScopeImpl();
          scope.b = lifecycle;
          scope.c = scopeContext;
@@ -1025,46 +962,20 @@ public abstract class ComponentUtils implements ToastController {
 
       // Only the caller that installed the scope reaches this launch, so it runs once per
       // lifecycle.
-      CompatUtils.launchCoroutine(scope, mainState.dispatcher, null, new DictationSuspendTask(scope, null, (byte)8), 2);
+      CompatUtils.launchCoroutine(scope, mainState, null, new DictationSuspendTask(scope, null, (byte)8), 2);
       return scope;
    }
 
-   public static final void handleUncaught(ScopeContext context, Throwable exception) {
-      // Each handler failure is reported to the thread's uncaught handler on its own. The original
-      // exception is still reported after the loop.
-      for (PreHandler handler : (List<PreHandler>)ExceptionHandlers.HANDLERS) {
-         try {
-            if (handler == null) {
-               throw new NullPointerException();
-            }
-         } catch (Throwable handlerError) {
-            Throwable reported;
-            // A handler that rethrows the same exception has it reported as is rather than wrapped
-            // inside itself.
-            if (exception == handlerError) {
-               reported = exception;
-            } else {
-               reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-               CompatUtils.addSuppressedSafely(reported, exception);
-            }
+   public static final void handleUncaught(CoroutineContext context, Throwable exception) {
+      CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
+   }
 
-            Thread thread = Thread.currentThread();
-            thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
-         }
-      }
+   public static final LifecycleCoroutineScopeImpl getLifecycleScope(LifecycleSource owner) {
+      return lifecycleScopeOf(owner);
+   }
 
-      // The coroutine trace is attached as a suppressed exception. Any failure while doing so is
-      // ignored so the original exception is still reported.
-      try {
-         CoroutineStackTrace trace = new CoroutineStackTrace();
-         trace.continuation = context;
-         VarHandle.storeStoreFence();
-         CompatUtils.addSuppressedSafely(exception, trace);
-      } catch (Throwable ignored) {
-      }
-
-      Thread thread = Thread.currentThread();
-      thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+   public static final LifecycleCoroutineScopeImpl lifecycleScope(LifecycleSource owner) {
+      return lifecycleScopeOf(owner);
    }
 
    public static int blendColor(int background, int foreground, float alphaFactor) {

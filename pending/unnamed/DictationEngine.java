@@ -11,6 +11,11 @@ import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
 import kz.ralvanix.diktant.transcribe.EngineService;
 
 // Process-wide holder for the binding to EngineService and the jobs that wait on it.
@@ -39,7 +44,7 @@ public final class DictationEngine {
     // Delay before the idle task runs when nothing is pending.
     private static final long IDLE_TIMEOUT_MS = 5 * 60 * 1000L;
 
-    public static final Dispatcher scope;
+    public static final CoroutineScope scope;
 
     public static final Messenger messenger;
 
@@ -48,9 +53,9 @@ public final class DictationEngine {
     public static final EngineCommandRunnable idleStopTask;
 
     static {
-        RootJob parentJob = new RootJob();
+        Job parentJob = SupervisorKt.SupervisorJob(null);
         // Reading the field initialises the dispatcher holder class.
-        TaskDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
         scope = ScopeFactory.create(LinkUtils.plusContext(parentJob, MainDispatcherHolder.main));
         // Replies from the service are handled on the main looper.
         messenger = new Messenger(new Handler(Looper.getMainLooper(), new ReplyHandler()));

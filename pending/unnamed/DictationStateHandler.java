@@ -26,7 +26,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         DictationState dictationState = (DictationState) obj;
-        Resumable continuation = (Resumable) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         DictationAccessibilityService dictationAccessibilityService = (DictationAccessibilityService) super.service;
         DictationAccessibilityService dictationAccessibilityService2 = DictationAccessibilityService.instance;
         boolean z = dictationState instanceof StateRecording;

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.util.List;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 
@@ -91,7 +93,7 @@ public final class DictationStateProvider implements ClickAction {
                         // Cleared before the coroutine is launched, so a repeated tap finds null
                         // and inserts nothing.
                         dictationController.pendingInsert = null;
-                        CompatUtils.launchCoroutine((Dispatcher) dictationController.scope, null, null, new UiTaskCoroutine(dictationController, pcmAudioChunk, recordMeta, null, (byte) 0), 3);
+                        CompatUtils.launchCoroutine((CoroutineScope) dictationController.scope, null, null, new UiTaskCoroutine(dictationController, pcmAudioChunk, recordMeta, null, (byte) 0), 3);
                     }
                 }
                 return unit;

@@ -12,6 +12,10 @@ import java.io.File;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 
+import kotlin.Result.Failure;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 
@@ -40,7 +44,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
     @Override
     public final Object invoke(Object first, Object second) {
         byte tag = this.state;
-        UnitMarker marker = UnitMarker.INSTANCE;
+        kotlin.Unit marker = UnitMarker.INSTANCE;
         CoroutineScope scope = (CoroutineScope) first;
         Continuation completion = (Continuation) second;
         switch (tag) {
@@ -296,7 +300,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 } catch (Throwable throwable) {
                     surroundingText = Checks.createFailure(throwable);
                 }
-                return !(surroundingText instanceof FailureResult) ? surroundingText : value;
+                return !(surroundingText instanceof Failure) ? surroundingText : value;
             }
         }
     }

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 
 /* label(s): email, dictionary, normalizer */
 public final class EmailNormalizer implements TextNormalizer {
@@ -151,7 +153,7 @@ public final class EmailNormalizer implements TextNormalizer {
                 if (s2.length() >= 4) {
                     for (String role : roleAccounts) {
                         // A non-null score counts as a match.
-                        if (MatchUtils.similarityScore(
+                        if (ComponentUtils.similarityScore(
                                 roleKey, PhraseKeyUtils.phoneticKey(role), role.length(), 0.25
                         ) != null) {
                             return role;

@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.util.Log;
 
+import kotlinx.coroutines.CompletableDeferred;
+
 public final class EngineConnection implements ServiceConnection {
 
     @Override
@@ -31,10 +33,10 @@ public final class EngineConnection implements ServiceConnection {
         Log.w("Diktant", "engine died pending=" + DictationEngine.pending.size());
         DictationEngine engine = DictationEngine.INSTANCE;
         DictationEngine.connected = false;
-        SafeJob channel = DictationEngine.channel;
+        CompletableDeferred channel = DictationEngine.channel;
         AbortException abort = new AbortException();
         channel.getClass();
-        channel.complete(new FailedResult(abort, false));
+        channel.completeExceptionally(abort);
         DictationEngine.channel = MathUtils.createJob();
         DictationEngine.rebind();
         DictationEngine.flushPending();

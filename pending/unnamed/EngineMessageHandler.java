@@ -9,6 +9,8 @@ import android.os.SharedMemory;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.transcribe.EngineService;
 
 /**
@@ -22,7 +24,7 @@ public final class EngineMessageHandler implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         EngineService engineService = this.service;
         int engineState = EngineService.engineState;
-        Dispatcher dispatcher = engineService.scope;
+        CoroutineScope dispatcher = engineService.scope;
         int what = msg.what;
         String str = "";
         // Handled codes are 1, 2, 5, 7, 9 and 11. Any other code returns false, which leaves the

@@ -6,6 +6,8 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kz.ralvanix.diktant.transcribe.EngineService
 
@@ -16,7 +18,14 @@ class EngineReplyCoroutine(
     val replyTo: Messenger,
     val requestId: Int,
     val mode: String,
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** Java passes the same values and a completion, which is not used. */
+    constructor(service: EngineService, audioBytes: ByteArray, audioLength: Int, replyTo: Messenger, requestId: Int, mode: String, completion: Continuation<*>?) :
+        this(service, audioBytes, audioLength, replyTo, requestId, mode)
+
+    /** Run as a launch block: the body is invokeSuspend. */
+    override suspend fun invoke(scope: CoroutineScope): Any? = invokeSuspend()
+
     suspend fun invokeSuspend() {
         val result = try {
             val vad = withContext(service.dispatcher) { service.loadEngine(mode) }

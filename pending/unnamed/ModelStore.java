@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Result.Failure;
+
 // ModelStore
 // 역할: 모델 파일의 로컬 검증과 ParcelFileDescriptor 기반 모델 열기를 수행한다.
 // 공개 API:

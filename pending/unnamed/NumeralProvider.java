@@ -72,9 +72,9 @@ public final class NumeralProvider implements ValueSupplier {
                 DictionaryHolder.addEntries(map, hundredScale, 400, "четыреста", "четырёхсот", "четырёмстам", "четырьмястами", "четырёхстах");
                 // Hundreds 500 to 900 follow one pattern, so each is built from a stem, e.g. "пят"
                 // + "ьсот" = "пятьсот" and "пят" + "истам" = "пятистам".
-                for (IndexedValue indexedValue : (List<IndexedValue>) CollectionUtils2.asList(new IndexedValue[]{MatchUtils.newPair(500, "пят"), MatchUtils.newPair(600, "шест"), MatchUtils.newPair(700, "сем"), MatchUtils.newPair(800, "восем"), MatchUtils.newPair(900, "девят")})) {
-                    int intValue = ((Number) indexedValue.index).intValue();
-                    String str = (String) indexedValue.value;
+                for (Pair indexedValue : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(500, "пят"), MatchUtils.newPair(600, "шест"), MatchUtils.newPair(700, "сем"), MatchUtils.newPair(800, "восем"), MatchUtils.newPair(900, "девят")})) {
+                    int intValue = ((Number) indexedValue.first).intValue();
+                    String str = (String) indexedValue.second;
                     // Genitive 800 is given in full because stem plus suffix would give
                     // "восемисот"; the other forms still come from the shared stem.
                     DictionaryHolder.addEntries(map, NumberScale.HUNDRED, intValue, RegexUtils.withSuffix(str, "ьсот"), intValue == 800 ? "восьмисот" : RegexUtils.withSuffix(str, "исот"), RegexUtils.withSuffix(str, "истам"), RegexUtils.withSuffix(str, "ьюстами"), RegexUtils.withSuffix(str, "истах"));
@@ -113,12 +113,12 @@ public final class NumeralProvider implements ValueSupplier {
                 DictionaryHolder.addUnitEntry(asList, map, unitScale2, 9, "девят");
                 // The ordinal for ten also uses TEEN, matching its cardinal.
                 DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEEN, 10, "десят");
-                for (IndexedValue indexedValue2 : (List<IndexedValue>) CollectionUtils2.asList(new IndexedValue[]{MatchUtils.newPair(11, "одиннадцат"), MatchUtils.newPair(12, "двенадцат"), MatchUtils.newPair(13, "тринадцат"), MatchUtils.newPair(14, "четырнадцат"), MatchUtils.newPair(15, "пятнадцат"), MatchUtils.newPair(16, "шестнадцат"), MatchUtils.newPair(17, "семнадцат"), MatchUtils.newPair(18, "восемнадцат"), MatchUtils.newPair(19, "девятнадцат")})) {
-                    DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEEN, ((Number) indexedValue2.index).intValue(), (String) indexedValue2.value);
+                for (Pair indexedValue2 : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(11, "одиннадцат"), MatchUtils.newPair(12, "двенадцат"), MatchUtils.newPair(13, "тринадцат"), MatchUtils.newPair(14, "четырнадцат"), MatchUtils.newPair(15, "пятнадцат"), MatchUtils.newPair(16, "шестнадцат"), MatchUtils.newPair(17, "семнадцат"), MatchUtils.newPair(18, "восемнадцат"), MatchUtils.newPair(19, "девятнадцат")})) {
+                    DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEEN, ((Number) indexedValue2.first).intValue(), (String) indexedValue2.second);
                 }
                 // Forty's ordinal stem is "сороков", not based on "сорок" plus a plain ending.
-                for (IndexedValue indexedValue3 : (List<IndexedValue>) CollectionUtils2.asList(new IndexedValue[]{MatchUtils.newPair(20, "двадцат"), MatchUtils.newPair(30, "тридцат"), MatchUtils.newPair(40, "сороков"), MatchUtils.newPair(50, "пятидесят"), MatchUtils.newPair(60, "шестидесят"), MatchUtils.newPair(70, "семидесят"), MatchUtils.newPair(80, "восьмидесят"), MatchUtils.newPair(90, "девяност")})) {
-                    DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEN, ((Number) indexedValue3.index).intValue(), (String) indexedValue3.value);
+                for (Pair indexedValue3 : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(20, "двадцат"), MatchUtils.newPair(30, "тридцат"), MatchUtils.newPair(40, "сороков"), MatchUtils.newPair(50, "пятидесят"), MatchUtils.newPair(60, "шестидесят"), MatchUtils.newPair(70, "семидесят"), MatchUtils.newPair(80, "восьмидесят"), MatchUtils.newPair(90, "девяност")})) {
+                    DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEN, ((Number) indexedValue3.first).intValue(), (String) indexedValue3.second);
                 }
                 // One stem, "сот", covers the ordinal forms of 100.
                 DictionaryHolder.addUnitEntry(asList, map, NumberScale.HUNDRED, 100, "сот");

@@ -4,6 +4,10 @@ import android.os.SharedMemory;
 
 import java.nio.ByteBuffer;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Copies the first length bytes of the shared memory into a new array and closes the memory, which
  * this task owns.

@@ -5,6 +5,9 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Kind 0 returns the owner's pending status. Kind 1 stops the recorder and logs its duration and
  * peak level.
@@ -16,7 +19,7 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
     public final RecorderHost owner;
 
     public RecordingStopCoroutine(
-            RecorderHost owner, gd continuation, byte kind) {
+            RecorderHost owner, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.owner = owner;
@@ -24,9 +27,9 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        xf0 unit = xf0.a;
-        td scope = (td) obj;
-        gd continuation = (gd) obj2;
+        kotlin.Unit unit = xf0.a;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0:
                 // Each invocation runs a fresh copy made by j, with the same owner and kind.
@@ -37,7 +40,7 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
     }
 
     @Override
-    public final gd j(gd continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new RecordingStopCoroutine(this.owner, continuation, (byte) 0);

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RecordingTicker {
+class RecordingTicker : suspend (CoroutineScope) -> Any? {
     val recorder: AudioRecorder
     val callback: RecordingCallback?
     val noiseGate: BooleanHolder
@@ -86,6 +88,13 @@ class RecordingTicker {
             }
         }
     }
+    /** Java passes the same values and a completion, which is not used. */
+    constructor(recorder: AudioRecorder, callback: RecordingCallback?, noiseGate: BooleanHolder, speechGate: BooleanHolder, throttle: ThrottleState, startOffset: Long, chunkIndex: Int, completion: Continuation<*>?) :
+        this(recorder, callback, noiseGate, speechGate, throttle, startOffset, chunkIndex)
+
+    /** Run as a launch block: the body is invoke(). */
+    override suspend fun invoke(scope: CoroutineScope): Any? = invoke()
+
     constructor(recorder: AudioRecorder, callback: RecordingCallback?, noiseGate: BooleanHolder, speechGate: BooleanHolder, throttle: ThrottleState, startOffset: Long, chunkIndex: Int) : super() {
         this.recorder = recorder
         this.callback = callback

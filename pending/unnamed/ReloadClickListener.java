@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import kotlinx.coroutines.Job;
+
 public final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        SafeJob safeJob = BacklogRegistry.pendingJob;
+        Job safeJob = BacklogRegistry.pendingJob;
         if (safeJob != null) {
             safeJob.cancel(null);
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Message
 import android.os.RemoteException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -20,6 +21,9 @@ class RemoteCallTask(
     constructor(requestId: Int, parts: List<*>) : this(null, parts, 2) {
         this.requestId = requestId
     }
+
+    /** Java passes (requestId, parts, completion); the completion is not used. */
+    constructor(requestId: Int, parts: List<*>, completion: Continuation<*>?) : this(requestId, parts)
 
     constructor(pcm: PcmAudio, requestId: Int) : this(null, pcm, 3) {
         this.requestId = requestId

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.ui.SettingsActivity;
 
 /**
@@ -18,7 +21,7 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
    public final ArrayList checkboxes;
    public final Pair savedPattern;
 
-   public SettingsFilterAction(SettingsActivity ioActivity, Set ioFilterSet, Settings2 ioSettingsState, ArrayList ioSavedSettingsList, ArrayList ioSavedCheckStates, ArrayList checkboxes, Pair savedPattern, CoroutineContinuation completion) {
+   public SettingsFilterAction(SettingsActivity ioActivity, Set ioFilterSet, Settings2 ioSettingsState, ArrayList ioSavedSettingsList, ArrayList ioSavedCheckStates, ArrayList checkboxes, Pair savedPattern, Continuation completion) {
       super(2, completion);
       this.activity = ioActivity;
       this.filterSet = ioFilterSet;
@@ -31,13 +34,13 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      TaskScope taskScope = (TaskScope) scope;
+      CoroutineScope taskScope = (CoroutineScope) scope;
       // Builds a fresh instance through create and runs it from the start with the unit value.
-      return ((SettingsFilterAction) create((CoroutineContinuation) completion, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+      return ((SettingsFilterAction) create((Continuation) completion, taskScope)).invokeSuspend(UnitValue.INSTANCE);
    }
 
    @Override
-   public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       ArrayList checkboxes = this.checkboxes;
       Pair savedPattern = this.savedPattern;
       return new SettingsFilterAction(activity, filterSet, settingsState, savedSettingsList, savedCheckStates, checkboxes, savedPattern, completion);

@@ -86,9 +86,9 @@ public final class StateObserver implements Request {
     * yet bound throws with its field name instead of being skipped.
     */
    @Override
-   public final Object emit(Object value, gd continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       byte variant = this.variant;
-      xf0 unit = xf0.a;
+      kotlin.Unit unit = xf0.a;
       boolean defaultActive = false;
       View view;
       ud suspended;

@@ -15,6 +15,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Result.Failure;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.ModelActivity;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
@@ -44,7 +49,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
     @Override
     public final Object invoke(Object value, Object continuation) {
         byte kind = this.kind;
-        UnitMarker unitMarker = UnitMarker.INSTANCE;
+        kotlin.Unit unitMarker = UnitMarker.INSTANCE;
         switch (kind) {
             case 0:
                 {

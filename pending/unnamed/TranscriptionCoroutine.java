@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import kz.ralvanix.diktant.ui.ExceptionsActivity;
 import kz.ralvanix.diktant.ui.WordsActivity;
 
@@ -28,7 +31,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
      * Puts the activity in $arg and the snapshot in $argument; create() for kind 2 passes them
      * back in this order.
      */
-    public TranscriptionCoroutine(WordsActivity wordsActivity, int i, CountSnapshot countSnapshot, gd continuation) {
+    public TranscriptionCoroutine(WordsActivity wordsActivity, int i, CountSnapshot countSnapshot, Continuation continuation) {
         super(2, continuation);
         this.kind = (byte) 2;
         this.$arg = wordsActivity;
@@ -36,7 +39,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
         this.$argument = countSnapshot;
     }
 
-    public TranscriptionCoroutine(Object obj, Object obj2, int i, gd continuation, byte b) {
+    public TranscriptionCoroutine(Object obj, Object obj2, int i, Continuation continuation, byte b) {
         super(2, continuation);
         this.kind = b;
         this.$arg = obj;
@@ -50,16 +53,16 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
             case 0:
                 // Every kind starts a fresh copy through create() and runs it, so one instance is
                 // never resumed twice.
-                return ((TranscriptionCoroutine) create((gd) obj2, (td) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
             case 1:
-                return ((TranscriptionCoroutine) create((gd) obj2, (td) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
             default:
-                return ((TranscriptionCoroutine) create((gd) obj2, (td) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
         }
     }
 
     @Override
-    public final gd create(gd continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new TranscriptionCoroutine((ExceptionsActivity) this.$arg, (String) this.$argument, this.$message, continuation, (byte) 0);

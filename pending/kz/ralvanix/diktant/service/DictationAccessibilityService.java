@@ -33,6 +33,7 @@ import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.Set;
 
 import kz.ralvanix.diktant.R;
@@ -55,12 +56,12 @@ import unnamed.CollectionSizes;
 import unnamed.CompatUtils;
 import unnamed.ConfirmationStatus;
 import unnamed.ConstantLambda;
-import unnamed.ContextBuilder;
+import kotlinx.coroutines.CompletableJob;
 import unnamed.Defaults;
 import unnamed.DictationController;
 import unnamed.DictationInputMethod;
-import unnamed.Dispatcher;
-import unnamed.DispatcherPool;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.EditorInfoSnapshot;
 import unnamed.ElapsedState;
 import unnamed.EngineCommandRunnable;
@@ -83,16 +84,16 @@ import unnamed.LevelWindow;
 import unnamed.ListUtils;
 import unnamed.LogHelper;
 import unnamed.LookHolder;
-import unnamed.MainDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.OutputTarget;
 import unnamed.PreferenceReader;
 import unnamed.RecordStartResult;
 import unnamed.Recorder;
-import unnamed.RecordingJob;
+import kotlinx.coroutines.Job;
 import unnamed.RecordingLoop;
 import unnamed.RecordingTicker;
 import unnamed.RunnableTask2;
-import unnamed.SafeJob;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.SeenField;
 import unnamed.ServiceLambda;
 import unnamed.ServiceSetup;
@@ -124,7 +125,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
     public SettingsStore2 settings;
     public SettingsStore2 keyguard;
 
-    public final Dispatcher scope;
+    public final CoroutineScope scope;
     public final FocusTracker lastFocus;
     public long lookDurationMs;
     public boolean folderTarget;
@@ -150,9 +151,9 @@ public final class DictationAccessibilityService extends AccessibilityService {
     public static int takeCount;
 
     public DictationAccessibilityService() {
-        ContextBuilder job = new ContextBuilder();
-        MainDispatcher defaultDispatcher = Defaults.dispatcher;
-        scope = Checks.newScope(BaseInputFilter.contextOf(job, DispatcherPool.main.io));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = Checks.newScope(job.plus(Dispatchers.getMain().getImmediate()));
         lastFocus = new FocusTracker();
         mainHandler = new Handler(Looper.getMainLooper());
         RunnableTask2 task = new RunnableTask2((byte) 5);
@@ -186,7 +187,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         try {
             ToneGenerator toneGenerator = new ToneGenerator(5, 60);
             toneGenerator.startTone(24, 90);
-            Dispatcher scope = (Dispatcher) (this.scope);
+            CoroutineScope scope = (CoroutineScope) (this.scope);
             BackgroundTaskCoroutine cont = new BackgroundTaskCoroutine(toneGenerator, null, (byte) 2);
             CompatUtils.launchCoroutine(scope, null, null, cont, 3);
             return;
@@ -891,7 +892,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                     BooleanHolder lastTickWasLive = new BooleanHolder();
                     TimeoutHolder intervalMs = new TimeoutHolder();
                     intervalMs.value=500L;
-                    controller.pendingJob = CompatUtils.launchCoroutine((Dispatcher)(controller.scope),null,null,
+                    controller.pendingJob = CompatUtils.launchCoroutine((CoroutineScope)(controller.scope),null,null,
                             new  RecordingTicker( controller, lookHolder, warningShown, lastTickWasLive, intervalMs,
                                 sessionMs, levelToken, null ),
                                     3
@@ -933,7 +934,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
 
                     // The StartTakeCoroutine is launched only while the keyguard is unlocked.
                     if (!keyguard.isKeyguardLocked()) {
-                        Dispatcher screenScope = this.scope;
+                        CoroutineScope screenScope = this.scope;
                         StartTakeCoroutine screenCapture = new StartTakeCoroutine(this, null, (byte) 3);
                         CompatUtils.launchCoroutine(screenScope, null, null, screenCapture, 3);
                     }
@@ -1006,12 +1007,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
             VarHandle.storeStoreFence();
 
             if (controller.isRecording()) {
-                SafeJob pending = (RecordingJob) controller.pendingJob;
-                if (pending != null) pending.cancel((Object) null);
+                Job pending = (Job) controller.pendingJob;
+                if (pending != null) pending.cancel((CancellationException) null);
                 controller.pendingJob = null;
                 ((StateHolder) controller.pendingValue).update(IdleState.instance);
                 controller.resolveFolderToField("stop");
-                Dispatcher scope = (Dispatcher) (controller.scope);
+                CoroutineScope scope = (CoroutineScope) (controller.scope);
                 ActivityCoroutine cont = new ActivityCoroutine(controller, onStopped, null, (byte) 2);
                 CompatUtils.launchCoroutine(scope, null, null, cont, 3);
             }
@@ -1091,9 +1092,9 @@ public final class DictationAccessibilityService extends AccessibilityService {
             throw null;
         } else if (!controller.isRecording()) ;
         else {
-            SafeJob pending = (RecordingJob) controller.pendingJob;
+            Job pending = (Job) controller.pendingJob;
             if (pending != null)
-                pending.cancel((Object) null);
+                pending.cancel((CancellationException) null);
 
             controller.pendingJob = null;
             Recorder recorder = (Recorder) controller.pendingActions;
@@ -1399,7 +1400,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         }
         ViewCleanup pillStore = this.pill;
         if (pillStore != null) pillStore.dismiss();
-        Dispatcher scope = this.scope;
+        CoroutineScope scope = this.scope;
         Checks.cancelScope(scope);
         Log.i("Diktant", "service disconnected");
         super.onDestroy();

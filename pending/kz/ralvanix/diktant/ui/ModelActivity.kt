@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,7 +155,7 @@ class ModelActivity : BaseActivity() {
      * returned.
      */
     suspend fun refreshState(): StoreState {
-        val state = withContext(Dispatchers.IO, SuspendTask(this, null, 3))
+        val state = withContext(Dispatchers.IO, SuspendTask(this, null, 3) as suspend CoroutineScope.() -> StoreState)
         downloadState = state
         return state
     }

@@ -15,6 +15,6 @@ public final class EmitReference extends TaskBase implements Function3 {
 
     @Override
     public final Object invoke(Object collector, Object value, Object continuation) {
-        return ((Request) collector).emit(value, (Resumable) continuation);
+        return ((Request) collector).emit(value, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+/** List builders handed on to kotlin-stdlib (listOf, asList) and its index overflow throw. */
+@SuppressWarnings("rawtypes")
+public final class ListFactory {
+    private ListFactory() {
+    }
+
+    public static List listOf(Object... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static List fromArray(Object[] elements) {
+        return ArraysKt.asList(elements);
+    }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+}

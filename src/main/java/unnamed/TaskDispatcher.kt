@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A coroutine dispatcher under another name.
+ */
+typealias TaskDispatcher = kotlinx.coroutines.CoroutineDispatcher
