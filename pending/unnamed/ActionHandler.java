@@ -43,12 +43,12 @@ public final class ActionHandler implements Function1 {
                 return unitMarker;
             }
             case 1: {
-                SettingsStore2 settingsStore2 = (SettingsStore2) this.target;
+                PrefsStore settingsStore2 = (PrefsStore) this.target;
                 FileItem2 fileItem2 = (FileItem2) this.view;
                 Context context = (Context) this.extra;
                 Throwable error = (Throwable) value;
                 if (error == null && !SetFactory.filterBy(
-                        settingsStore2.settings().selectedFlags, fileItem2.name).isEmpty()) {
+                        settingsStore2.currentSettings().modelDownloadWanted, fileItem2.name).isEmpty()) {
                     RecordingController.instance.launchIfIdle(context, fileItem2.name);
                 }
                 return unitMarker;
@@ -64,12 +64,12 @@ public final class ActionHandler implements Function1 {
                     String string = activity.getString(2131755352);
                     section.addView(activity.bulletView(string));
                 }
-                ModelManager models = activity.models;
+                ModelStore models = activity.models;
                 if (models == null) {
                     Checks.throwUninitialized("models");
                     throw null;
                 }
-                if (!models.isInstalled(item)) {
+                if (!models.isVerified(item)) {
                     String string = activity.getString(2131755353);
                     section.addView(activity.bulletView(string));
                     Context context = section.getContext();
@@ -217,9 +217,9 @@ public final class ActionHandler implements Function1 {
                         }
                         String editedText = selection.first + text + selection.second;
                         TextSnapshot beforeEdit = new TextSnapshot(before, editedText, before);
-                        SettingsStore2 nodeCheck = new SettingsStore2((byte) 13);
-                        nodeCheck.node = node;
-                        nodeCheck.snapshot = beforeEdit;
+                        PrefsStore nodeCheck = new PrefsStore((byte) 13);
+                        nodeCheck.primary = node;
+                        nodeCheck.secondary = beforeEdit;
                         fieldInserter.pendingNodeCheck = nodeCheck;
                     }
                 } else {

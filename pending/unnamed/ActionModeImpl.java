@@ -16,7 +16,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
     public WeakReference customViewRef;
     public boolean finished;
     public ChoiceSet menu;
-    public SettingsStore2 callback;
+    public PrefsStore callback;
 
     @Override
     public final void close() {
@@ -25,7 +25,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
             return;
         }
         this.finished = true;
-        this.callback.close(this);
+        this.callback.onDestroyActionMode(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
 
     @Override
     public final boolean onMenuItemClicked(ChoiceSet choices, MenuItem item) {
-        return ((DiagnosticsStore) this.callback.owner)
+        return ((DiagnosticsStore) this.callback.primary)
                 .onMenuItemClicked(this, item);
     }
 
@@ -78,7 +78,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
 
     @Override
     public final void invalidate() {
-        this.callback.refresh(this, this.menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override

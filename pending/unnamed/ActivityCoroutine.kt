@@ -56,7 +56,7 @@ suspend fun historyAudio(activity: HistoryActivity, name: String) {
     }
 }
 
-suspend fun mainCheckModel(activity: MainActivity, model: ModelInfo) {
+suspend fun mainCheckModel(activity: MainActivity, model: FileItem2) {
     val ready = withContext(Dispatchers.IO) {
         activity.isModelReady(model)
     }
@@ -74,7 +74,7 @@ suspend fun modelRefresh(activity: ModelActivity, state: ModelState) {
     activity.updateUi(state, downloadState)
 }
 
-suspend fun onboardingModel(activity: OnboardingActivity, model: ModelInfo) {
+suspend fun onboardingModel(activity: OnboardingActivity, model: FileItem2) {
     val id = model.id
     val check = withContext(Dispatchers.IO) {
         activity.checkModelStep(model)
@@ -93,7 +93,7 @@ suspend fun onboardingModel(activity: OnboardingActivity, model: ModelInfo) {
     // Another model is already downloading, so only the choice is stored and no parallel download
     // starts.
     if (ModelManager.downloadingId() != null) {
-        activity.store.update { it.copy(model = model) }
+        activity.store.update { Settings2.copyWith(it, null, 0, 0, null, false, false, null, null, null, it.modelDownloadWanted + model.id, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -2049, 31) }
         activity.goToStep(OnboardingStep.MODEL)
     } else if (hasSpace) {
         Log.i("Diktant", "onboarding model download id=" + id)

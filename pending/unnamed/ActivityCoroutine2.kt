@@ -41,7 +41,7 @@ private suspend fun applyLanguage(
         activity.showStep(nextStep)
         activity.currentStep = nextStep
     } else {
-        val persisted = activity.store.snapshot().onboardingStep
+        val persisted = activity.store.currentSettings().onboardingStep
         var savedStep = OnboardingStep.fromKey(persisted)
         val p = activity.buildPermissionState()
         // A missing or unrecognised saved key starts over at LANGUAGES; a saved step already done

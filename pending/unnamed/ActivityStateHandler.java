@@ -29,7 +29,7 @@ public final class ActivityStateHandler implements StateCollector {
                 FileItem2 selected = PreferenceReader.read(activity);
                 if (state instanceof ProgressState) {
                     RecordingController controller = RecordingController.instance;
-                    if (Checks.areEqual(RecordingController.currentModelId(), selected.modelId)) {
+                    if (Checks.areEqual(RecordingController.currentModelId(), selected.id)) {
                         TextView textView = activity.modelSubtitle;
                         if (textView == null) {
                             Checks.throwUninitialized("modelSubtitle");

@@ -39,11 +39,11 @@ public final class AnimationEndAction extends ComponentUtils {
                 actionBarHolder.container.setVisibility(8);
                 actionBarHolder.container.setTransitioning(false);
                 actionBarHolder.animator = null;
-                SettingsStore2 settingsStore2 = actionBarHolder.store;
+                PrefsStore settingsStore2 = actionBarHolder.store;
                 // The listener is detached and both fields nulled together, so a second run skips
                 // this block.
                 if (settingsStore2 != null) {
-                    settingsStore2.detach(actionBarHolder.listener);
+                    settingsStore2.onDestroyActionMode(actionBarHolder.listener);
                     actionBarHolder.listener = null;
                     actionBarHolder.store = null;
                 }

@@ -187,16 +187,16 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
             }
             case 2: {
                 Checks.throwOnFailure(object);
-                HistoryStore store = HistoryStore.Companion.getInstance((HistoryActivity) this.state);
+                HistoryStore store = HistoryStore.get((HistoryActivity) this.state);
                 HistoryEntry2 entry = (HistoryEntry2) this.argA;
                 // Replaces only the text. The cleaned text is kept and the cleanup mode is passed
                 // as null.
-                store.updateEntry(entry.id, entry.cleanedText, (String) this.argB, null);
+                store.updateEntry(entry.id, entry.cleaned, (String) this.argB, null);
                 return unit;
             }
             case 3: {
                 Checks.throwOnFailure(object);
-                HistoryStore store = HistoryStore.Companion.getInstance((HistoryActivity) this.state);
+                HistoryStore store = HistoryStore.get((HistoryActivity) this.state);
                 long id = ((HistoryEntry2) this.argA).id;
                 TextResult result = (TextResult) this.argB;
                 store.updateEntry(id, result.cleanedText, result.text, result.cleanupMode);
@@ -208,13 +208,13 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
                 AudioTakeSaver saver = new AudioTakeSaver();
                 saver.context = context;
                 String key = ((DictationChunk) this.argA).entry.key;
-                SettingsStoreProvider provider = SettingsStore2.Companion;
+                ProfileInstallerManager provider = PrefsStore.profileInstallerManager;
                 Context applicationContext = context.getApplicationContext();
-                SettingsStore2 settingsStore = provider.getInstance(applicationContext);
+                PrefsStore settingsStore = provider.getInstaller(applicationContext);
                 String text = (String) this.argB;
                 // Formatting is applied only when the setting is on; otherwise the text is saved
                 // as given.
-                return saver.save(key, settingsStore.getSettings().applyFormatting ? TextFormatter.format(text, "") : text);
+                return saver.save(key, settingsStore.currentSettings().smartParagraphs ? TextFormatter.format(text, "") : text);
             }
             case 5: {
                 Checks.throwOnFailure(object);

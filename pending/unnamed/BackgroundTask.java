@@ -45,21 +45,21 @@ public final class BackgroundTask implements Supplier {
             switch (this.kid) {
                 case 0: {
                     Context ctx = (Context) this.target;
-                    SettingsStore store = (SettingsStore) this.argument;
-                    AddressRules rules = AddressRules.companion.getInstance(ctx);
-                    ConfigHolder hold = new ConfigHolder((byte) 0);
+                    PrefsStore store = (PrefsStore) this.argument;
+                    WordDictionary rules = PrefsStore.profileInstallerManager.getProfileInstaller(ctx);
+                    RecordHolder hold = new RecordHolder((byte) 0);
                     hold.value = rules;
-                    ConfigHolder cfgHold = new ConfigHolder((byte) 1);
+                    RecordHolder cfgHold = new RecordHolder((byte) 1);
                     cfgHold.value = store;
                     InputStream in = ctx.getAssets().open("address-zones.tsv");
-                    Charset charset = TextCharsets.utf8;
+                    Charset charset = Encodings.DEFAULT;
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset), 8192);
                     ArrayList zones;
                     try {
                         // Parsing runs inside the try so that if it fails, the reader is closed
                         // with the in-flight exception passed along before that exception is
                         // rethrown.
-                        zones = MathUtils.parseLines(ComponentUtils.readLines(reader));
+                        zones = DomainRule.parseLines(ComponentUtils.readLines(reader));
                     } catch (Throwable e) {
                         try {
                             throw e;
@@ -73,7 +73,7 @@ public final class BackgroundTask implements Supplier {
                     // The graph is created before its parts because several StatSuppliers are
                     // handed the graph itself as their owner.
                     ModelGraph g = new ModelGraph();
-                    g.emojiHolder = hold;
+                    g.appState = hold;
                     g.flagHolder = cfgHold;
                     Object costSrc = WordCorrectionAligner.companion;
                     StatSupplier c1 = new StatSupplier((byte) 0);
@@ -83,9 +83,9 @@ public final class BackgroundTask implements Supplier {
                     WordCorrectionAligner wca = new WordCorrectionAligner();
                     // The same ConfigHolder (kind 0, holding the address rules) is shared by the
                     // aligner, rule transformer, binder and Russian normalizer.
-                    wca.configSource = hold;
-                    wca.suppressRepeats = c1;
-                    wca.similarWordPairs = c2;
+                    wca.configProvider = hold;
+                    wca.costProvider = c1;
+                    wca.ignoreSetProvider = c2;
                     g.aligner = wca;
                     Object filterSrc = FillerWordRemover.companion;
                     StatSupplier c3 = new StatSupplier((byte) 2);
@@ -95,11 +95,11 @@ public final class BackgroundTask implements Supplier {
                     StatSupplier c5 = new StatSupplier((byte) 4);
                     c5.owner = g;
                     FillerWordRemover fwr = new FillerWordRemover();
-                    fwr.source = c3;
-                    fwr.on = c4;
-                    fwr.enabled = c5;
+                    fwr.repeatOption = c3;
+                    fwr.fillerOption = c4;
+                    fwr.hedgeOption = c5;
                     g.remover = fwr;
-                    TextNormalizer tn = new TextNormalizer();
+                    TextNormalizer2 tn = new TextNormalizer2();
                     // These endings are shared by the masculine unit stems below. Some stems get
                     // extras, such as "ев" and "ем" for "месяц" and "и" for "штук".
                     List caseEndings = ListFactory.listOf(new String[]{"", "а", "у", "ом", "е", "ов",
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Supplier {
                     // Endings for the feminine unit stems: минут, секунд, штук and страниц.
                     List feminineEndings = ListFactory.listOf(new String[]{"а", "ы", "у", "ой", "е", "",
                             "ам", "ами", "ах"});
-                    tn.prefixes = MapUtils.toMap(new WordEntry[]{
+                    tn.compoundPrefixes = MapUtils.toMap(new WordEntry[]{
                             ComponentUtils.wordForms("час", caseEndings),
                             ComponentUtils.wordForms("процент", caseEndings),
                             ComponentUtils.wordForms("доллар", caseEndings),
@@ -142,52 +142,52 @@ public final class BackgroundTask implements Supplier {
                             ComponentUtils.wordForms("ночи", CommonUtils.singletonList(""))});
                     // Words after which a number is in number context, such as flat, floor or
                     // version.
-                    tn.numberContextWords = SetFactory.setOf(new String[]{"номер", "квартира", "квартиры",
+                    tn.unitWords = SetFactory.setOf(new String[]{"номер", "квартира", "квартиры",
                             "дом", "подъезд", "этаж", "версия", "версии", "код", "кабинет", "комната",
                             "страница"});
-                    tn.yearMonths = ListFactory.listOf(new String[]{"января", "февраля", "марта", "апреля",
+                    tn.yearWords = ListFactory.listOf(new String[]{"января", "февраля", "марта", "апреля",
                             "мая", "июня", "июля", "августа", "сентября", "октября",
                             "ноября", "декабря"});
                     // Ordinal stems run from zero upward: 0 to 19, then the tens, then hundred and
                     // thousand.
-                    tn.ordinalPrefixes = ListFactory.listOf(new String[]{"нулев", "перв", "втор", "трет",
+                    tn.prefixWords = ListFactory.listOf(new String[]{"нулев", "перв", "втор", "трет",
                             "четверт", "пят", "шест", "седьм", "восьм", "девят", "десят",
                             "одиннадцат", "двенадцат", "тринадцат", "четырнадцат", "пятнадцат",
                             "шестнадцат", "семнадцат", "восемнадцат", "девятнадцат",
                             "двадцат", "тридцат", "сороков", "пятидесят", "шестидесят",
                             "семидесят", "восьмидесят", "девяност", "сот", "тысячн"});
-                    tn.ordinalSuffix = ListFactory.listOf(new String[]{"ый", "ой", "ий", "ая", "яя", "ое", "ее",
+                    tn.suffixWords = ListFactory.listOf(new String[]{"ый", "ой", "ий", "ая", "яя", "ое", "ее",
                             "ого", "его", "ому", "ему", "ым", "им", "ом", "ем",
                             "ую", "юю", "ые", "ие", "ых", "их", "ыми", "ими"});
                     // Endings for the ordinal of three, which declines apart from the regular
                     // suffixes above.
-                    tn.thirdOpt = ListFactory.listOf(new String[]{"ий", "ья", "ье", "ьего", "ьему", "ьим",
+                    tn.thirdSuffixWords = ListFactory.listOf(new String[]{"ий", "ья", "ье", "ьего", "ьему", "ьим",
                             "ьем", "ью", "ьей", "ьи", "ьих", "ьими"});
-                    tn.units = SetFactory.setOf(new String[]{"один", "одна", "одно", "одного", "одной", "одному",
+                    tn.skipWords = SetFactory.setOf(new String[]{"один", "одна", "одно", "одного", "одной", "одному",
                             "одним", "одном", "одну", "одни", "одних"});
-                    tn.digits = SetFactory.setOf(new String[]{"сто", "ста", "тысяча", "тысячи", "тысяч", "тысячу",
+                    tn.percentWords = SetFactory.setOf(new String[]{"сто", "ста", "тысяча", "тысячи", "тысяч", "тысячу",
                             "тысячей", "тысяче", "миллион", "миллиона", "миллионов",
                             "миллиону", "миллионом", "миллионе"});
-                    g.locale = tn;
+                    g.ruNumbers = tn;
                     EnglishNumberNormalizer nn = new EnglishNumberNormalizer();
-                    g.enNorm = nn;
+                    g.defaultNumbers = nn;
                     RuleTextTransformer rt = new RuleTextTransformer();
                     rt.opt = hold;
-                    g.rtt = rt;
+                    g.ruReplacements = rt;
                     StatSupplier src2 = new StatSupplier((byte) 5);
                     src2.owner = g;
                     Binder b = new Binder();
                     b.flag = hold;
                     b.src = src2;
-                    g.binder = b;
+                    g.myWords = b;
                     EmailNormalizer emn = new EmailNormalizer();
                     // The zones parsed from address-zones.tsv are used only by the email
                     // normalizer.
-                    emn.entries = zones;
-                    g.emn = emn;
+                    emn.rules = zones;
+                    g.addresses = emn;
                     RussianTextNormalizer rusNorm = new RussianTextNormalizer();
-                    rusNorm.holder = hold;
-                    g.rusNorm = rusNorm;
+                    rusNorm.provider = hold;
+                    g.commands = rusNorm;
                     return g;
                 }
                 case 1: {
@@ -326,19 +326,19 @@ public final class BackgroundTask implements Supplier {
                     DictationLanguage lang = (DictationLanguage) this.argument;
                     int sentinel = SettingsActivity.NONE;
                     FileItem2 prev = ModelCatalog.PARAKEET_V3_INT8;
-                    SettingsStore s1 = self.store;
+                    PrefsStore s1 = self.store;
                     if (s1 == null) { Checks.failUninitialized("store"); throw null; }
                     // The model resolved before the language edit is kept so the engine is
                     // restarted only when the resolved model actually changes.
-                    FileItem2 before = ModelCatalog.resolveModel(s1.currentSelection());
-                    SettingsStore s2 = self.store;
+                    FileItem2 before = ModelCatalog.resolveModel(s1.currentSettings());
+                    PrefsStore s2 = self.store;
                     if (s2 == null) { Checks.failUninitialized("store"); throw null; }
-                    SettingsEdit edit = new SettingsEdit((byte) 6);
-                    edit.value = lang;
-                    s2.subscribe(edit);
-                    SettingsStore s3 = self.store;
+                    UiActionHandler edit = new UiActionHandler((byte) 6);
+                    edit.ref = lang;
+                    s2.update(edit);
+                    PrefsStore s3 = self.store;
                     if (s3 == null) { Checks.failUninitialized("store"); throw null; }
-                    FileItem2 after = ModelCatalog.resolveModel(s3.currentSelection());
+                    FileItem2 after = ModelCatalog.resolveModel(s3.currentSettings());
                     if (!Checks.areEqual(after, before)) {
                         EngineConnector ec = EngineConnector.instance;
                         EngineConnector.mainHandler.post(new EngineCommandRunnable((byte) 1));
@@ -360,11 +360,11 @@ public final class BackgroundTask implements Supplier {
                 case 8: {
                     SettingsActivity self = (SettingsActivity) this.target;
                     FileItem2 item2 = (FileItem2) this.argument;
-                    SettingsStore store = self.store;
+                    PrefsStore store = self.store;
                     if (store == null) { Checks.failUninitialized("store"); throw null; }
                     ModelSelectionEdit edit2 = new ModelSelectionEdit((byte) 2);
                     edit2.value = item2;
-                    store.subscribe(edit2);
+                    store.update(edit2);
                     EngineConnector ec2 = EngineConnector.instance;
                     // Unlike a language change, picking a model always posts the engine command,
                     // even when the same model is picked again.

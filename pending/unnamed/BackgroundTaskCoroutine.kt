@@ -52,10 +52,10 @@ class BackgroundTaskCoroutine private constructor(
                     val sharedCleanup = CleanupEngine.store(hostContext)
                     val registry = BacklogRegistry(hostContext)
                     val appContext = hostContext.applicationContext
-                    val settings = SettingsRepository.getInstance(appContext)
+                    val settings = PrefsStore.profileInstallerManager.getInstaller(appContext)
                     val diagnostics = DiagnosticsStore(appContext, lazy(EngineLoader(appContext, settings)))
                     val settingsReader =
-                        SettingsReader(SettingsRepository.getInstance(hostContext.applicationContext))
+                        SettingsReader(PrefsStore.profileInstallerManager.getInstaller(hostContext.applicationContext))
                     val result = BacklogProcessor(
                         recordings,
                         cleanup,
@@ -89,7 +89,7 @@ class BackgroundTaskCoroutine private constructor(
                 // report.
                 val keepDetails = this.started
                 val appContext = activity.applicationContext
-                val settings = SettingsRepository.getInstance(appContext).current()
+                val settings = PrefsStore.profileInstallerManager.getInstaller(appContext).currentSettings()
                 val stats = StatsStore(appContext)
                 val verifier = ModelVerifier(appContext.applicationContext)
                 val device = checkDevice(appContext)
@@ -133,7 +133,7 @@ class BackgroundTaskCoroutine private constructor(
                     appContext,
                     "android.permission.RECORD_AUDIO",
                 ) == PackageManager.PERMISSION_GRANTED
-                val trigger = settings.trigger.name
+                val trigger = settings.triggerMode.name
                 val cleanupOn = device.cleanupEnabled
                 val historyOn = settings.historyEnabled
                 val samples = stats.speedSamples()
@@ -279,20 +279,20 @@ class BackgroundTaskCoroutine private constructor(
                 EventHub.events.collect(ForwardingCollector(k50(), l50(), collector))
             }
             6 -> {
-                val history = HistoryStore.getInstance(context as SettingsActivity)
+                val history = HistoryStore.get(context as SettingsActivity)
                 // Locking the shared history instance keeps the count, close and file deletion
                 // together as one step.
                 synchronized(history) {
                     // The entry count is read before the database is closed and the files are
                     // removed.
-                    val entries = history.database.readableDatabase
+                    val entries = (history.third as HistoryDbHelper).readableDatabase
                         .compileStatement("SELECT COUNT(*) FROM entries")
                         .simpleQueryForLong()
                         .toInt()
-                    history.database.close()
+                    (history.third as HistoryDbHelper).close()
                     // listFiles returns null when the directory is missing or unreadable; that is
                     // treated as no files.
-                    val files = history.directory.listFiles() ?: emptyArray()
+                    val files = (history.first as java.io.File).listFiles() ?: emptyArray()
                     var audio = 0
                     // Audio files are counted before deletion so the log line reports what was
                     // removed.

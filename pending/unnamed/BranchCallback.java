@@ -487,12 +487,12 @@ public final class BranchCallback implements Function1 {
                             // A snapshot of the old and new text is kept only when the field is
                             // not a password field and its text could be read.
                             if (!node.isPassword() && (node.getText() != null || node.isShowingHintText())) {
-                                Object settingsCompanion = SettingsStore2.companion;
+                                Object settingsCompanion = PrefsStore.Companion;
                                 String newText = StringUtils.replaceRange(start, end, currentText, formattedText).toString();
                                 TextSnapshot textSnapshot = new TextSnapshot(currentText, newText, fieldText);
-                                SettingsStore2 pendingCheck = new SettingsStore2((byte) 13);
-                                pendingCheck.first = node;
-                                pendingCheck.second = textSnapshot;
+                                PrefsStore pendingCheck = new PrefsStore((byte) 13);
+                                pendingCheck.primary = node;
+                                pendingCheck.secondary = textSnapshot;
                                 VarHandle.storeStoreFence();
                                 controller.pendingNodeCheck = pendingCheck;
                             }

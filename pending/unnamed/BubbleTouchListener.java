@@ -27,7 +27,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
         WindowManager.LayoutParams layoutParams = this.layoutParams;
         view.getClass();
         motionEvent.getClass();
-        SettingsStore2 settingsStore2 = bubbleState.settings;
+        PrefsStore settingsStore2 = bubbleState.settings;
         DictationAccessibilityService dictationAccessibilityService = bubbleState.serviceRef.service;
         Runnable runnable = bubbleState.startTask;
         Handler handler = bubbleState.handler;
@@ -129,9 +129,9 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 }
                 // The final layout is submitted to the settings store.
                 UiActionHandler uiActionHandler = new UiActionHandler((byte) 2);
-                uiActionHandler.value = layoutParams;
+                uiActionHandler.ref = layoutParams;
                 VarHandle.storeStoreFence();
-                settingsStore2.submit(uiActionHandler);
+                settingsStore2.update(uiActionHandler);
                 return true;
             }
             // A locked release clears the lock and stops a recording in progress.
@@ -161,7 +161,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
         bubbleState.startY = layoutParams.y;
         bubbleState.moved = false;
         bubbleState.locked = false;
-        handler.postDelayed(runnable, settingsStore2.getBubbleConfig().delayMs);
+        handler.postDelayed(runnable, settingsStore2.currentSettings().longPressThresholdMs);
         return true;
     }
 }

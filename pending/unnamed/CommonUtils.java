@@ -868,6 +868,31 @@ public abstract class CommonUtils {
         return null;
     }
 
+    /** A list of the one element (Kotlin's listOf). */
+    public static List singletonList(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    public static List singleList(Object element) {
+        return singletonList(element);
+    }
+
+    /**
+     * Logs how long a text step took since startTime (elapsedRealtime), with its label, details and
+     * per-step counts; never the text itself.
+     */
+    public static void logTiming(long startTime, String label, String details, Map metrics) {
+        StringBuilder line = new StringBuilder(label).append(" ms=").append(SystemClock.elapsedRealtime() - startTime);
+        if (details.length() > 0) {
+            line.append(' ').append(details);
+        }
+        for (Object entry : metrics.entrySet()) {
+            Map.Entry metric = (Map.Entry) entry;
+            line.append(' ').append(metric.getKey()).append('=').append(metric.getValue());
+        }
+        Log.i("Diktant", line.toString());
+    }
+
     /**
      * Splits the text into maximal runs of letters or digits, with start inclusive and end
      * exclusive in the original string. "Hi, 2 you" gives (0,2), (4,5) and (6,9). Checks are per
@@ -884,12 +909,12 @@ public abstract class CommonUtils {
                 while (end < str.length() && Character.isLetterOrDigit(str.charAt(end))) {
                     end++;
                 }
-                TextNormalizer textNormalizer = TextNormalizerHolder.INSTANCE;
+                TextNormalizerHolder textNormalizer = TextNormalizerHolder.INSTANCE;
                 String normalized = TextNormalizerHolder.normalize(str.substring(i, end));
                 Token token = new Token();
                 token.start = i;
                 token.end = end;
-                token.normalized = normalized;
+                token.key = normalized;
                 VarHandle.storeStoreFence();
                 arrayList.add(token);
                 i = end;

@@ -255,7 +255,7 @@ public abstract class CompatUtils {
         }
     }
 
-    public static final TaggedValue createJobHandle(SettingsStore store) {
+    public static final TaggedValue createJobHandle(kotlinx.coroutines.flow.StateFlow store) {
         TaggedValue handle = new TaggedValue((byte) 19);
         handle.value = store;
         VarHandle.storeStoreFence();

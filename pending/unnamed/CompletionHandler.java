@@ -19,6 +19,6 @@ public final class CompletionHandler extends FunctionReferenceImpl implements Fu
 
     @Override
     public final Object invoke(Object file) {
-        return ((ModelStore) this.receiver).stat((File) file);
+        return ModelStore.statFile((File) file);
     }
 }

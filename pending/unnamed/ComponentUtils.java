@@ -655,6 +655,11 @@ public abstract class ComponentUtils implements ToastController {
       return null;
    }
 
+   /** A word stem with the endings it takes, as the Russian numbers' unit table lists it. */
+   public static WordEntry wordForms(String stem, List endings) {
+      return new WordEntry(stem, endings);
+   }
+
    public static final Pair newPair(Object first, Object second) {
       Pair pair = new Pair();
       pair.first = first;

@@ -50,7 +50,7 @@ public abstract class DateWordMatcher {
 
         Iterable ruleIterable = ListFactory.fromArray(rules);
 
-        ArrayList compiledRules = new ArrayList(CollectionHelper.collectionSizeOrDefault(ruleIterable));
+        ArrayList compiledRules = new ArrayList(CollectionUtils.sizeOrDefault(ruleIterable));
 
         for (Pair rule : (Iterable<Pair>) ruleIterable) {
             String key = (String) rule.first;
@@ -65,12 +65,12 @@ public abstract class DateWordMatcher {
         patternRules = compiledRules;
 
         // English month names map to the keys m1..m12
-        ChainedIterable monthChain = ListUtils.toChainedIterable(
+        Iterable monthChain = ListUtils.withIndex(
                 ListFactory.fromArray(new String[]{"january", "february", "march", "april", "may", "june",
                         "july", "august", "september", "october", "november", "december"}));
 
         // The initial map capacity is never below 16.
-        int mcCap = CollectionUtils.mapCapacity(CollectionHelper.collectionSizeOrDefault(monthChain));
+        int mcCap = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(monthChain));
         int initMonthChainCap;
         if (mcCap < 16) {
             initMonthChainCap = 16;
@@ -82,11 +82,11 @@ public abstract class DateWordMatcher {
 
         Iterator monthIter = monthChain.iterator();
         while (true) {
-            IndexedIterator indexedMonths = (IndexedIterator) monthIter;
-            if (!((Iterator) indexedMonths.source).hasNext()) {
+            Iterator indexedMonths = monthIter;
+            if (!indexedMonths.hasNext()) {
                 break;
             }
-            IndexedItem monthEntry = (IndexedItem) indexedMonths.next();
+            IndexedEntry monthEntry = (IndexedEntry) indexedMonths.next();
             int monthIndex = monthEntry.index;
             String monthEnglish = (String) monthEntry.value;
 
@@ -97,18 +97,18 @@ public abstract class DateWordMatcher {
         }
 
         // English weekday names and their plurals map to the keys d1..d7
-        ChainedIterable weekdayChain = ListUtils.toChainedIterable(
+        Iterable weekdayChain = ListUtils.withIndex(
                 ListFactory.fromArray(new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}));
 
         ArrayList weekdayChainRes = new ArrayList();
 
         Iterator weekdayIter = weekdayChain.iterator();
         while (true) {
-            IndexedIterator indexedWeekdays = (IndexedIterator) weekdayIter;
-            if (!((Iterator) indexedWeekdays.source).hasNext()) {
+            Iterator indexedWeekdays = weekdayIter;
+            if (!indexedWeekdays.hasNext()) {
                 break;
             }
-            IndexedItem weekdayEntry = (IndexedItem) indexedWeekdays.next();
+            IndexedEntry weekdayEntry = (IndexedEntry) indexedWeekdays.next();
             int weekdayIndex = weekdayEntry.index;
             String weekdayEnglish = (String) weekdayEntry.value;
 
@@ -118,7 +118,7 @@ public abstract class DateWordMatcher {
                     ComponentUtils.newPair(HashUtils.withSuffix(weekdayEnglish, "s"), "d" + (weekdayIndex + 1))
             };
 
-            ListAppender.appendAll(ListFactory.fromArray(weekdayRules), weekdayChainRes);
+            weekdayChainRes.addAll(ListFactory.fromArray(weekdayRules));
         }
 
         Map mergedWords;

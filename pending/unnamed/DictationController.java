@@ -107,7 +107,7 @@ public final class DictationController {
     public final void logTrigger(Settings2 snapshot, String action, String source, OutputTarget target) {
         String targetText = target == null ? "" : " target=" + target;
         KeyPressType trigger = snapshot.triggerMode;
-        boolean interactive = ((PowerManager) appSettings.powerManager).isInteractive();
+        boolean interactive = ((PowerManager) appSettings.secondary).isInteractive();
         Log.i("Diktant", "trigger=" + trigger + " action=" + action + " via=" + source + targetText + " screen_on=" + interactive);
     }
 

@@ -60,13 +60,13 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 exceptionViewHolder.subtitle.setText(itemEntry.word);
                 CheckBoxView checkBoxView = exceptionViewHolder.checkBox;
                 ExceptionsActivity exceptionsActivity = (ExceptionsActivity) this.activity;
-                SettingsStore2 settingsStore2 = exceptionsActivity.store;
+                PrefsStore settingsStore2 = exceptionsActivity.store;
                 if (settingsStore2 == null) {
                     Checks.requireField("store");
                     throw null;
                 }
                 // The checkbox shows whether this word is in the volume-key exception set.
-                checkBoxView.setChecked(settingsStore2.snapshot().volumeKeyExceptions.contains(itemEntry.word));
+                checkBoxView.setChecked(settingsStore2.currentSettings().volumeKeyExceptions.contains(itemEntry.word));
                 ImageView imageView = exceptionViewHolder.icon;
                 String str = itemEntry.word;
                 imageView.setTag(str);

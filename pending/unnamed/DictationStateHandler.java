@@ -84,7 +84,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                 Checks.fail("recorder");
                 throw null;
             }
-            double dDoubleValue = ((Number) ((SettingsStore) recorder.meter.source).read()).doubleValue();
+            double dDoubleValue = ((Number) ((kotlinx.coroutines.flow.StateFlow) recorder.meter.source).getValue()).doubleValue();
             Rect rect = dictationAccessibilityService.focusBounds;
             // Cancels any pending auto-hide before the pill is reused for the recording view.
             viewCleanup.handler.removeCallbacks(viewCleanup.hideRunnable);

@@ -39,12 +39,12 @@ public final class DictationStateProvider implements ClickAction {
             case 1:
                 DictationAccessibilityService dictationAccessibilityService3 = DictationAccessibilityService.instance;
                 List<Integer> list = RepeatOptions.values;
-                SettingsStore2 settingsStore2 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore2 = dictationAccessibilityService.settings;
                 if (settingsStore2 == null) {
                     Checks.requireField("settings");
                     throw null;
                 }
-                int i = settingsStore2.snapshot().maxRecordingMin;
+                int i = settingsStore2.currentSettings().maxRecordingMin;
                 // A stored value outside RepeatOptions.values falls back to 3 minutes. For
                 // example, 3 gives 180000 ms.
                 if (!list.contains(Integer.valueOf(i))) {
@@ -54,26 +54,26 @@ public final class DictationStateProvider implements ClickAction {
                 // cannot overflow int.
                 return Long.valueOf(i * 60000L);
             case 2:
-                SettingsStore2 settingsStore22 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore22 = dictationAccessibilityService.settings;
                 if (settingsStore22 == null) {
                     Checks.requireField("settings");
                     throw null;
                 }
                 // The snapshot is only checked for null. The returned value is fixed and does not
                 // depend on it.
-                Settings2 settings2 = settingsStore22.snapshot();
+                Settings2 settings2 = settingsStore22.currentSettings();
                 settings2.getClass();
                 return Double.valueOf(-62.5d);
             case 3:
                 DictationAccessibilityService dictationAccessibilityService4 = DictationAccessibilityService.instance;
-                SettingsStore2 settingsStore23 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore23 = dictationAccessibilityService.settings;
                 if (settingsStore23 == null) {
                     Checks.requireField("settings");
                     throw null;
                 }
                 // Converts seconds to milliseconds after widening to long. For example, autoStopS
                 // 5 gives 5000.
-                return Long.valueOf(((long) settingsStore23.snapshot().autoStopS) * 1000);
+                return Long.valueOf(((long) settingsStore23.currentSettings().autoStopS) * 1000);
             case 4:
                 DictationAccessibilityService dictationAccessibilityService5 = DictationAccessibilityService.instance;
                 Log.i("Diktant", "no speech insert tapped");
@@ -82,7 +82,7 @@ public final class DictationStateProvider implements ClickAction {
                     Checks.requireField("controller");
                     throw null;
                 }
-                DictationState dictationState = (DictationState) ((SettingsStore) dictationController.stateHolder).get();
+                DictationState dictationState = (DictationState) ((kotlinx.coroutines.flow.StateFlow) dictationController.stateHolder).getValue();
                 Pair pair = (Pair) dictationController.pendingInsert;
                 if (pair != null) {
                     PcmAudioChunk pcmAudioChunk = (PcmAudioChunk) pair.first;
@@ -107,45 +107,45 @@ public final class DictationStateProvider implements ClickAction {
             case 6:
                 DictationAccessibilityService dictationAccessibilityService7 = DictationAccessibilityService.instance;
                 Log.i("Diktant", "mic closed after tail_ms=250");
-                SettingsStore2 settingsStore24 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore24 = dictationAccessibilityService.settings;
                 if (settingsStore24 == null) {
                     Checks.requireField("settings");
                     throw null;
                 }
                 // The cue tone plays only when the sound setting is on.
-                if (settingsStore24.snapshot().sound) {
+                if (settingsStore24.currentSettings().sound) {
                     dictationAccessibilityService.playCueTone();
                 }
                 return unit;
             case 7:
-                SettingsStore2 settingsStore25 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore25 = dictationAccessibilityService.settings;
                 if (settingsStore25 != null) {
-                    return Boolean.valueOf(settingsStore25.snapshot().pauseMedia);
+                    return Boolean.valueOf(settingsStore25.currentSettings().pauseMedia);
                 }
                 Checks.requireField("settings");
                 throw null;
             case 8:
-                SettingsStore2 settingsStore26 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore26 = dictationAccessibilityService.settings;
                 if (settingsStore26 != null) {
-                    return Boolean.valueOf(settingsStore26.snapshot().micBluetooth);
+                    return Boolean.valueOf(settingsStore26.currentSettings().micBluetooth);
                 }
                 Checks.requireField("settings");
                 throw null;
             case 9:
-                SettingsStore2 settingsStore27 = dictationAccessibilityService.keyguard;
+                PrefsStore settingsStore27 = dictationAccessibilityService.keyguard;
                 if (settingsStore27 != null) {
                     // For the keyguard holder, context holds the KeyguardManager.
-                    return Boolean.valueOf(((KeyguardManager) settingsStore27.context).isKeyguardLocked());
+                    return Boolean.valueOf(((KeyguardManager) settingsStore27.primary).isKeyguardLocked());
                 }
                 Checks.requireField("keyguard");
                 throw null;
             default:
-                SettingsStore2 settingsStore28 = dictationAccessibilityService.settings;
+                PrefsStore settingsStore28 = dictationAccessibilityService.settings;
                 if (settingsStore28 == null) {
                     Checks.requireField("settings");
                     throw null;
                 }
-                Settings2 settings22 = settingsStore28.snapshot();
+                Settings2 settings22 = settingsStore28.currentSettings();
                 return new TextOptions(settings22.smartSpaces, settings22.smartCase, settings22.smartParagraphs);
         }
     }

@@ -137,7 +137,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 DictationAccessibilityService service = (DictationAccessibilityService) this.info;
                 try {
                     // A failed purge is swallowed, and the purged count is not used.
-                    int purged = HistoryStore.Companion.obtain(service).purgeOldAudio();
+                    int purged = HistoryStore.get(service).purgeOldAudio();
                     new Integer(purged);
                 } catch (Throwable throwable) {
                     Checks.createFailure(throwable);
@@ -158,15 +158,15 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
             }
             case 4: {
                 Checks.throwOnFailure(result);
-                HistoryStore store = HistoryStore.Companion.obtain((HistoryActivity) this.source);
+                HistoryStore store = HistoryStore.get((HistoryActivity) this.source);
                 long id = ((HistoryEntry2) this.info).id;
                 // The audio file and the database row are removed under the store's monitor. The
                 // file delete's result is ignored, so a missing file still removes the row.
                 synchronized (store) {
-                    File audioDir = (File) store.audioDir;
+                    File audioDir = (File) store.first;
                     String name = id + ".m4a";
                     new File(audioDir, name).delete();
-                    ((DatabaseHelper) store.dbHelper).getWritableDatabase().delete("entries", "id = ?", new String[]{String.valueOf(id)});
+                    ((HistoryDbHelper) store.third).getWritableDatabase().delete("entries", "id = ?", new String[]{String.valueOf(id)});
                 }
                 return UnitMarker.INSTANCE;
             }
@@ -197,8 +197,8 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
             case 7: {
                 Checks.throwOnFailure(result);
                 Context applicationContext = ((HistoryActivity) this.source).getApplicationContext();
-                ProfileInstallerManager companion = SettingsStore2.Companion;
-                SettingsStore2 settings = companion.getInstance(applicationContext);
+                ProfileInstallerManager companion = PrefsStore.profileInstallerManager;
+                PrefsStore settings = companion.getInstaller(applicationContext);
                 LazyInitializer initializer = new LazyInitializer((byte) 0);
                 initializer.context = applicationContext;
                 initializer.settings = settings;
@@ -227,7 +227,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
             }
             case 9:
                 Checks.throwOnFailure(result);
-                return ((ModelStore) ((SettingsStore2) this.source).modelStore).refreshVerified((FileItem2) this.info);
+                return ((ModelStore) ((PrefsStore) this.source).primary).refreshVerified((FileItem2) this.info);
             case 10: {
                 Checks.throwOnFailure(result);
                 byte[] data = ((PcmAudioChunk) this.source).data;

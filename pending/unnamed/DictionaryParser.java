@@ -28,7 +28,7 @@ public final class DictionaryParser {
     }
 
     public static ParseResult parseDictionary(String s, Set set) {
-        List<String> rawLines = StringUtils.split(StringUtils.removePrefix(s, ""), new char[]{}, 6);
+        List<String> rawLines = StringUtils.split(StringUtils.removePrefix(s, ""), new char[]{'\n'}, 6);
         int capacity = IterableUtils.sizeOrDefault(rawLines);
         ArrayList lines = new ArrayList(capacity);
         Iterator<String> it = rawLines.iterator();
@@ -42,7 +42,7 @@ public final class DictionaryParser {
         boolean hasHeader = Checks.areEqual(ListUtils.firstOrNull(lines), "id\tforms\tto\tkind");
         EmptyLists empty = EmptyLists.INSTANCE;
         if (!hasHeader) {
-            List headerIssues = CommonUtils.listOf(ComponentUtils.pair(1, "header"));
+            List headerIssues = CollectionUtils.listOf(MatchUtils.newPair(1, "header"));
             ParseResult result = new ParseResult();
             result.items = empty;
             result.issues = headerIssues;
@@ -61,9 +61,9 @@ public final class DictionaryParser {
                 continue;
             }
             if (!StringUtils.isBlank(line)) {
-                List<String> columns = StringUtils.split(line, new char[]{}, 6);
+                List<String> columns = StringUtils.split(line, new char[]{'\t'}, 6);
                 if (columns.size() != 4) {
-                    issues.add(ComponentUtils.pair(Integer.valueOf(lineNumber), "columns"));
+                    issues.add(MatchUtils.newPair(Integer.valueOf(lineNumber), "columns"));
                 } else {
                     String id = columns.get(0);
                     String formsColumn = columns.get(1);
@@ -71,7 +71,7 @@ public final class DictionaryParser {
                     String kindName = columns.get(3);
                     RecognitionState.companion.getClass();
                     kindName.getClass();
-                    EnumEntryList entries = RecognitionState.entries;
+                    List entries = RecognitionState.entries;
                     entries.getClass();
                     EnumIterator kinds = new EnumIterator(entries);
                     RecognitionState kind = null;
@@ -122,7 +122,7 @@ public final class DictionaryParser {
                             }
                         }
                         if (error != null) {
-                            issues.add(ComponentUtils.pair(Integer.valueOf(lineNumber), error));
+                            issues.add(MatchUtils.newPair(Integer.valueOf(lineNumber), error));
                         } else {
                             int formCount = IterableUtils.sizeOrDefault(forms);
                             ArrayList lowerForms = new ArrayList(formCount);
@@ -138,7 +138,7 @@ public final class DictionaryParser {
                             items.add(new ModelItem(id, lowerForms, target, kind, stopSection));
                         }
                     } else {
-                        issues.add(ComponentUtils.pair(Integer.valueOf(lineNumber), "kind"));
+                        issues.add(MatchUtils.newPair(Integer.valueOf(lineNumber), "kind"));
                     }
                 }
             }

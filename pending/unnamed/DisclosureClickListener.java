@@ -24,14 +24,14 @@ public final class DisclosureClickListener implements View.OnClickListener {
         if (currentAction == 0) {
             int defaultCode = AccessibilityDisclosureActivity.DEFAULT_CODE;
             activity.accepted = true;
-            SettingsStore2 settingsStore = activity.settingsStore;
+            PrefsStore settingsStore = activity.settingsStore;
             if (settingsStore == null) {
                 Checks.fail("settings");
                 throw null;
             }
 
             // Acceptance is saved before the result is set and the activity finishes.
-            settingsStore.save(new ByteTag((byte) 1));
+            settingsStore.update(new SettingsUpdate((byte) 1));
             Log.i("Diktant", "disclosure accepted=true");
             // -1 is Activity.RESULT_OK.
             activity.setResult(-1);

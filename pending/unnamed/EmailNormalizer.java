@@ -142,7 +142,7 @@ public final class EmailNormalizer implements TextNormalizer {
             }
 
             if (cyr) {
-                String key = KeyNormalizer.normalizeKey(s2);
+                String key = DictionaryParser.normalizeKey(s2);
                 String alias = domainAliases.get(key);
                 if (alias != null) {
                     return alias;
@@ -217,7 +217,7 @@ public final class EmailNormalizer implements TextNormalizer {
      */
     @Override
     public final StepResult normalize(String input) {
-        ArrayList<Token> tokens = DpUtils.tokenizeWords(input);
+        ArrayList<Token> tokens = CommonUtils.tokenizeWords(input);
         int i = 0;
         int offset = 0;
         StringBuilder stringBuilder = null;
@@ -304,7 +304,7 @@ public final class EmailNormalizer implements TextNormalizer {
      */
     public final StepResult applyRules(String input) {
         int ruleChanges = 0;
-        ArrayList<Token> tokens = DpUtils.tokenizeWords(input);
+        ArrayList<Token> tokens = CommonUtils.tokenizeWords(input);
         // A match needs at least a piece, "точка" and one domain token.
         if (tokens.size() < 3) {
             return new StepResult(input, 0);
@@ -362,7 +362,7 @@ public final class EmailNormalizer implements TextNormalizer {
                 }
 
                 int prefixStart = matchStart;
-                PrependList prefixParts = new PrependList();
+                java.util.ArrayDeque prefixParts = new java.util.ArrayDeque();
                 Token firstToken = tokens.get(matchStart);
                 // Built right to left. Even positions hold spoken pieces; odd positions hold
                 // separator symbols.

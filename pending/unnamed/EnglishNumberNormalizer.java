@@ -24,9 +24,9 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
      * nextPos is the last consumed token: i2 - 1, or i2 when a following "dollar(s)" or "percent"
      * is absorbed.
      */
-    public static EditorInfoSnapshot parseSpan(String text, ArrayList tokens, int i, int i2) {
+    public static NumberSpan parseSpan(String text, ArrayList tokens, int i, int i2) {
         IndexRange range = MathUtils.until(i, i2);
-        int expectedSize = CollectionUtils.expectedSize(range);
+        int expectedSize = CollectionUtils.sizeOrDefault(range);
         ArrayList words = new ArrayList<>(expectedSize);
         Iterator rangeWords = range.iterator();
         while (true) {
@@ -75,7 +75,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
 
         // null means the words do not form a number. More than one entry means separate numbers,
         // such as a clock time or a digit sequence.
-        ArrayList digitStrings = EnglishNumberParser.toDigitStrings(words);
+        ArrayList digitStrings = EnglishNumberParser.parseNumbers(words);
 
         if (digitStrings != null) {
             if (!ordinalWords.contains(ListUtils.lastItem(words))) {
@@ -107,7 +107,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
                                     int minutes = Integer.parseInt(joined);
                                     if (minutes >= 0 && minutes < 60) {
                                         String time = digitStrings.get(0) + ":" + joined;
-                                        return new EditorInfoSnapshot(time, i2 - 1);
+                                        return new NumberSpan(time, i2 - 1);
                                     }
                                 }
                             }
@@ -140,7 +140,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
                                 }
                             }
                             String sequence = ListUtils.joinToString(digitStrings, "", null, 62);
-                            return new EditorInfoSnapshot(sequence, i2 - 1);
+                            return new NumberSpan(sequence, i2 - 1);
                         }
                         return null;
                     }
@@ -153,14 +153,14 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
                     // Dollars are grouped from 4 digits: "1000 dollars" becomes "$1,000". Plain
                     // numbers are grouped from 5: "1000" stays, "10000" becomes "10,000".
                     String grouped = groupThousands(number, 4);
-                    return new EditorInfoSnapshot("$".concat(grouped), i2);
+                    return new NumberSpan("$".concat(grouped), i2);
                 }
                 if (isPercent) {
                     String percent = number.concat("%");
-                    return new EditorInfoSnapshot(percent, i2);
+                    return new NumberSpan(percent, i2);
                 }
                 String grouped = groupThousands(number, 5);
-                return new EditorInfoSnapshot(grouped, i2 - 1);
+                return new NumberSpan(grouped, i2 - 1);
             }
 
             // ordinal used as a date: "may third" is excluded, "third of may" is not
@@ -192,7 +192,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
                     }
                 }
                 String ordinal = number.concat(suffix);
-                return new EditorInfoSnapshot(ordinal, i2 - 1);
+                return new NumberSpan(ordinal, i2 - 1);
             }
         }
 
@@ -223,7 +223,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
         int i3 = 0;
         int i4 = 0;
         while (i < tokens.size()) {
-            EditorInfoSnapshot span = null;
+            NumberSpan span = null;
             int i6;
             // Extends the run while number words are joined by spaces, tabs, NBSP or a single
             // hyphen. One exception: a colon between the first two words is allowed when a
@@ -319,7 +319,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
                     if (firstIndex != null) {
                         end = firstIndex.intValue() + 1;
                     }
-                    EditorInfoSnapshot attempt = parseSpan(str, tokens, start, end);
+                    NumberSpan attempt = parseSpan(str, tokens, start, end);
                     if (attempt == null) {
                         if (firstIndex != null && firstIndex.intValue() > start) {
                             span = parseSpan(str, tokens, start, firstIndex);
@@ -350,9 +350,9 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
         Pair chosen;
         // With no replacement, the input string is returned as is.
         if (i3 == 0) {
-            chosen = ComponentUtils.pairOf(str, 0);
+            chosen = ComponentUtils.newPair(str, 0);
         } else {
-            chosen = ComponentUtils.pairOf(sb.append(str, i4, str.length()).toString(), i3);
+            chosen = ComponentUtils.newPair(sb.append(str, i4, str.length()).toString(), i3);
         }
         String first = (String) chosen.first;
         int n = ((Number) chosen.second).intValue();
@@ -362,7 +362,7 @@ public final class EnglishNumberNormalizer implements TextNormalizer {
         int matches = 0;
         Iterator m = RegexWrapper.findAll(pattern, first).iterator();
         while (true) {
-            MatchIterator mni = (MatchIterator) m;
+            ChainIterator mni = (ChainIterator) m;
             if (!mni.hasNext()) {
                 break;
             }

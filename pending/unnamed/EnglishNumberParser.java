@@ -155,7 +155,7 @@ public final class EnglishNumberParser implements WordStore {
             return null;
         }
 
-        ArrayList tokens = new ArrayList(ListUtils2.sizeOrDefault(words));
+        ArrayList tokens = new ArrayList(CollectionUtils.sizeOrDefault(words));
         Iterator it = words.iterator();
 
         while (it.hasNext()) {

@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.Iterator;
+import kotlin.text.Charsets;
 
 public abstract class FileUtils extends CommonUtils {
     /**

@@ -23,9 +23,11 @@ public final class FillerWordRemover implements TextNormalizer {
     public StatSupplier repeatOption;
     public StatSupplier fillerOption;
     public StatSupplier hedgeOption;
+    /** The Kotlin companion object, read by the pipeline builder; it holds nothing. */
+    public static final Object companion = new Object();
 
     @Override
-    public final StepResult process(String text) {
+    public final StepResult normalize(String text) {
         text.getClass();
         // Always uses the Russian patterns; the reported count is repeats plus fillers and hedges.
         ProcessedText r = processText(text, Locale2.RU);
@@ -167,7 +169,7 @@ public final class FillerWordRemover implements TextNormalizer {
                 if (end - i + 1 >= 3) {
                     for (int j = 0; j < text2.length(); j++) {
                         if (Character.isLetter(text2.charAt(j))) {
-                            if (!((Map) RepeatExceptions.WORDS.getValue()).containsKey(text2) && !RepeatWhitelist.INSTANCE.contains(text2)) {
+                            if (!((Map) DictionaryHolder.numberWords.getValue()).containsKey(text2) && !EnglishNumberParser.INSTANCE.isKnown(text2)) {
                                 sb.append(str, last, ((Token) words.get(i)).end);
                                 last = ((Token) words.get(end)).end;
                                 removed++;

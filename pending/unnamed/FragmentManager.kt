@@ -161,7 +161,7 @@ class FragmentManager(val type: Byte)
 
         try
         {
-            val stats = host as UsageStats
+            val stats = host as StatsLoader
             val pattern = Pattern.compile("\\s+")
 
             var count = 0

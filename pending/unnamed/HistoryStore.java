@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class HistoryStore implements Component {
 
     public static volatile HistoryStore instance;
+    public static volatile HistoryStore history;
     public static volatile HistoryStore secondaryInstance;
     public static HistoryStore defaultInstance;
     public static final Object lock = new Object();
@@ -77,7 +78,7 @@ public final class HistoryStore implements Component {
         kind = 1;
         File root = new File(context.getFilesDir(), "history");
         first = root;
-        second = SettingsRepository.provider.get(context);
+        second = PrefsStore.profileInstallerManager.getInstaller(context);
         root.mkdirs();
         String path = new File(root, "history.db").getPath();
         // The database lives in files/history next to the audio files that first points to.
@@ -133,11 +134,23 @@ public final class HistoryStore implements Component {
         return instance;
     }
 
+    /** The one history store (kind 1) of the app, made on first use with the application context. */
+    public static HistoryStore get(Context context) {
+        if (history == null) {
+            synchronized (lock) {
+                if (history == null) {
+                    history = new HistoryStore(context.getApplicationContext());
+                }
+            }
+        }
+        return history;
+    }
+
     /**
      * Deletes text around the cursor, widened to cover any span it touches.
      * With inCodePoints the lengths count code points instead of chars.
      */
-    public static boolean deleteSurroundingText(EditorConnection connection, Editable editable, int beforeLength,
+    public static boolean deleteSurroundingText(android.view.inputmethod.InputConnection connection, Editable editable, int beforeLength,
             int afterLength, boolean inCodePoints) {
         if (editable != null && beforeLength >= 0 && afterLength >= 0) {
             int selectionStart = Selection.getSelectionStart(editable);
@@ -266,18 +279,18 @@ public final class HistoryStore implements Component {
     }
 
     /** Stores an entry and, when given, its audio; then trims old entries and audio. */
-    public final void save(HistoryEntry entry, AudioClip clip) {
-        if (((SettingsRepository) this.second).settings().historyEnabled) {
+    public final void insert(HistoryEntry entry, PcmAudioChunk clip) {
+        if (((PrefsStore) this.second).currentSettings().historyEnabled) {
             long currentTimeMillis = System.currentTimeMillis();
             ContentValues values = new ContentValues();
             values.put("created_at", Long.valueOf(currentTimeMillis));
             values.put("app", entry.app);
             values.put("duration_ms", Long.valueOf(entry.durationMs));
             values.put("target", entry.target.name());
-            values.put("raw", entry.result.raw);
-            values.put("cleaned", entry.result.cleaned);
-            values.put("final", entry.result.finalText);
-            values.put("cleanup", entry.result.cleanup.name());
+            values.put("raw", entry.result.rawText);
+            values.put("cleaned", entry.result.cleanedText);
+            values.put("final", entry.result.text);
+            values.put("cleanup", entry.result.cleanupMode.name());
             values.put("folder_base", entry.folderBase);
             values.put("model", entry.result.model);
             long insert;
@@ -295,9 +308,9 @@ public final class HistoryStore implements Component {
                         FileOutputStream stream = new FileOutputStream(file);
                         try {
                             FileDescriptor fd = stream.getFD();
-                            Platform.writeAudio(clip.data, clip.size, fd);
+                            AudioFiles.writePcm(clip.data, clip.channelCount, fd);
                         } catch (Throwable t) {
-                            CompatUtils.closeFinally(stream, t);
+                            kotlin.io.CloseableKt.closeFinally(stream, t);
                             throw t;
                         }
                         stream.close();
@@ -322,14 +335,14 @@ public final class HistoryStore implements Component {
                     }
                 }
                 Log.i("Diktant",
-                        "history saved ai=" + (entry.result.cleaned != null) + " audio=" + audioSaved
+                        "history saved ai=" + (entry.result.cleanedText != null) + " audio=" + audioSaved
                         + " target=" + entry.target);
                 // Trimming and purging share the lock used for inserts and updates, so they never
                 // run between another thread's insert and its audio update.
                 synchronized (this) {
                     SQLiteDatabase writableDatabase = ((HistoryDbHelper) third).getWritableDatabase();
                     trimEntries(writableDatabase);
-                    purgeExpiredAudio();
+                    purgeOldAudio();
                 }
             }
         }
@@ -350,7 +363,7 @@ public final class HistoryStore implements Component {
             ((AudioManager) second).abandonAudioFocusRequest(request);
             Log.i("Diktant", "audio focus released");
         } catch (Exception e) {
-            LogUtils.logFailure(e, "audio focus release failed ", "Diktant");
+            HashUtils.logFailure(e, "audio focus release failed ", "Diktant");
         }
     }
 
@@ -378,7 +391,7 @@ public final class HistoryStore implements Component {
                 database.delete("entries", "id = ?", new String[]{String.valueOf(cursor.getLong(0))});
             }
         } catch (Throwable t) {
-            CompatUtils.closeFinally(cursor, t);
+            kotlin.io.CloseableKt.closeFinally(cursor, t);
             throw t;
         }
         cursor.close();
@@ -404,7 +417,7 @@ public final class HistoryStore implements Component {
         }
     }
 
-    public final synchronized void updateTexts(long id, String cleaned, String finalText, CleanupMode cleanup) {
+    public final synchronized void updateEntry(long id, String cleaned, String finalText, CleanupMode cleanup) {
         SQLiteDatabase writableDatabase = ((HistoryDbHelper) third).getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("cleaned", cleaned);
@@ -519,7 +532,7 @@ public final class HistoryStore implements Component {
     /** Creates the component and its dependencies once, detecting dependency cycles. */
     public final Object doInitialize(Class component, HashSet initializing) {
         HashMap initialized = (HashMap) this.first;
-        boolean tracing = Platform.isTracing();
+        boolean tracing = Trace.isEnabled();
         Object result;
         try {
             if (tracing) {
@@ -580,7 +593,7 @@ public final class HistoryStore implements Component {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList list = ColorResources.getColorStateList((Context) third, resourceId);
+                ColorStateList list = Checks.getColorStateList((Context) third, resourceId);
                 if (list != null) {
                     return list;
                 }
@@ -594,7 +607,7 @@ public final class HistoryStore implements Component {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                return CompatUtils.loadDrawable((Context) third, resourceId);
+                return DrawableManager.getInstance().getDrawable((Context) third, resourceId);
             }
         }
         return attributes.getDrawable(index);
@@ -604,11 +617,11 @@ public final class HistoryStore implements Component {
         if (((TypedArray) first).hasValue(index)) {
             int resourceId = ((TypedArray) first).getResourceId(index, 0);
             if (resourceId != 0) {
-                DrawableManager manager = DrawableManager.get();
+                DrawableManager manager = DrawableManager.getInstance();
                 Context context = (Context) this.third;
                 Drawable drawable;
                 synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resourceId, true);
+                    drawable = manager.cache.getDrawable(context, resourceId);
                 }
                 return drawable;
             }
@@ -666,13 +679,13 @@ public final class HistoryStore implements Component {
     }
 
     /** Checks once whether the paint can draw the given text and caches the answer in the metadata. */
-    public final boolean hasGlyph(CharSequence sequence, int start, int end, EmojiMetadata metadata) {
+    public final boolean hasGlyph(CharSequence sequence, int start, int end, CodepointEntry metadata) {
         // The low two bits cache the answer: 0 means not yet checked, 1 means the paint cannot
         // draw it and 2 means it can. Bit 4 is kept as is.
-        if ((metadata.hasGlyphState & 3) == 0) {
+        if ((metadata.hint & 3) == 0) {
             GlyphChecker checker = (GlyphChecker) this.third;
-            MetadataItem item = metadata.metadataItem();
-            int offset = item.offset(8);
+            MetadataItem item = metadata.obtainReader();
+            int offset = item.fieldOffset(8);
             if (offset != 0) {
                 ((ByteBuffer) item.buffer).getShort(offset + item.position);
             }
@@ -687,13 +700,13 @@ public final class HistoryStore implements Component {
             }
             TextPaint paint = checker.paint;
             String text = builder.toString();
-            boolean drawable = GlyphCompat.hasGlyph(paint, text);
-            int flags = metadata.hasGlyphState & 4;
+            boolean drawable = paint.hasGlyph(text);
+            int flags = metadata.hint & 4;
             // For example, state 4 with a drawable glyph becomes 6, and later calls return true
             // without checking again.
-            metadata.hasGlyphState = drawable ? flags | 2 : flags | 1;
+            metadata.hint = drawable ? flags | 2 : flags | 1;
         }
-        return (metadata.hasGlyphState & 3) == 2;
+        return (metadata.hint & 3) == 2;
     }
 
     public final void hideView(View view) {
@@ -788,7 +801,7 @@ public final class HistoryStore implements Component {
 
     /** Walks the text through the emoji trie and reports each match to the callback. */
     public final Object process(CharSequence sequence, int index, int end, int maxMatches, boolean replaceAll,
-            SpanCallback callback) {
+            InputFilterHandler callback) {
         TrieNode root = (TrieNode) ((Repository) this.second).root;
         ProcessorState state = new ProcessorState();
         state.mode = 1;
@@ -824,7 +837,7 @@ public final class HistoryStore implements Component {
                     action = 2;
                 } else {
                     TrieNode current = state.current;
-                    if (current.metadata != null) {
+                    if (current.value != null) {
                         // A single code point only counts as a match when isEmojiStyle holds.
                         // Longer sequences always count.
                         if (state.depth == 1) {
@@ -852,13 +865,13 @@ public final class HistoryStore implements Component {
                         if (action == 3) {
                             // Without replaceAll, a sequence the paint can already draw is passed
                             // over without a callback or a count.
-                            if (!replaceAll && hasGlyph(sequence, matchStart, index, state.flushNode.metadata)) {
+                            if (!replaceAll && hasGlyph(sequence, matchStart, index, state.flushNode.value)) {
                                 // index is not advanced here, so the code point that ended the
                                 // match is checked again from the root as the start of the next
                                 // match.
                                 continue l1;
                             }
-                            keepGoing = callback.handleMatch(sequence, matchStart, index, state.flushNode.metadata);
+                            keepGoing = callback.filterText(sequence, matchStart, index, state.flushNode.value);
                             matches++;
                             continue l1;
                         }
@@ -879,18 +892,18 @@ public final class HistoryStore implements Component {
                 continue l1;
             }
             // Flushes a match still open at end of range, under the same rules as inside the loop.
-            if (state.mode == 2 && state.current.metadata != null && (state.depth > 1 || state.isEmojiStyle())
+            if (state.mode == 2 && state.current.value != null && (state.depth > 1 || state.isEmojiStyle())
                     && matches < maxMatches && keepGoing
-                    && (replaceAll || !hasGlyph(sequence, matchStart, index, state.current.metadata))) {
-                callback.handleMatch(sequence, matchStart, index, state.current.metadata);
+                    && (replaceAll || !hasGlyph(sequence, matchStart, index, state.current.value))) {
+                callback.filterText(sequence, matchStart, index, state.current.value);
             }
-            return callback.getResult();
+            return callback.value();
         }
     }
 
     /** Deletes audio files older than the configured number of days and marks their entries. */
-    public final synchronized int purgeExpiredAudio() {
-        int days = ((SettingsRepository) second).settings().audioRetentionDays;
+    public final synchronized int purgeOldAudio() {
+        int days = ((PrefsStore) second).currentSettings().historyAudioDays;
         // Zero or fewer days turns purging off.
         if (days <= 0) {
             return 0;
@@ -917,7 +930,7 @@ public final class HistoryStore implements Component {
                 purged++;
             }
         } catch (Throwable t) {
-            CompatUtils.closeFinally(cursor, t);
+            kotlin.io.CloseableKt.closeFinally(cursor, t);
             throw t;
         }
         cursor.close();

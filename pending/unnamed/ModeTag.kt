@@ -56,7 +56,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
             return null
         }
         val applicationContext = context.applicationContext
-        val repository = SettingsStore2.getInstaller(applicationContext)
+        val repository = PrefsStore.profileInstallerManager.getInstaller(applicationContext)
         val pipeline = lazy(BackgroundTask().apply {
             this.context = applicationContext
             this.settings = repository
@@ -163,7 +163,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
         /**
          * Null clears the whole cache; a name removes only that entry.
          */
-        fun evictCache(name: String?) {
+        @JvmStatic fun evictCache(name: String?) {
             if (name == null) {
                 ModelStore.verifiedCache.clear()
             } else {
@@ -172,10 +172,10 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
         }
 
         // Why the previous mark no longer vouches for the file, or null if it still does.
-        private fun changeReason(
+        @JvmStatic fun changeReason(
             entry: ModelFile,
-            info: ModelStore.OnDiskInfo,
-            prevMarks: List<ModelStore.FileMark>
+            info: OnDiskInfo,
+            prevMarks: List<FileMark>
         ): String? {
             // The last mark with this name wins if it appears more than once. A missing mark or
             // changed hash reports "no-mark", a size disagreement "size", then mtime, inode and
@@ -190,14 +190,14 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
             return null
         }
 
-        fun verifyFileMarks(
+        @JvmStatic @JvmOverloads fun verifyFileMarks(
             fileItem: FileItem2,
             dir: File,
             marksFile: File,
-            cache: Map<String, ModelStore.OnDiskInfo> = emptyMap(),
-            stat: (File) -> ModelStore.OnDiskInfo?,
+            cache: Map<String, OnDiskInfo> = emptyMap(),
+            stat: (File) -> OnDiskInfo?,
             digest: (File) -> String = { it.defaultSha256() },
-        ): ModelStore.VerifyResult {
+        ): VerifyResult {
             // Removed before any file is checked; this function does not recreate it.
             File(dir, ".verified").delete()
             val prevRaw = try {
@@ -208,11 +208,11 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
                 null
             }
             // marks written by the previous run, one per line
-            val prevMarks = prevRaw?.lineSequence()?.mapNotNull { ModelStore.parseFileMark(it) }?.toList()
+            val prevMarks = prevRaw?.lineSequence()?.mapNotNull { FileMark.parse(it) }?.toList()
                 ?: emptyList()
 
             val missing = java.util.ArrayList<String>()
-            val marksOut = java.util.ArrayList<ModelStore.FileMark>()
+            val marksOut = java.util.ArrayList<FileMark>()
             val hashWriteReasons = java.util.LinkedHashMap<String, String>()
             for (entry in fileItem.files) {
                 val file = entry.name
@@ -242,7 +242,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
                         }
                     }
                     marksOut.add(
-                        ModelStore.FileMark(
+                        FileMark(
                             name = entry.name, bytes = info.bytes,
                             modifiedMs = info.modifiedMs, inode = info.inode,
                             ctimeNs = info.ctimeNs, sha256 = hash
@@ -260,7 +260,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
                 // sweep leftover temp files before writing a new one
                 marksFile.parentFile?.let { parent ->
                     parent.mkdirs()
-                    parent.listFiles(ModelStore.MarksTmpFilter())?.forEach { it.delete() }
+                    parent.listFiles(MarksTmpFilter())?.forEach { it.delete() }
                 }
                 val parent = marksFile.parentFile
                 if (parent == null) {
@@ -283,7 +283,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
 
             // The count covers every re-hashed file, including ones deleted for a bad digest; the
             // map keeps fileItem.files order.
-            return ModelStore.VerifyResult(missing, hashWriteReasons.size, hashWriteReasons)
+            return VerifyResult(missing, hashWriteReasons.size, hashWriteReasons)
         }
 
         fun matchesFlag(step: OnboardingStep, facts: Facts): Boolean {

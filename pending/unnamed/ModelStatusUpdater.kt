@@ -11,7 +11,7 @@ import kz.ralvanix.diktant.ui.MainActivity
  *  subtitle (unless it is the current model) and shows in the status subtitle whether
  *  everything is ready. */
 fun MainActivity.updateModelStatus(
-    model: ModelInfo,
+    model: FileItem2,
     checkUpdate: Boolean,
     isOffline: Boolean,
 ): suspend CoroutineScope.() -> Unit = {
@@ -26,7 +26,7 @@ fun MainActivity.updateModelStatus(
             ModelReady, is ModelUnverified -> getString(
                 2131755228,
                 name,
-                Formatter.formatFileSize(this@updateModelStatus, model.totalBytes()),
+                Formatter.formatFileSize(this@updateModelStatus, model.sizeBytes()),
             )
             is ModelIncomplete -> {
                 val missing = state.missing
@@ -40,7 +40,7 @@ fun MainActivity.updateModelStatus(
                     getString(
                         2131755233,
                         name,
-                        Formatter.formatFileSize(this@updateModelStatus, model.totalBytes()),
+                        Formatter.formatFileSize(this@updateModelStatus, model.sizeBytes()),
                         model.variant,
                     )
                 } else {

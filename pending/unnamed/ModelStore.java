@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Result.Failure;
+import kotlin.text.Charsets;
 
 // ModelStore
 // 역할: 모델 파일의 로컬 검증과 ParcelFileDescriptor 기반 모델 열기를 수행한다.
@@ -88,7 +89,7 @@ public final class ModelStore {
      * Runs the supplied verification and logs its outcome. An empty returned list means every file
      * passed.
      */
-    public static List<String> verifyModel(FileItem f, ValueSupplier p) {
+    public static List<String> verifyModel(FileItem2 f, ValueSupplier p) {
         long startTime = System.currentTimeMillis();
         // The timing around this call covers the verification itself.
         VerifyResult gVar = (VerifyResult) p.getValue();
@@ -129,9 +130,9 @@ public final class ModelStore {
             long changeNanos = (st_ctim.tv_sec * 1000000000L) + st_ctim.tv_nsec;
             OnDiskInfo onDiskInfo = new OnDiskInfo();
             onDiskInfo.bytes = size;
-            onDiskInfo.modifiedMillis = modifiedMillis;
+            onDiskInfo.modifiedMs = modifiedMillis;
             onDiskInfo.inode = inode;
-            onDiskInfo.changeNanos = changeNanos;
+            onDiskInfo.ctimeNs = changeNanos;
             VarHandle.storeStoreFence();
             return onDiskInfo;
         } catch (ErrnoException e) {
@@ -142,7 +143,7 @@ public final class ModelStore {
     /**
      * Directory named by the item id under models/; null when external storage is unavailable.
      */
-    public final File getModelFile(FileItem f) {
+    public final File getModelFile(FileItem2 f) {
         File modelsDir = getModelsDir();
         if (modelsDir != null) {
             return new File(modelsDir, f.id);
@@ -160,7 +161,7 @@ public final class ModelStore {
      * Stale files whose sizes still match count as passing. Only missing or size-mismatched files
      * fail.
      */
-    public final boolean checkModel(FileItem f) {
+    public final boolean checkModel(FileItem2 f) {
         VerificationState vs = verifyModelFiles(f);
         if (vs.equals(VerifiedState.INSTANCE)
                 || vs instanceof UncheckedItems) {
@@ -177,7 +178,7 @@ public final class ModelStore {
      * On a miss two threads may both run checkModel, but putIfAbsent keeps the first stored value
      * and both return it.
      */
-    public final boolean isVerified(FileItem f) {
+    public final boolean isVerified(FileItem2 f) {
         String TERM_ID = f.id;
         Boolean cached = unnamed.ModelStore.verifiedCache.get(TERM_ID);
         if (cached == null) {
@@ -192,7 +193,7 @@ public final class ModelStore {
     }
 
     /** 검증된 파일 목록(.tsv) 경로. */
-    public final File getVerifiedListFile(unnamed.FileItem f) {
+    public final File getVerifiedListFile(FileItem2 f) {
         // Kept in internal storage, not beside the models on external storage.
         return new File(new File(context.getFilesDir(), "verified"), f.id.concat(".tsv"));
     }
@@ -202,14 +203,14 @@ public final class ModelStore {
      * success the caller owns the returned cache; on every other path all opened descriptors are
      * closed.
      */
-    public final ModelOpenResult openModelFiles(FileItem f) {
+    public final ModelOpenResult openModelFiles(FileItem2 f) {
         try {
             File modelDir = getModelFile(f);
             MissingModelResult missing = MissingModelResult.INSTANCE;
             if (modelDir == null) {
                 return missing;
             }
-            Map<String, ParcelFileDescriptor> pfds = new LinkedHashMap<>();
+            LinkedHashMap<String, ParcelFileDescriptor> pfds = new LinkedHashMap<>();
             ParcelFileDescriptorCache parcelFileDescriptorCache = null;
             label_c_0:
             {
@@ -308,7 +309,7 @@ public final class ModelStore {
     }
 
     /** checkModel 결과로 캐시를 덮어쓴다. */
-    public final boolean refreshVerified(FileItem f) {
+    public final boolean refreshVerified(FileItem2 f) {
         // Unlike isVerified, this always overwrites, even a value another thread has just stored.
         boolean verified = checkModel(f);
         String id = f.id;
@@ -317,16 +318,16 @@ public final class ModelStore {
         return verified;
     }
 
-    public final long getDownloadSize(FileItem f) {
+    public final long getDownloadSize(FileItem2 f) {
         // A null directory reads as no files, so both maps may be empty.
         Map<String, Long> diskSize = readModelSizes(getModelFile(f));
         // Sizes already in the model directory and the .part directory decide the remaining
         // ranges. Their summed lengths are the result.
-        List<Long> rangeStarts = ComponentUtils.buildChanges(f, diskSize, readModelSizes(getPartFile(f)));
+        ArrayList rangeStarts = ComponentUtils.buildChanges(f, diskSize, readModelSizes(getPartFile(f)));
         return ComponentUtils.sumRangeLengths(rangeStarts);
     }
 
-    public final File getPartFile(FileItem f) {
+    public final File getPartFile(FileItem2 f) {
         File modelsDir = getModelsDir();
         if (modelsDir != null) {
             // Sibling of the model directory, named "<id>.part".
@@ -335,13 +336,13 @@ public final class ModelStore {
         return null;
     }
 
-    public final VerificationState verifyModelFiles(FileItem f) {
+    public final VerificationState verifyModelFiles(FileItem2 f) {
         Map<String, unnamed.OnDiskInfo> diskFiles = readModelFiles(getModelFile(f));
         // 검증 목록 파일을 줄 단위로 읽어 변환·필터링한다. 읽기에 실패하면 빈 목록을 쓴다.
-        List<String> verifiedNames;
+        List<FileMark> verifiedNames;
         Object result;
         try {
-            ChainIterable chainIterable = StringUtils.lines(FileUtils.readText(getVerifiedListFile(f), Charsets.UTF_8));
+            kotlin.sequences.Sequence chainIterable = StringUtils.lines(FileUtils.readText(getVerifiedListFile(f), Charsets.UTF_8));
             ByteTag lineMapper = new ByteTag((byte) 23);
             ChainSource c = new ChainSource((byte) 1);
             c.source = chainIterable;
@@ -353,10 +354,10 @@ public final class ModelStore {
             result = Checks.failure(th);
         }
         Object obj = result instanceof Failure ? EmptyLists.EMPTY : result;
-        verifiedNames = (List<String>) obj;
+        verifiedNames = (List<FileMark>) obj;
         List missing = new ArrayList();
         List mismatched = new ArrayList();
-        List staleChanges = new ArrayList();
+        ArrayList staleChanges = new ArrayList();
         // Each manifest entry lands in at most one list: absent on disk, size differs, or same
         // size but changeReason gives a reason. Disk files that are not in the manifest are
         // ignored.

@@ -52,7 +52,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         // Kind 19 delegates to a SettingsStore. Every other kind treats target as a suspend
         // function of Request.
         when (kind.toInt()) {
-            19 -> (target as SettingsStore).perform(entity)
+            19 -> (target as kotlinx.coroutines.flow.StateFlow<*>).collect(entity)
             else -> {
                 val context = coroutineContext
                 val checked = CheckedCollector(IdleContinuation, EmptyCoroutineContext)

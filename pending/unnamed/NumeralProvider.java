@@ -72,18 +72,18 @@ public final class NumeralProvider implements ValueSupplier {
                 DictionaryHolder.addEntries(map, hundredScale, 400, "четыреста", "четырёхсот", "четырёмстам", "четырьмястами", "четырёхстах");
                 // Hundreds 500 to 900 follow one pattern, so each is built from a stem, e.g. "пят"
                 // + "ьсот" = "пятьсот" and "пят" + "истам" = "пятистам".
-                for (Pair indexedValue : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(500, "пят"), MatchUtils.newPair(600, "шест"), MatchUtils.newPair(700, "сем"), MatchUtils.newPair(800, "восем"), MatchUtils.newPair(900, "девят")})) {
+                for (Pair indexedValue : (List<Pair>) ArrayUtils.toList(new Pair[]{MatchUtils.newPair(500, "пят"), MatchUtils.newPair(600, "шест"), MatchUtils.newPair(700, "сем"), MatchUtils.newPair(800, "восем"), MatchUtils.newPair(900, "девят")})) {
                     int intValue = ((Number) indexedValue.first).intValue();
                     String str = (String) indexedValue.second;
                     // Genitive 800 is given in full because stem plus suffix would give
                     // "восемисот"; the other forms still come from the shared stem.
-                    DictionaryHolder.addEntries(map, NumberScale.HUNDRED, intValue, RegexUtils.withSuffix(str, "ьсот"), intValue == 800 ? "восьмисот" : RegexUtils.withSuffix(str, "исот"), RegexUtils.withSuffix(str, "истам"), RegexUtils.withSuffix(str, "ьюстами"), RegexUtils.withSuffix(str, "истах"));
+                    DictionaryHolder.addEntries(map, NumberScale.HUNDRED, intValue, HashUtils.withSuffix(str, "ьсот"), intValue == 800 ? "восьмисот" : HashUtils.withSuffix(str, "исот"), HashUtils.withSuffix(str, "истам"), HashUtils.withSuffix(str, "ьюстами"), HashUtils.withSuffix(str, "истах"));
                 }
                 DictionaryHolder.addEntries(map, NumberScale.THOUSAND, 1000, "тысяча", "тысячи", "тысяч", "тысячу", "тысячей", "тысячам", "тысячами", "тысячах");
                 DictionaryHolder.addEntries(map, NumberScale.MILLION, 1000000, "миллион", "миллиона", "миллионов", "миллиону", "миллионом", "миллионе", "миллионам", "миллионами", "миллионах");
                 // Adjective endings passed with each ordinal stem below, so a stem such as "перв"
                 // covers the declined ordinal forms.
-                List asList = CollectionUtils2.asList(new String[]{"ый", "ой", "ий", "ая", "яя", "ое", "ее", "ого", "его", "ому", "ему", "ым", "им", "ом", "ем", "ую", "юю", "ые", "ие", "ых", "их", "ыми", "ими"});
+                List asList = ArrayUtils.toList(new String[]{"ый", "ой", "ий", "ая", "яя", "ое", "ее", "ого", "его", "ому", "ему", "ым", "им", "ом", "ем", "ую", "юю", "ые", "ие", "ых", "их", "ыми", "ими"});
                 // Ordinals get the same scale and value as their cardinals, so "первый" and "один"
                 // both resolve to UNIT 1.
                 DictionaryHolder.addUnitEntry(asList, map, NumberScale.ZERO, 0, "нулев");
@@ -92,7 +92,7 @@ public final class NumeralProvider implements ValueSupplier {
                 DictionaryHolder.addUnitEntry(asList, map, ordinalUnitScale, 2, "втор");
                 // The forms of "третий" do not follow stem plus adjective ending, so each one is
                 // keyed directly as UNIT 3.
-                for (String str2 : (List<String>) CollectionUtils2.asList(new String[]{"третий", "третья", "третье", "третьего", "третьему", "третьим", "третьем", "третью", "третьей", "третьи", "третьих", "третьими"})) {
+                for (String str2 : (List<String>) ArrayUtils.toList(new String[]{"третий", "третья", "третье", "третьего", "третьему", "третьим", "третьем", "третью", "третьей", "третьи", "третьих", "третьими"})) {
                     RegexWrapper regexWrapper = TextNormalizerHolder.blankKeyPattern;
                     // Keys are stored normalized, so lookups into this map must apply the same
                     // normalization.
@@ -113,11 +113,11 @@ public final class NumeralProvider implements ValueSupplier {
                 DictionaryHolder.addUnitEntry(asList, map, unitScale2, 9, "девят");
                 // The ordinal for ten also uses TEEN, matching its cardinal.
                 DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEEN, 10, "десят");
-                for (Pair indexedValue2 : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(11, "одиннадцат"), MatchUtils.newPair(12, "двенадцат"), MatchUtils.newPair(13, "тринадцат"), MatchUtils.newPair(14, "четырнадцат"), MatchUtils.newPair(15, "пятнадцат"), MatchUtils.newPair(16, "шестнадцат"), MatchUtils.newPair(17, "семнадцат"), MatchUtils.newPair(18, "восемнадцат"), MatchUtils.newPair(19, "девятнадцат")})) {
+                for (Pair indexedValue2 : (List<Pair>) ArrayUtils.toList(new Pair[]{MatchUtils.newPair(11, "одиннадцат"), MatchUtils.newPair(12, "двенадцат"), MatchUtils.newPair(13, "тринадцат"), MatchUtils.newPair(14, "четырнадцат"), MatchUtils.newPair(15, "пятнадцат"), MatchUtils.newPair(16, "шестнадцат"), MatchUtils.newPair(17, "семнадцат"), MatchUtils.newPair(18, "восемнадцат"), MatchUtils.newPair(19, "девятнадцат")})) {
                     DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEEN, ((Number) indexedValue2.first).intValue(), (String) indexedValue2.second);
                 }
                 // Forty's ordinal stem is "сороков", not based on "сорок" plus a plain ending.
-                for (Pair indexedValue3 : (List<Pair>) CollectionUtils2.asList(new Pair[]{MatchUtils.newPair(20, "двадцат"), MatchUtils.newPair(30, "тридцат"), MatchUtils.newPair(40, "сороков"), MatchUtils.newPair(50, "пятидесят"), MatchUtils.newPair(60, "шестидесят"), MatchUtils.newPair(70, "семидесят"), MatchUtils.newPair(80, "восьмидесят"), MatchUtils.newPair(90, "девяност")})) {
+                for (Pair indexedValue3 : (List<Pair>) ArrayUtils.toList(new Pair[]{MatchUtils.newPair(20, "двадцат"), MatchUtils.newPair(30, "тридцат"), MatchUtils.newPair(40, "сороков"), MatchUtils.newPair(50, "пятидесят"), MatchUtils.newPair(60, "шестидесят"), MatchUtils.newPair(70, "семидесят"), MatchUtils.newPair(80, "восьмидесят"), MatchUtils.newPair(90, "девяност")})) {
                     DictionaryHolder.addUnitEntry(asList, map, NumberScale.TEN, ((Number) indexedValue3.first).intValue(), (String) indexedValue3.second);
                 }
                 // One stem, "сот", covers the ordinal forms of 100.

@@ -88,13 +88,13 @@ public final class OnboardingActions implements ValueSupplier {
                 break;
             }
             case 9: {
-                SettingsStore2 store = this.activity.store;
-                StoreListener listener = new StoreListener((byte) 1);
-                listener.ref = this.activity;
+                PrefsStore store = this.activity.store;
+                OnboardingLambda listener = new OnboardingLambda((byte) 1);
+                listener.activity = this.activity;
                 // Orders the ref write before the listener is registered with the store.
                 VarHandle.storeStoreFence();
                 // The listener is registered before the LANGUAGES step starts.
-                store.addListener(listener);
+                store.update(listener);
                 Log.i("Diktant", "onboarding languages app_language=" + Checks.appLanguage(this.activity) + " dictation=" + this.activity.dictation);
                 this.activity.launchStepJob(WelcomeActivity.LANGUAGES);
                 break;

@@ -36,6 +36,13 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.Locale
+import java.util.Objects
+import android.util.ArrayMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Holds two untyped slots whose meaning depends on the constructor used and on kind. Each method
@@ -141,7 +148,7 @@ open class PrefsStore : InputFilterHandler {
         this.kind = 14
         this.primary = callback
         val matcher = GravityMatcher()
-        matcher.flags = 0
+        matcher.gravity = 0
         this.secondary = matcher
     }
 
@@ -181,7 +188,7 @@ open class PrefsStore : InputFilterHandler {
                                 val storedModelId = prefs.getString("model_id", null)
                                 val store = ModelStore()
                                 store.context = appCtx.applicationContext
-                                val modelsDir = store.modelsDir()
+                                val modelsDir = store.modelsDir
                                 val toneInstalled = if (modelsDir != null) {
                                     val toneFiles = File(modelsDir, "t-one-russian-2025-09-08").listFiles()
                                     toneFiles?.isNotEmpty() == true
@@ -231,9 +238,9 @@ open class PrefsStore : InputFilterHandler {
                             val store2 = ModelStore()
                             val storeContext = appCtx.applicationContext
                             store2.context = storeContext
-                            val modelsDir2 = store2.modelsDir()
+                            val modelsDir2 = store2.modelsDir
                             val toneRootDir = if (modelsDir2 != null) File(modelsDir2, "t-one-russian-2025-09-08") else null
-                            val partialDir = store2.modelsDir()
+                            val partialDir = store2.modelsDir
                             val partialFile = if (partialDir != null) File(partialDir, "t-one-russian-2025-09-08.part") else null
                             val candidates = listOfNotNull(toneRootDir, partialFile)
                             val verifiedPrefs = File(File(storeContext.filesDir, "verified"), "t-one-russian-2025-09-08.tsv")
@@ -244,7 +251,7 @@ open class PrefsStore : InputFilterHandler {
                                     // candidate. With toneFilesRemoved on the left, the first
                                     // successful delete would short-circuit the rest and leave
                                     // files behind.
-                                    toneFilesRemoved = CompatUtils.deleteTree(file) || toneFilesRemoved
+                                    toneFilesRemoved = file.deleteRecursively() || toneFilesRemoved
                                 }
                             }
                             if (verifiedPrefs.exists()) {
@@ -252,7 +259,7 @@ open class PrefsStore : InputFilterHandler {
                                 // verified list is always removed when it exists.
                                 toneFilesRemoved = verifiedPrefs.delete() || toneFilesRemoved
                             }
-                            ModeTag.forget("t-one-russian-2025-09-08")
+                            ModeTag.evictCache("t-one-russian-2025-09-08")
                             edit.remove("tone_enabled")
                                 .putString("model_id", installedChoice.modelId)
                                 .putBoolean("tone_replaced", installedChoice.toneReplaced)
@@ -262,7 +269,7 @@ open class PrefsStore : InputFilterHandler {
                             // Any exception from the locale lookup or update is logged and counted
                             // as not pinned, so the migration still finishes.
                             try {
-                                val lm = appCtx.getSystemService(LocaleManager::class.java)
+                                val lm = appCtx.getSystemService(LocaleManager::class.java)!!
                                 // An empty system locale list gives "", which is never "ru", so
                                 // the app language is pinned in that case.
                                 val sysTag = lm.systemLocales.let { if (it.isEmpty) null else it }?.get(0)?.language ?: ""
@@ -273,7 +280,7 @@ open class PrefsStore : InputFilterHandler {
                                     appLangPinned = false
                                 }
                             } catch (e: Exception) {
-                                LogHelper.logWithReason(e, "app language pin failed reason=", "Diktant")
+                                HashUtils.logFailure(e, "app language pin failed reason=", "Diktant")
                                 appLangPinned = false
                             }
                             Log.i("Diktant", "settings migrated schema=4 tone_dropped=" + installedChoice.toneReplaced + " tone_files_removed=" + toneFilesRemoved + " dictation=" + installedChoice.dictationLanguage + " app_language_pinned=" + appLangPinned)
@@ -326,8 +333,8 @@ open class PrefsStore : InputFilterHandler {
                 val myWordsThreshold = sp.getFloat("my_words_threshold", 0.16f)
                 val maxRecordingMin = sp.getInt("max_recording_min", 3)
                 val autoStopS = sp.getInt("auto_stop_s", 0)
-                // A value outside AppSettings.AUTO_STOP_OPTIONS resets to 0.
-                val autoStopS2 = if (autoStopS in AppSettings.AUTO_STOP_OPTIONS) autoStopS else 0
+                // A value outside Settings2.HISTORY_DAYS_CHOICES resets to 0.
+                val autoStopS2 = if (autoStopS in Settings2.HISTORY_DAYS_CHOICES) autoStopS else 0
                 val micBluetooth = sp.getBoolean("mic_bluetooth", false)
                 // null means the key was never written, which is kept apart from an explicit
                 // false. save removes the key again when the value is null.
@@ -346,7 +353,7 @@ open class PrefsStore : InputFilterHandler {
                 // Int.MIN_VALUE marks a bubble position that was never stored.
                 val bubbleX = sp.getInt("bubble_x", Int.MIN_VALUE)
                 val bubbleY = sp.getInt("bubble_y", Int.MIN_VALUE)
-                val appSettings = AppSettings(
+                val appSettings = Settings2(
                     triggerMode, doublePressWindowMs, longPressThresholdMs, holdSubmode, vibrate, sound,
                     modelId2, toneReplaced, dictationLanguage, onboardingDone2, onboardingStep,
                     modelWanted, pauseMedia, smartSpaces, smartCase, smartParagraphs, voiceCommands, replacements, myWords,
@@ -356,33 +363,33 @@ open class PrefsStore : InputFilterHandler {
                     bubbleX, bubbleY
                 )
                 val normalized = appSettings.normalized()
-                val store = SettingsStore(normalized)
+                val store = MutableStateFlow(normalized)
                 secondary = store
-                CoroutineSupport.readOnly(store)
+                store.asStateFlow()
             }
         }
     }
 
-    override fun getResult(): Any? {
-        return primary as ByteTag?
+    override fun value(): Any? {
+        return primary as Spannable?
     }
 
-    override fun handleMatch(text: CharSequence, start: Int, end: Int, metadata: FilterResult): Boolean {
+    override fun filterText(text: CharSequence, start: Int, end: Int, metadata: CodepointEntry): Boolean {
         // Bit 4 in the metadata flags skips adding a span but still reports the match as handled.
-        if ((metadata.flags and 4) > 0) return true
+        if ((metadata.hint and 4) > 0) return true
         // The text is wrapped once, and later matches add to the same spannable.
-        if (primary == null) primary = ByteTag(if (text is Spannable) text else SpannableString(text))
+        if (primary == null) primary = if (text is Spannable) text else SpannableString(text)
         val span = AudioSpan()
         span.fontMetrics = Paint.FontMetricsInt()
         span.width = -1
         span.ratio = 1.0f
         span.metadata = metadata
-        (primary as ByteTag).setSpan(span, start, end, 33)
+        (primary as Spannable).setSpan(span, start, end, 33)
         return true
     }
 
     fun addPostInfo(viewHolderRecord: ViewHolderRecord, postInfo: HolderInfo?) {
-        val callbackMap = primary as CallbackMap
+        val callbackMap = primary as ArrayMap<Any?, Any?>
         var transitionCallback = callbackMap.getOrDefault(viewHolderRecord, null) as CallbackEntry?
         if (transitionCallback == null) {
             transitionCallback = CallbackEntry.obtain()
@@ -394,16 +401,16 @@ open class PrefsStore : InputFilterHandler {
     }
 
     // Runs the load on the dispatcher and always runs the cleanup step afterwards
-    suspend fun runLoad(key: ModelFile, request: LoadRequest): LoadResult {
+    suspend fun runLoad(key: FileItem2, request: LoadRequest): ModelOpenResult {
         val dispatcher = secondary as TaskDispatcher
         try {
-            return CoroutineSupport.runIn(dispatcher, LoadBlock(this, key, request, null)) as LoadResult
+            return withContext(dispatcher, LoadBlock(this, key, request, null) as suspend CoroutineScope.() -> Any?) as ModelOpenResult
         } finally {
             // The cleanup runs in finally, so it follows both a normal return and a thrown
             // exception or cancellation.
-            CoroutineSupport.runIn(
-                SupportUtils.combine(CleanupContext.INSTANCE, dispatcher),
-                TaskBlock(this, key, null, 9.toByte())
+            withContext(
+                NonCancellable + dispatcher,
+                DictationSuspendTask(this, key, null, 9.toByte()) as suspend CoroutineScope.() -> Any?
             )
         }
     }
@@ -446,27 +453,27 @@ open class PrefsStore : InputFilterHandler {
             }
             val childStart = callback.childStart(child)
             val childEnd = callback.childEnd(child)
-            helper.parentStart = parentStart
-            helper.parentEnd = parentEnd
-            helper.childStart = childStart
-            helper.childEnd = childEnd
+            helper.width = parentStart
+            helper.height = parentEnd
+            helper.x = childStart
+            helper.y = childEnd
             if (preferFlags != 0) {
-                helper.flags = preferFlags
+                helper.gravity = preferFlags
                 // A match on preferFlags returns at once. A match on acceptFlags is kept, and the
                 // last such child in walk order wins.
-                if (helper.matches()) return child
+                if (helper.matchesGravity()) return child
             }
             if (acceptFlags != 0) {
-                helper.flags = acceptFlags
-                if (helper.matches()) newMatch = child
+                helper.gravity = acceptFlags
+                if (helper.matchesGravity()) newMatch = child
             }
             i += step
         }
         return newMatch
     }
 
-    fun currentSettings(): AppSettings {
-        return (secondary as SettingsStore).current() as AppSettings
+    fun currentSettings(): Settings2 {
+        return (secondary as MutableStateFlow<*>).value as Settings2
     }
 
     fun wrapKeyListener(listener: KeyListener?): KeyListener? {
@@ -492,19 +499,19 @@ open class PrefsStore : InputFilterHandler {
         val parentEnd = callback.parentEnd()
         val childStart = callback.childStart(view)
         val childEnd = callback.childEnd(view)
-        helper.parentStart = parentStart
-        helper.parentEnd = parentEnd
-        helper.childStart = childStart
-        helper.childEnd = childEnd
-        helper.flags = 24579
-        return helper.matches()
+        helper.width = parentStart
+        helper.height = parentEnd
+        helper.x = childStart
+        helper.y = childEnd
+        helper.gravity = 24579
+        return helper.matchesGravity()
     }
 
     open fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         when (kind.toInt()) {
             0 -> {
                 val seekBar = primary as AbsSeekBar
-                val styledAttrs = StyledAttributes.obtain(seekBar.context, attrs, PROGRESS_ATTRS, defStyleAttr)
+                val styledAttrs = seekBar.context.obtainStyledAttributes(attrs, PROGRESS_ATTRS, defStyleAttr, 0)
                 val indeterminateDrawable = styledAttrs.getDrawable(0)
                 if (indeterminateDrawable != null) {
                     val processed = if (indeterminateDrawable is AnimationDrawable) {
@@ -616,17 +623,17 @@ open class PrefsStore : InputFilterHandler {
                 val wrapper = EditBatch(ic, false)
                 wrapper.editText = editText
                 wrapper.helper = tag
-                if (EmojiState.instance != null) {
-                    val emoji = EmojiState.get()
-                    if (emoji.loadState() == 1 && config != null) {
+                if (EmojiTextHelper.instance != null) {
+                    val emoji = EmojiTextHelper.getInstance()
+                    if (emoji.loadState == 1 && config != null) {
                         // Extras may be null, so a bundle is created before any values are put.
                         if (config.extras == null) {
                             config.extras = Bundle()
                         }
                         val metadataHolder = emoji.metadataHolder
                         val bundle = config.extras
-                        val table: FlatTable = metadataHolder.repo.metadataList as MetadataListTable
-                        val offset = table.offsetOf(4)
+                        val table: MetadataList = metadataHolder.repo.clock as MetadataList
+                        val offset = table.fieldOffset(4)
                         // An offset of 0 means the field is absent from the table, and version 0
                         // is sent.
                         bundle.putInt(
@@ -645,8 +652,8 @@ open class PrefsStore : InputFilterHandler {
 
     fun onDestroyActionMode(mode: ActionModeBase) {
         val wrapper = primary as DiagnosticsStore
-        val callback = wrapper.callback as ActionMode.Callback
-        callback.onDestroyActionMode(wrapper.wrap(mode))
+        val callback = wrapper.clock as ActionMode.Callback
+        callback.onDestroyActionMode(wrapper.getActionModeWrapper(mode))
         val host = secondary as ReceiverHost
         if (host.popup != null) {
             // A pending popup show is cancelled so it cannot appear after the mode ends.
@@ -656,7 +663,7 @@ open class PrefsStore : InputFilterHandler {
             val previousAnimator = host.fadeAnimator
             // Any running fade is cancelled first so that two animators never drive the same view.
             previousAnimator?.cancel()
-            val animator = ViewAnimations.animate(host.actionModeView)
+            val animator = host.actionModeView.animate()
             animator.alpha(0.0f)
             host.fadeAnimator = animator
             val listener = FadeListener(2.toByte())
@@ -664,22 +671,22 @@ open class PrefsStore : InputFilterHandler {
             animator.setListener(listener)
         }
         host.actionMode = null
-        InsetsHelper.requestApplyInsets(host.subDecor)
+        host.subDecor.requestApplyInsets()
         host.onActionModeFinished()
     }
 
     fun onPrepareActionMode(mode: ActionModeBase, menu: ChoiceSet): Boolean {
         val host = secondary as ReceiverHost
-        InsetsHelper.requestApplyInsets(host.subDecor)
+        host.subDecor.requestApplyInsets()
         val wrapper = primary as DiagnosticsStore
-        val callback = wrapper.callback as ActionMode.Callback
-        val wrappedMode = wrapper.wrap(mode)
-        val menuMap = wrapper.menus as CallbackMap
+        val callback = wrapper.clock as ActionMode.Callback
+        val wrappedMode = wrapper.getActionModeWrapper(mode)
+        val menuMap = wrapper.countersFile as ArrayMap<Any?, Any?>
         // One wrapper is cached per menu, so the callback receives the same Menu object on every
         // prepare.
         var menuWrapper = menuMap.getOrDefault(menu, null) as Menu?
         if (menuWrapper == null) {
-            menuWrapper = MenuWrapper(wrapper.context as Context, menu)
+            menuWrapper = MenuWrapper(wrapper.dir as Context, menu)
             menuMap.put(menu, menuWrapper)
         }
         return callback.onPrepareActionMode(wrappedMode, menuWrapper)
@@ -700,13 +707,13 @@ open class PrefsStore : InputFilterHandler {
         } else {
             val task = RunnableTask(1.toByte())
             task.target = target
-            task.reason = reason
+            task.arg = reason
             handler.post(task)
         }
     }
 
     fun popFromLayoutStep(viewHolderRecord: ViewHolderRecord, flag: Int): HolderInfo? {
-        val callbackMap = primary as CallbackMap
+        val callbackMap = primary as ArrayMap<Any?, Any?>
         val idx = callbackMap.indexOfKey(viewHolderRecord)
         if (idx < 0) return null
         val transitionCallback = callbackMap.valueAt(idx) as CallbackEntry?
@@ -735,7 +742,7 @@ open class PrefsStore : InputFilterHandler {
     }
 
     fun clearDisappearedFlag(viewHolderRecord: ViewHolderRecord) {
-        val callbackMap = primary as CallbackMap
+        val callbackMap = primary as ArrayMap<Any?, Any?>
         val transitionCallback = callbackMap.getOrDefault(viewHolderRecord, null) as CallbackEntry? ?: return
         transitionCallback.flags = transitionCallback.flags and 1.inv()
     }
@@ -759,7 +766,7 @@ open class PrefsStore : InputFilterHandler {
             }
             break
         }
-        val callbackMap = primary as CallbackMap
+        val callbackMap = primary as ArrayMap<Any?, Any?>
         val transitionCallback = callbackMap.remove(viewHolderRecord) as CallbackEntry?
         if (transitionCallback != null) {
             // Fields are cleared before the entry goes back to the pool, so pooled entries hold no
@@ -778,10 +785,10 @@ open class PrefsStore : InputFilterHandler {
         // This only acts on a change. Enabling refreshes the text using the current emoji load
         // state.
         if (textWatcher.enabled != enabled) {
-            if (textWatcher.initCallback != null) {
-                val emoji = EmojiState.get()
-                val callback = textWatcher.initCallback
-                SupportUtils.checkNotNull(callback, "initCallback cannot be null")
+            if (textWatcher.spanCache != null) {
+                val emoji = EmojiTextHelper.getInstance()
+                val callback = textWatcher.spanCache
+                Objects.requireNonNull(callback, "initCallback cannot be null")
                 val lock = emoji.lock
                 // initCallbacks is changed only under the write lock.
                 lock.writeLock().lock()
@@ -793,7 +800,7 @@ open class PrefsStore : InputFilterHandler {
             }
             textWatcher.enabled = enabled
             if (enabled) {
-                SpannableTextWatcher.refresh(textWatcher.editText, EmojiState.get().loadState())
+                SpannableTextWatcher.restoreSelection(textWatcher.editText, EmojiTextHelper.getInstance().loadState)
             }
         }
     }
@@ -853,13 +860,13 @@ open class PrefsStore : InputFilterHandler {
      * Settings are saved before observers see them through publish.
      */
     @Synchronized
-    fun update(block: (AppSettings) -> AppSettings) {
+    fun update(block: (Settings2) -> Settings2) {
         val updated = block(currentSettings()).normalized()
         save(updated)
-        (secondary as SettingsStore).publish(updated)
+        (secondary as MutableStateFlow<Settings2>).value = updated
     }
 
-    fun save(settings: AppSettings) {
+    fun save(settings: Settings2) {
         val prefs = primary as SharedPreferences
         prefs.edit()
             .putInt("schema", 5)

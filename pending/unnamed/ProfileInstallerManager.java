@@ -91,15 +91,15 @@ public final class ProfileInstallerManager implements LifecycleCallback {
      * Double-checked creation: the instance is re-read under the lock so that only one is built.
      * It is given the application context rather than the passed one.
      */
-    public final SettingsStore getInstaller(Context context) {
-        SettingsStore current = SettingsStore.instance;
+    public final PrefsStore getInstaller(Context context) {
+        PrefsStore current = PrefsStore.instance;
         if (current == null) {
-            SettingsStore created;
+            PrefsStore created;
             synchronized (this) {
-                created = SettingsStore.instance;
+                created = PrefsStore.instance;
                 if (created == null) {
-                    created = new SettingsStore(Objects.requireNonNull(context.getApplicationContext()), (byte) 1);
-                    SettingsStore.instance = created;
+                    created = new PrefsStore(Objects.requireNonNull(context.getApplicationContext()), (byte) 1);
+                    PrefsStore.instance = created;
                 }
             }
             return created;

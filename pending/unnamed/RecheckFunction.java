@@ -36,13 +36,13 @@ public final class RecheckFunction extends TaskBase implements Function2 {
                     }
 
                     Integer windowId = service.findWindowId(focused != null);
-                    SettingsStore2 keyguard = service.keyguard;
+                    PrefsStore keyguard = service.keyguard;
                     if (keyguard == null) {
                         Checks.throwUninitialized("keyguard");
                         throw null;
                     }
 
-                    boolean keyguardLocked = ((KeyguardManager) keyguard.value).isKeyguardLocked();
+                    boolean keyguardLocked = ((KeyguardManager) keyguard.primary).isKeyguardLocked();
                     SeenField current = service.currentInputTarget(windowId);
                     String folderName = state.folderName;
                     if (folderName != null && state.target == OutputTarget.FOLDER && !keyguardLocked) {

@@ -31,7 +31,7 @@ private suspend fun EngineConnector.recognize(
     }
 
     // Engine-side limit sent with the request, separate from the client timebox below.
-    val engineTimeoutMs = PrefsStore.lock.getInstaller(context.applicationContext).config().timeoutMs
+    val engineTimeoutMs = PrefsStore.profileInstallerManager.getInstaller(context.applicationContext).currentSettings().minSpeechMs
 
     // Timebox = audio duration * 2 + a fixed margin. If it still does not fit, the engine is
     // treated as stuck and the recording fails instead of hanging forever.

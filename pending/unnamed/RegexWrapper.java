@@ -101,7 +101,7 @@ public final class RegexWrapper implements Serializable {
       StringUtils.requireNonNegativeLimit(0);
       Matcher matcher = pattern.matcher(input);
       if (!matcher.find()) {
-         return CommonUtils.listOf(input.toString());
+         return CollectionUtils.listOf(input.toString());
       } else {
          int index = 0;
          ArrayList result = new ArrayList(10);
@@ -126,13 +126,13 @@ public final class RegexWrapper implements Serializable {
    /**
     * Only stores the pattern and the input. No matching happens in this method.
     */
-   public static ChainIterable splitToSequence(RegexWrapper basePattern, String input) {
+   public static ChainIterable findAll(RegexWrapper basePattern, String input) {
       basePattern.getClass();
       input.getClass();
       if (input.length() >= 0) {
          BackgroundTask task = new BackgroundTask((byte) 6);
-         task.first = basePattern;
-         task.second = input;
+         task.target = basePattern;
+         task.argument = input;
          VarHandle.storeStoreFence();
          SplitKind split = SplitKind.INSTANCE;
          ChainIterable chain = new ChainIterable((byte) 0);

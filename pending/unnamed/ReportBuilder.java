@@ -39,13 +39,13 @@ public final class ReportBuilder implements ValueSupplier {
             MarkHandler secondHandler = new MarkHandler((byte) 1);
             secondHandler.cache = cache;
             VarHandle.storeStoreFence();
-            return ModeTag.verifyFileMarks(item, directory, listFile, null, firstHandler, secondHandler, 8);
+            return ModeTag.verifyFileMarks(item, directory, listFile, EmptyMaps.EMPTY, firstHandler, secondHandler);
          case 1:
             item = (FileItem2) this.first;
             File source = (File) this.second;
             store = (ModelStore) this.third;
             HashMap marks = (HashMap) this.fourth;
-            return ModeTag.verifyFileMarks(item, source, store.getVerifiedListFile(item), marks, new CompletionHandler(1, store, ModelStore.class, "stat", "stat(Ljava/io/File;)Lkz/ralvanix/diktant/model/VerifiedMark$OnDisk;", 0, (byte) 5), null, 32);
+            return ModeTag.verifyFileMarks(item, source, store.getVerifiedListFile(item), marks, new CompletionHandler(1, store, ModelStore.class, "stat", "stat(Ljava/io/File;)Lkz/ralvanix/diktant/model/VerifiedMark$OnDisk;", 0, (byte) 5));
          default:
             ModelGraph graph = (ModelGraph) this.first;
             ExportScope scope = (ExportScope) this.second;
@@ -72,7 +72,7 @@ public final class ReportBuilder implements ValueSupplier {
                payloads.add(new NamedPayload("numbers", numbers));
             }
 
-            if (scope.withReplaced && settings.replacementsEnabled) {
+            if (scope.withReplaced && settings.replacements) {
                RuleTextTransformer replaced;
                if (russian) {
                   replaced = graph.ruReplacements;
@@ -85,21 +85,21 @@ public final class ReportBuilder implements ValueSupplier {
                      replaced = (RuleTextTransformer) cached.c;
                   } else {
                      // Rebuild the transformer from the current state with an empty first component and cache it.
-                     AppState emptied = new AppState(EmptyLists.EMPTY, state.second, state.third, state.fourth);
+                     AppState emptied = new AppState(EmptyLists.EMPTY, state.keys, state.values, state.flags);
                      RecordHolder holder = new RecordHolder((byte) 5);
                      holder.value = emptied;
                      VarHandle.storeStoreFence();
                      replaced = new RuleTextTransformer();
-                     replaced.adapter = holder;
+                     replaced.opt = holder;
                      VarHandle.storeStoreFence();
-                     graph.replacementsCache = ComponentUtils.newPair(state, replaced);
+                     graph.replacementsCache = new w10(state, replaced);
                   }
                }
 
                payloads.add(new NamedPayload("replaced", replaced));
             }
 
-            if (scope.withMyWords && settings.myWordsEnabled) {
+            if (scope.withMyWords && settings.myWords) {
                payloads.add(new NamedPayload("mywords", graph.myWords));
             }
 
@@ -107,7 +107,7 @@ public final class ReportBuilder implements ValueSupplier {
             // commandsEnabled.
             if (scope == all && russian) {
                payloads.add(new NamedPayload("addresses", graph.addresses));
-               if (settings.commandsEnabled) {
+               if (settings.voiceCommands) {
                   payloads.add(new NamedPayload("commands", graph.commands));
                }
             }

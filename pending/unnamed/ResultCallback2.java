@@ -16,8 +16,8 @@ public final class ResultCallback2 implements ValueConsumer {
         FontResult r = (FontResult) t;
         FontResult r2 = r == null ?
             new FontResult(-3) : r;
-        SettingsStore2 settingsStore2 = (SettingsStore2) target;
-        settingsStore2.onResult(r2);
+        PrefsStore settingsStore2 = (PrefsStore) target;
+        settingsStore2.deliverFontResult(r2);
       }
       return;
       default: {

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ResumeState extends SafeDisposable {
-   public final SettingsStore2 owner;
+   public final PrefsStore owner;
    public Object data;
    public int resumeFlags;
    public Object label;
    public FileItem2 fileItem;
 
-   public ResumeState(SettingsStore2 owner, SafeDisposable completion) {
+   public ResumeState(PrefsStore owner, SafeDisposable completion) {
       super(completion);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class ResumeState extends SafeDisposable {
       // Setting the sign bit before re-entering load marks this call as a resumption, not a fresh
       // start.
       this.resumeFlags |= -2147483648;
-      return this.owner.load(null, null, this);
+      return this.owner.runLoad(null, null, this);
    }
 }

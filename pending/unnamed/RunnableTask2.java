@@ -202,7 +202,7 @@ public final class RunnableTask2 implements Runnable {
                 // Any taskType not listed above lands here, and the result is handled as a
                 // "timeout" action.
                 DictationController dictationController = (DictationController) obj;
-                Settings2 load = dictationController.settings.load();
+                Settings2 load = dictationController.settings.currentSettings();
                 KeyPressState pending = dictationController.pendingState;
                 boolean isCancelled = dictationController.service.isCancelled();
                 KeyAction action;

@@ -12,7 +12,7 @@ import java.util.Set;
  * becomes "привет, мир".
  */
 public final class RussianTextNormalizer implements TextNormalizer {
-    public Initializer provider;
+    public ValueSupplier provider;
 
     public static final List sentenceRules;
     public static final Set stopWords;
@@ -64,7 +64,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
         // allowed here.
         List ruleMarkerWords = new ArrayList();
         for (Object rule : sentenceRules) {
-            CollectionHelpers.addAll(((PunctuationRule) rule).words, ruleMarkerWords);
+            ruleMarkerWords.addAll(((PunctuationRule) rule).words);
         }
 
         // Rule words longer than one character
@@ -109,8 +109,8 @@ public final class RussianTextNormalizer implements TextNormalizer {
             if (!indexRangeEmpty) {
                 Iterator iter = ((Iterable) indices).iterator();
 
-                while (((IndexIterator) iter).hasMore) {
-                    int offset = ((IndexIterator) iter).nextInt();
+                while (((IndexRangeIterator) iter).hasMore) {
+                    int offset = ((IndexRangeIterator) iter).nextInt();
                     int rulePos = startIndex + offset;
                     Token token = (Token) tokens.get(rulePos);
                     String expected = (String) ruleWordsList.get(offset);
@@ -239,7 +239,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
      */
     @Override
     public final StepResult normalize(String text) {
-        ArrayList tokens = CommonUtils.tokenize(text);
+        ArrayList tokens = CommonUtils.tokenizeWords(text);
         if (tokens.isEmpty()) {
             return new StepResult(text, 0);
         }
@@ -248,7 +248,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
 
         // Drops every rule that contains any word listed in excludedWords. Excluding "запятой"
         // removes only the "точка с запятой" rule.
-        Set stopSet = (Set) state.excludedWords.getValue();
+        Set stopSet = (Set) state.lazyThird.getValue();
         ArrayList filteredRules = new ArrayList();
         Iterator rulesIter = sentenceRules.iterator();
         while (rulesIter.hasNext()) {
@@ -313,7 +313,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
                     if (hasNext) {
                         boolean hasPunctuation = false;
                         for (int gapIndex = 0; gapIndex < gap.length(); gapIndex++) {
-                            if (CharLookup.contains(".,!?;:…", gap.charAt(gapIndex))) {
+                            if (StringUtils.contains(".,!?;:…", gap.charAt(gapIndex))) {
                                 hasPunctuation = true;
                                 break;
                             }
@@ -372,7 +372,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
             boolean appendingNewline = StringMatchUtils.contains(ruleWord, "\n");
             // Trim spaces before the match, and punctuation unless the symbol is a line break
             while (keepBase > prevTokenEnd
-                    && (!appendingNewline && CharLookup.contains(".,!?;:…", text.charAt(keepBase - 1))
+                    && (!appendingNewline && StringUtils.contains(".,!?;:…", text.charAt(keepBase - 1))
                     || text.charAt(keepBase - 1) == ' ')) {
                 keepBase--;
             }
@@ -394,7 +394,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
             // start or the end of the text. The added symbol thus replaces stray marks such as
             // "точка ." instead of doubling them.
             while (keepTail < keepMax
-                    && (CharLookup.contains(".,!?;:…", text.charAt(keepTail)) || text.charAt(keepTail) == ' ')) {
+                    && (StringUtils.contains(".,!?;:…", text.charAt(keepTail)) || text.charAt(keepTail) == ' ')) {
                 keepTail++;
             }
 
@@ -452,7 +452,7 @@ public final class RussianTextNormalizer implements TextNormalizer {
                         // "Я" and words in caseExceptions keep their capital letter after a clause
                         // separator.
                         if (clauseSeparators.contains(symbol) && !sub.equals("Я")
-                                && !((Set) state.caseExceptions.getValue()).contains(sub)) {
+                                && !((Set) state.lazyFourth.getValue()).contains(sub)) {
                             // Words without lowercase letters keep their case
                             boolean allCaps = sub.length() > 1;
                             // A single letter never counts as all caps, so "А" after a comma

@@ -31,7 +31,7 @@ public final class SettingsAction implements Function1 {
     @Override
     public final Object invoke(Object event) {
         String obj;
-        RxStreamPrinterJava streamSupplier;
+        PrefsStore streamSupplier;
 
         switch (actionId) {
             case 0: {
@@ -69,7 +69,7 @@ public final class SettingsAction implements Function1 {
                 // The fence keeps the value store from being reordered after the stores that hand
                 // the writer to dispatch.
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 2: {
@@ -85,7 +85,7 @@ public final class SettingsAction implements Function1 {
                 writer.value = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 3: {
@@ -103,7 +103,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 // PackageManager states are 1 enabled and 2 disabled. Flag 1 is DONT_KILL_APP.
                 // Dispatch runs first, so the setting is sent even if this call throws.
                 int state = value ? 1 : 2;
@@ -126,7 +126,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 5: {
@@ -142,7 +142,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 6: {
@@ -158,7 +158,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 7: {
@@ -174,7 +174,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 8: {
@@ -190,7 +190,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 9: {
@@ -206,7 +206,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 10: {
@@ -222,7 +222,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 11: {
@@ -238,7 +238,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 12: {
@@ -254,7 +254,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 13: {
@@ -270,7 +270,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 14: {
@@ -286,7 +286,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 SettingsActivity comp = this.activity;
                 // modelPair is replaced only after the new flag has been dispatched.
                 MultiMapKey primary = CleanupSettings.buildPrimary(comp);
@@ -307,7 +307,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             case 16: {
@@ -323,7 +323,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
             // Every other id, including 17 and up and negative bytes, sends toggle code 7.
@@ -340,7 +340,7 @@ public final class SettingsAction implements Function1 {
                 writer.flag = value;
 
                 VarHandle.storeStoreFence();
-                streamSupplier.dispatch(writer);
+                streamSupplier.update(writer);
                 return UnitResult.INSTANCE;
             }
         }

@@ -202,7 +202,7 @@ object ShareImporter {
             RecognizerHost.handler.post { RecognizerHost.showLongInputNotice() }
         }
         val appContext = context.applicationContext
-        val settings = AppSettings.get(appContext)
+        val settings = PrefsStore.profileInstallerManager.getInstaller(appContext)
         // Lazy so a Punctuator is built only if the processor asks for it.
         val punctuator = lazy { Punctuator(appContext, settings) }
         val processor = DefaultTranscriptProcessor(appContext, punctuator)
@@ -258,9 +258,9 @@ object ShareImporter {
             return ShareNoSpeech
         }
         val resultContext = context.applicationContext
-        val resultSettings = AppSettings.get(resultContext)
+        val resultSettings = PrefsStore.profileInstallerManager.getInstaller(resultContext)
         val joined = texts.joinToString(" ")
-        val text = if (resultSettings.snapshot().autoFormat) TextFormatter.format(joined, "") else joined
+        val text = if (resultSettings.currentSettings().smartParagraphs) TextFormatter.format(joined, "") else joined
         try {
             // A failed history write does not fail the import.
             HistoryStore.get(context).insert(

@@ -17,19 +17,19 @@ public final class StatSupplier implements ValueSupplier {
       ModelGraph owner = this.owner;
       switch (statKind) {
       case 0:
-         return (double) ((SettingsStore2) owner.holder.store).getSettings().threshold;
+         return (double) ((PrefsStore) owner.flagHolder.value).currentSettings().cleanupTranslitThreshold;
       case 1:
          // When the setting is disabled, returns an empty set instead of the rule words.
-         return ((SettingsStore2) owner.holder.store).getSettings().enabled ? RussianTextNormalizer.ruleWords : EmptySets.EMPTY;
+         return ((PrefsStore) owner.flagHolder.value).currentSettings().voiceCommands ? RussianTextNormalizer.ruleWords : EmptySets.EMPTY;
       case 2:
-         return ((SettingsStore2) owner.holder.store).getSettings().count;
+         return ((PrefsStore) owner.flagHolder.value).currentSettings().removeStutter;
       case 3:
-         return ((SettingsStore2) owner.holder.store).getSettings().ratio;
+         return ((PrefsStore) owner.flagHolder.value).currentSettings().removeFillers;
       case 4:
-         return ((SettingsStore2) owner.holder.store).getSettings().limit;
+         return ((PrefsStore) owner.flagHolder.value).currentSettings().removeFillersMore;
       // Any kind other than 0 to 4 returns delay.
       default:
-         return (double) ((SettingsStore2) owner.holder.store).getSettings().delay;
+         return (double) ((PrefsStore) owner.flagHolder.value).currentSettings().myWordsThreshold;
       }
    }
 }

@@ -130,12 +130,12 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                     Checks.throwOnFailure(obj);
                     // Old audio is purged first, and the entries are then read while holding the
                     // store's lock.
-                    HistoryStore store = HistoryStore.sentinel.getInstance((HistoryActivity) this.captured);
+                    HistoryStore store = HistoryStore.get((HistoryActivity) this.captured);
                     store.purgeOldAudio();
                     ArrayList entries;
                     synchronized (store) {
                         entries = new ArrayList<>();
-                        Cursor cursor = ((HistoryDbHelper) store.dbHelper).getReadableDatabase()
+                        Cursor cursor = ((HistoryDbHelper) store.third).getReadableDatabase()
                                 .query("entries", null, null, null, null, null, "created_at DESC, id DESC");
                         try {
                             while (cursor.moveToNext()) {
@@ -143,7 +143,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                                 File audioFile = null;
                                 // audio counts only while not deleted and still present on disk
                                 if (audio != null && cursor.isNull(cursor.getColumnIndexOrThrow("audio_deleted_at"))) {
-                                    File audioDir = (File) store.audioDir;
+                                    File audioDir = (File) store.first;
                                     audioFile = new File(audioDir, audio);
                                     if (!audioFile.isFile()) {
                                         audioFile = null;
@@ -159,14 +159,14 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                                     // A null target throws here, and the catch below falls back to
                                     // FIELD, as it does for an unknown name.
                                     targetName.getClass();
-                                    targetValue = TextTarget.valueOf(targetName);
+                                    targetValue = OutputTarget.valueOf(targetName);
                                 } catch (Throwable e) {
                                     targetValue = Checks.createFailure(e);
                                 }
                                 if (targetValue instanceof Failure) {
-                                    targetValue = TextTarget.FIELD;
+                                    targetValue = OutputTarget.FIELD;
                                 }
-                                TextTarget target = (TextTarget) targetValue;
+                                OutputTarget target = (OutputTarget) targetValue;
                                 String raw = cursor.getString(cursor.getColumnIndexOrThrow("raw"));
                                 // raw and final must be non-null. A null in either throws out of
                                 // the whole load, unlike target and cleanup, which fall back.

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class TextCheckProcessor implements ProgressReporter {
     public Context context;
-    public PipelineHolder textPipeline;
+    public kotlin.Lazy textPipeline;
 
     @Override
     public final TextResult runPipeline(TranscriptResult request, boolean isCloud) {
@@ -20,14 +20,14 @@ public final class TextCheckProcessor implements ProgressReporter {
         long startTime = SystemClock.elapsedRealtime();
         String rawText = request.rawText;
         try {
-            RecognitionMode currentMode = RecognitionMode.ALL;
+            ExportScope currentMode = ExportScope.ALL;
 
             // Earlier cleaned text is only passed on once cleanup has finished
             String cleanedText = request.cleanedText;
             if (cleanedText == null || requestedCleanupMode != CleanupMode.DONE) {
                 cleanedText = null;
             }
-            ModelGraph pipeline = (ModelGraph) this.textPipeline.get();
+            ModelGraph pipeline = (ModelGraph) this.textPipeline.getValue();
             ModelOutput pipelineResult = pipeline.process(rawText, cleanedText, isCloud, currentMode, request.extras);
 
             CommonUtils.logTiming(startTime, (String) pipelineResult.label, StringUtils.trim("lang=" + ((Locale2) pipelineResult.language).code + " " + ((String) pipelineResult.details)).toString(), (Map) pipelineResult.metrics);
@@ -46,7 +46,7 @@ public final class TextCheckProcessor implements ProgressReporter {
     public final String processText(String rawText) {
         // Wraps a bare string in a request whose other fields are null and runs it in non-cloud
         // mode.
-        return runPipeline(new TranscriptResult(rawText, null, null, null, null, null, 126), false).text;
+        return runPipeline(new TranscriptResult(rawText), false).text;
     }
 
     @Override

@@ -49,14 +49,14 @@ public final class TextNormalizer2 implements TextNormalizer {
             // A run ends at its first prefix+suffix word, so that word is always the last one
             // converted.
             if (originalEnd != originalStart) {
-                for (int j : RangeUtils.range(originalStart, originalEnd)) {
+                for (int j : MathUtils.until(originalStart, originalEnd)) {
                     if (matchesPrefixedWord(tokens.get(j).key)) {
                         originalEnd = j + 1;
                         break;
                     }
                 }
-                IndexRange range = RangeUtils.range(originalStart, originalEnd);
-                var rawWords = new ArrayList<String>(ListUtils2.toList(range));
+                IndexRange range = MathUtils.until(originalStart, originalEnd);
+                var rawWords = new ArrayList<String>(CollectionUtils.sizeOrDefault(range));
                 for (int k : range) {
                     rawWords.add(tokens.get(k).key);
                 }

@@ -20,7 +20,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
     public final TextCompatOverride compoundHelper;
 
     public final BackgroundTintHelper backgroundHelper;
-    public final SettingsStore2 emojiHelper;
+    public final PrefsStore emojiHelper;
 
     public TintedMultiAutoCompleteTextView(Context context, AttributeSet attrs) {
         // 2130903098 is the default style attribute. It is passed to super and to every helper so
@@ -48,7 +48,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
         compoundHelper.loadFromAttributes(attrs, 2130903098);
         compoundHelper.applyCompoundDrawablesTints();
 
-        emojiHelper = new SettingsStore2(this);
+        emojiHelper = new PrefsStore(this);
         emojiHelper.loadFromAttributes(attrs, 2130903098);
 
         // A NumberKeyListener is kept as is. Any other listener may be wrapped by emojiHelper.
@@ -60,7 +60,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
             boolean clickable = isClickable();
             boolean longClickable = isLongClickable();
             int inputType = getInputType();
-            KeyListener listener = emojiHelper.getKeyListener(keyListener);
+            KeyListener listener = emojiHelper.wrapKeyListener(keyListener);
             if (listener != keyListener) {
                 super.setKeyListener(listener);
                 setRawInputType(inputType);
@@ -117,7 +117,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
         InputConnection ic = super.onCreateInputConnection(outAttrs);
         // Runs on the platform connection before emojiHelper wraps it. ic may be null.
         ComponentUtils.clearParentChain(ic, outAttrs, this);
-        return emojiHelper.onCreateInputConnection(ic, outAttrs);
+        return emojiHelper.wrapInputConnection(ic, outAttrs);
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
     @Override
     public void setKeyListener(KeyListener keyListener) {
         // Listeners set after construction also pass through emojiHelper.
-        super.setKeyListener(emojiHelper.getKeyListener(keyListener));
+        super.setKeyListener(emojiHelper.wrapKeyListener(keyListener));
     }
 
     /**

@@ -36,17 +36,17 @@ public final class UiActionHandler implements Function1 {
                 return p1 == (AbstractIndexedList) this.ref ? "(this Collection)" : String.valueOf(p1);
             }
             case 1: {
-                SettingsStore2 store = (SettingsStore2) this.ref;
+                PrefsStore store = (PrefsStore) this.ref;
                 String text = (String) p1;
                 // The formatter runs only when smartParagraphs is on; otherwise the text is
                 // returned unchanged.
-                return store.getSettings().smartParagraphs ? TextFormatter.format(text, "") : text;
+                return store.currentSettings().smartParagraphs ? TextFormatter.format(text, "") : text;
             }
             case 2: {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.ref;
                 Settings2 settings = (Settings2) p1;
                 // Copies the settings with the window's current x and y position.
-                return Settings2.copyWith$default(settings, null, 0, 0, null, false, false, null, null, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, params.x, params.y, -1, 7);
+                return Settings2.copyWith(settings, null, 0, 0, null, false, false, null, null, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, params.x, params.y, -1, 7);
             }
             case 3: {
                 ((ValueHolder2) this.ref).target.accept(null);
@@ -80,7 +80,7 @@ public final class UiActionHandler implements Function1 {
                 DictationLanguage language = (DictationLanguage) this.ref;
                 Settings2 settings = (Settings2) p1;
                 int code = SettingsActivity.NONE;
-                return Settings2.copyWith$default(settings, null, 0, 0, null, false, false, null, language, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -257, 31);
+                return Settings2.copyWith(settings, null, 0, 0, null, false, false, null, language, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -257, 31);
             }
             case 7: {
                 SherpaEngine engine = (SherpaEngine) this.ref;

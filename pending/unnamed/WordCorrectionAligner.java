@@ -16,9 +16,11 @@ public final class WordCorrectionAligner {
     public static final ArrayList hesitationPhrases;
     public static final Map spokenSymbols;
     public static final ArrayList retractionPhrases;
-    public Initializer configProvider;
+    public ValueSupplier configProvider;
     public StatSupplier costProvider;
     public StatSupplier ignoreSetProvider;
+    /** The Kotlin companion object, read by the pipeline builder; it holds nothing. */
+    public static final Object companion = new Object();
 
     static {
         Character percent = '%';
@@ -30,7 +32,7 @@ public final class WordCorrectionAligner {
                 "", "", ""});
         ArrayList hesitationList = new ArrayList<>(vb.W(hesitationSource));
         for (String phrase : (Iterable<String>) hesitationSource) {
-            hesitationList.add(lb0.i0(phrase, new char[]{}, 6));
+            hesitationList.add(lb0.i0(phrase, new char[]{' '}, 6));
         }
         hesitationPhrases = hesitationList;
         spokenSymbols = dw.S(ee.K("", percent), ee.K("percent", percent),
@@ -40,7 +42,7 @@ public final class WordCorrectionAligner {
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
         ArrayList retractionList = new ArrayList<>(vb.W(retractionSource));
         for (String phrase : (Iterable<String>) retractionSource) {
-            retractionList.add(lb0.i0(phrase, new char[]{}, 6));
+            retractionList.add(lb0.i0(phrase, new char[]{' '}, 6));
         }
         retractionPhrases = retractionList;
     }
@@ -113,12 +115,12 @@ public final class WordCorrectionAligner {
                                 parsedPathData = new ParsedPathData();
                                 parsedPathData.items = items;
                                 parsedPathData.name = ngramName;
-                                Initializer initializer = new Initializer((byte) 5);
+                                PhoneticEncoder initializer = new PhoneticEncoder();
                                 initializer.arg = parsedPathData;
                                 VarHandle.storeStoreFence();
-                                ag0 lazyValue = new ag0();
-                                lazyValue.b = initializer;
-                                lazyValue.c = ti.j;
+                                LazyValue lazyValue = new LazyValue();
+                                lazyValue.initializer = initializer;
+                                lazyValue.value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
                                 parsedPathData.handler = lazyValue;
                                 VarHandle.storeStoreFence();
                                 break found;
@@ -163,7 +165,7 @@ public final class WordCorrectionAligner {
         }
         int sizeValue = inputTokens.size();
         int size2 = expectedTokens.size();
-        AppState whiteList = (AppState) this.configProvider.get();
+        AppState whiteList = (AppState) this.configProvider.getValue();
         double similarityThreshold = ((Number) this.costProvider.getValue()).doubleValue();
         Iterable whiteListValues = whiteList.values;
         ArrayList phrases = new ArrayList<>(vb.W(whiteListValues));
@@ -223,7 +225,7 @@ public final class WordCorrectionAligner {
             int gapLength = 0;
             while (true) {
                 int aEnd = aStart + gapLength;
-                if (aEnd >= inputTokens.size() || gapLength >= 12 || !wordStore.isNumberWord(((Token) inputTokens.get(aEnd)).key)) {
+                if (aEnd >= inputTokens.size() || gapLength >= 12 || !wordStore.isKnown(((Token) inputTokens.get(aEnd)).key)) {
                     break;
                 }
                 gapCheck: {
@@ -343,12 +345,12 @@ public final class WordCorrectionAligner {
                                         ParsedPathData na = (ParsedPathData) ((List) ngramsA.get(aIdx)).get(k);
                                         ParsedPathData nb = (ParsedPathData) ((List) ngramsB.get(bIdx)).get(l);
                                         if (na != null) {
-                                            ag0 aN = na.handler;
+                                            LazyValue aN = na.handler;
                                             ArrayList aItems = na.items;
                                             if (nb != null) {
                                                 ArrayList bItems = nb.items;
                                                 String bName = nb.name;
-                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.a()).get(tb.b0(aItems));
+                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.getValue()).get(tb.b0(aItems));
                                                 accepted: {
                                                     ruleMiss: {
                                                         if (rules != null) {
@@ -360,7 +362,7 @@ public final class WordCorrectionAligner {
                                                                 }
                                                                 rule = (LayoutItem) ruleIterator.next();
                                                             } while (rule.info.kind == RecognitionState.STOP || !rule.key.equals(aItems)
-                                                                    || !is.b((List) rule.supplier.a(), bItems));
+                                                                    || !is.b((List) rule.supplier.getValue(), bItems));
                                                             break accepted;
                                                         }
                                                     }
@@ -371,7 +373,7 @@ public final class WordCorrectionAligner {
                                                             Object o = phrases.get(p);
                                                             p++;
                                                             Phrase wl = (Phrase) o;
-                                                            if (wl.tokens.equals(bItems) && ee.H((String) aN.a(), wl.phonetic, wl.letterCount,
+                                                            if (wl.tokens.equals(bItems) && ee.H((String) aN.getValue(), wl.phonetic, wl.letterCount,
                                                                     similarityThreshold) != null) {
                                                                 break;
                                                             }
@@ -404,12 +406,12 @@ public final class WordCorrectionAligner {
                                                                                     Object o = aItems.get(q);
                                                                                     q++;
                                                                                     word = (String) o;
-                                                                                } while (!((Set) whiteList.lazyThird.a()).contains(word));
+                                                                                } while (!((Set) whiteList.lazyThird.getValue()).contains(word));
                                                                                 break;
                                                                             }
                                                                         }
-                                                                        String aVal2 = (String) aN.a();
-                                                                        String bN = (String) nb.handler.a();
+                                                                        String aVal2 = (String) aN.getValue();
+                                                                        String bN = (String) nb.handler.getValue();
                                                                         int letters = 0;
                                                                         for (int i9 = 0; i9 < bName.length(); i9++) {
                                                                             if (Character.isLetter(bName.charAt(i9))) {

@@ -52,16 +52,16 @@ public final class WordDictionary {
         try {
             InputStream stream = appContext.getAssets().open("replacements-ru.tsv");
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Encodings.DEFAULT), 8192);
-            DictionaryParseResult result;
+            ParseResult result;
             try {
                 // Every RecognitionState value is accepted while parsing; the filtering happens
                 // below.
-                result = DictionaryFormat.parse(CommonUtils.readText(reader), CollectionUtils.toSet(RecognitionState.VALUES));
+                result = DictionaryParser.parseDictionary(kotlin.io.TextStreamsKt.readText(reader), CollectionUtils.toSet(RecognitionState.entries));
             } catch (Throwable t) {
                 RuntimeUtils.closeFinally(reader, t);
                 throw t;
             }
-            List errors = result.errors;
+            List errors = result.issues;
             // The reader is closed here only after a successful parse. A parse failure closes it
             // in the catch above and rethrows into the outer catch.
             reader.close();
@@ -73,7 +73,7 @@ public final class WordDictionary {
             starter = filtered;
             // Only brand, IT and stop entries are used as starter words.
             for (Object item : result.items) {
-                RecognitionState state = ((IgnoreItem) item).state;
+                RecognitionState state = ((ModelItem) item).kind;
                 if (state != RecognitionState.BRAND && state != RecognitionState.IT && state != RecognitionState.STOP) {
                     continue;
                 }
@@ -83,7 +83,7 @@ public final class WordDictionary {
             SupportUtils.logFailure(e, "words starter failed reason=", "Diktant");
             // Any failure reading the starter asset leaves an empty starter list instead of
             // failing construction.
-            starter = EmptyItems.LIST;
+            starter = EmptyLists.EMPTY;
         }
         this.entries = starter;
         File userFile = (File) this.primary;
@@ -95,7 +95,7 @@ public final class WordDictionary {
             Log.w("Diktant", "words user failed reason=".concat(e.getClass().getSimpleName()));
             snapshot = new CountSnapshot();
         }
-        MutableState userState = new MutableState(snapshot);
+        kotlinx.coroutines.flow.MutableStateFlow userState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(snapshot);
         this.secondary = userState;
         derived = RuntimeUtils.readOnly(userState);
         CountSnapshot current = (CountSnapshot) userState.getValue();
@@ -103,7 +103,7 @@ public final class WordDictionary {
         // The combined state pairs the starter list with the user snapshot's lists, so save
         // rebuilds it whenever the snapshot changes.
         AppState appState = new AppState(starterList, current.words, current.built, current.add);
-        MutableState combinedState = new MutableState(appState);
+        kotlinx.coroutines.flow.MutableStateFlow combinedState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(appState);
         this.tertiary = combinedState;
         RuntimeUtils.readOnly(combinedState);
         CountSnapshot loaded = (CountSnapshot) userState.getValue();
@@ -407,8 +407,8 @@ public final class WordDictionary {
             Log.w("Diktant", "words save failed reason=".concat(e.getClass().getSimpleName()));
         }
         if (saved) {
-            ((MutableState) secondary).setValue(snapshot);
-            MutableState combinedState = (MutableState) this.tertiary;
+            ((kotlinx.coroutines.flow.MutableStateFlow) secondary).setValue(snapshot);
+            kotlinx.coroutines.flow.MutableStateFlow combinedState = (kotlinx.coroutines.flow.MutableStateFlow) this.tertiary;
             List starter = this.entries;
             combinedState.setValue(new AppState(starter, snapshot.words, snapshot.built, snapshot.add));
             Log.i("Diktant", "words saved user=" + snapshot.words.size() + " mywords=" + snapshot.built.size() + " off=" + snapshot.add.size());

@@ -19,6 +19,11 @@ public final class ListFactory {
         return ArraysKt.asList(elements);
     }
 
+    /** The valid indices of the list, as the tree's IndexRange. */
+    public static IndexRange indices(List list) {
+        return new IndexRange(0, list.size() - 1);
+    }
+
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();
     }

@@ -56,6 +56,16 @@ public final class ListUtils {
         return joinToString(items, separator, transform, mask);
     }
 
+    /** Each element with its position (Kotlin's withIndex), as IndexedEntry. */
+    public static List withIndex(Iterable items) {
+        ArrayList entries = new ArrayList();
+        for (Object entry : CollectionsKt.withIndex(items)) {
+            kotlin.collections.IndexedValue indexed = (kotlin.collections.IndexedValue) entry;
+            entries.add(new IndexedEntry(indexed.getIndex(), indexed.getValue()));
+        }
+        return entries;
+    }
+
     public static Set toSet(Iterable items) {
         return CollectionsKt.toSet(items);
     }

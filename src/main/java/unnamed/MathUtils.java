@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.TypedValue;
 
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
@@ -18,6 +20,10 @@ public final class MathUtils {
         return RangesKt.coerceIn(value, min, max);
     }
 
+    public static int coerceIn(int value, ClosedRange<Integer> range) {
+        return RangesKt.coerceIn(value, range);
+    }
+
     public static int clamp(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);
     }
@@ -30,6 +36,20 @@ public final class MathUtils {
 
     public static CompletableDeferred createJob() {
         return CompletableDeferredKt.CompletableDeferred((Job) null);
+    }
+
+    /** The int range {@code from until to} (Kotlin's until) as the tree's IndexRange. */
+    public static IndexRange until(int from, int to) {
+        IntRange range = RangesKt.until(from, to);
+        return new IndexRange(range.getFirst(), range.getLast());
+    }
+
+    /** A lazy value whose initializer runs on the first read (the tree's LazyValue). */
+    public static LazyValue lazy(ValueSupplier initializer) {
+        LazyValue value = new LazyValue();
+        value.initializer = initializer;
+        value.value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
+        return value;
     }
 
     public static Object unwrap(Object state) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final /* data */ class ModelFile {
     public final String name;
-    public final int bytes;
+    public final long bytes;
     public final String sha256;
 
     /**
@@ -12,7 +12,7 @@ public final /* data */ class ModelFile {
         super();
         this.name = name;
         // Narrowed to int: sizes above 2147483647 bytes wrap and can become negative.
-        this.bytes = (int) bytes;
+        this.bytes = bytes;
         this.sha256 = sha256;
     }
 

@@ -84,4 +84,9 @@ public final class StringUtils {
     public static List splitChars(String text) {
         return StringsKt.chunked(text, 3);
     }
+
+    /** The lines of text, split at \n, \r\n and \r (lineSequence). */
+    public static kotlin.sequences.Sequence lines(CharSequence text) {
+        return StringsKt.lineSequence(text);
+    }
 }

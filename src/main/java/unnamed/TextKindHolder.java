@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Plain mutable holder; label may be null and kind has no range check.
+ * Plain mutable holder; id may be null and kind has no range check.
  */
 public final class TextKindHolder {
-    public String label;
+    public String id;
     public byte kind;
 }

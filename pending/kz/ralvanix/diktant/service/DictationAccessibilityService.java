@@ -100,7 +100,7 @@ import unnamed.ServiceSetup;
 import unnamed.ServiceState;
 import unnamed.SetFactory;
 import unnamed.Settings2;
-import unnamed.SettingsStore2;
+import unnamed.PrefsStore;
 import unnamed.StartTakeCoroutine;
 import unnamed.StateHolder;
 import unnamed.StatusKind;
@@ -122,8 +122,8 @@ public final class DictationAccessibilityService extends AccessibilityService {
     public Recorder recordingClock;
     public Resources localeResources;
 
-    public SettingsStore2 settings;
-    public SettingsStore2 keyguard;
+    public PrefsStore settings;
+    public PrefsStore keyguard;
 
     public final CoroutineScope scope;
     public final FocusTracker lastFocus;
@@ -203,12 +203,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * Vibration and sound are separate settings; either, both or neither may play.
      */
     public final void applyFeedback() {
-        SettingsStore2 swipeStore = this.settings;
+        PrefsStore swipeStore = this.settings;
         if (swipeStore == null) {
             Checks.uninitialized("settings");
             throw null;
         } else {
-            Settings2 snapshot = swipeStore.snapshot();
+            Settings2 snapshot = swipeStore.currentSettings();
             if (snapshot.vibrate) this.vibrate();
             if (snapshot.sound) this.playCueTone();
         }
@@ -327,12 +327,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * before it is set ends in an exception.
      */
     public final boolean isFeedbackAllowed() {
-        SettingsStore2 swipeStore = this.settings;
+        PrefsStore swipeStore = this.settings;
         if (swipeStore == null) {
             Checks.uninitialized("settings");
             throw null;
         }
-        if (swipeStore.snapshot().historyEnabled) return true;
+        if (swipeStore.currentSettings().historyEnabled) return true;
         return false;
     }
 
@@ -417,12 +417,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
     public final void logTrigger(Object trigger, String action, OutputTarget kind) {
         String desc = kind == null ? "" : " target=" + kind;
 
-        SettingsStore2 keyguardStore = this.keyguard;
+        PrefsStore keyguardStore = this.keyguard;
         if (keyguardStore == null) {
             Checks.uninitialized("keyguard");
             throw null;
         }
-        boolean isInteractive = ((PowerManager) keyguardStore.powerManager).isInteractive();
+        boolean isInteractive = ((PowerManager) keyguardStore.secondary).isInteractive();
         Log.i("Diktant", "trigger=" + trigger + " action=" + action + desc + " screen_on=" + isInteractive);
     }
 
@@ -496,12 +496,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
         }
         // A live focus asks findWindowId to drop the window when its root is readable.
         Integer lookedWindowId = this.findWindowId(seen != null && seen.msAgo == 0L);
-        SettingsStore2 keyguardStore = this.keyguard;
+        PrefsStore keyguardStore = this.keyguard;
         if (keyguardStore == null) {
             Checks.uninitialized("keyguard");
             throw null;
         }
-        KeyguardManager keyguardManager = (KeyguardManager) keyguardStore.keyguardManager;
+        KeyguardManager keyguardManager = (KeyguardManager) keyguardStore.primary;
         boolean locked = keyguardManager.isKeyguardLocked();
         boolean isKeyboardOpen = lookedWindowId != null;
         SeenField imeSeen = this.currentInputTarget(lookedWindowId);
@@ -909,12 +909,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
                 case 0: {
                     boolean unlockedFolder = false;
                     if (targetKind == folder) {
-                        SettingsStore2 folderLockStore = this.keyguard;
+                        PrefsStore folderLockStore = this.keyguard;
                         if (folderLockStore == null) {
                             Checks.uninitialized("keyguard");
                             throw null;
                         }
-                        if (!((KeyguardManager) folderLockStore.keyguardManager).isKeyguardLocked())
+                        if (!((KeyguardManager) folderLockStore.primary).isKeyguardLocked())
                             unlockedFolder = true;
                     }
                     // folderTarget is true only for a FOLDER take started while the device is
@@ -925,12 +925,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
                             "take start look_ms=" + lookDurationMs +
                                     " anchor_ms=" + (anchorEndMs - anchorStartMs) +
                                     " open_ms=" + (pipelineEnd - anchorEndMs));
-                    SettingsStore2 lockStore = this.keyguard;
+                    PrefsStore lockStore = this.keyguard;
                     if (lockStore == null) {
                         Checks.uninitialized("keyguard");
                         throw null;
                     }
-                    KeyguardManager keyguard = (KeyguardManager) lockStore.keyguardManager;
+                    KeyguardManager keyguard = (KeyguardManager) lockStore.primary;
 
                     // The StartTakeCoroutine is launched only while the keyguard is unlocked.
                     if (!keyguard.isKeyguardLocked()) {
@@ -990,12 +990,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * state set to idle before the controller's finishing coroutine is launched.
      */
     public final void stopDictation() {
-        SettingsStore2 swipeStore = this.settings;
+        PrefsStore swipeStore = this.settings;
         if (swipeStore == null) {
             Checks.uninitialized("settings");
             throw null;
         } else {
-            if (swipeStore.snapshot().vibrate) this.vibrate();
+            if (swipeStore.currentSettings().vibrate) this.vibrate();
             DictationController controller = this.controller;
 
             if (controller == null) {
@@ -1024,12 +1024,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * the bubble cannot be touched.
      */
     public final void updateFocusState() {
-        SettingsStore2 keyguardStore = this.keyguard;
+        PrefsStore keyguardStore = this.keyguard;
         if (keyguardStore == null) {
             Checks.uninitialized("keyguard");
             throw null;
         }
-        KeyguardManager keyguardManager = (KeyguardManager) keyguardStore.keyguardManager;
+        KeyguardManager keyguardManager = (KeyguardManager) keyguardStore.primary;
         boolean isLocked = keyguardManager.isKeyguardLocked();
         if (isLocked) {
             this.hadFocusedInput = false;
@@ -1162,10 +1162,10 @@ public final class DictationAccessibilityService extends AccessibilityService {
                     // handler resets and the key passes through.
                     if (keys.telephony.isInCall()) keys.reset();
 
-                    else if (!((PowerManager) keys.appSettings.powerManager).isInteractive() && !appCheck.isExcluded())
+                    else if (!((PowerManager) keys.appSettings.secondary).isInteractive() && !appCheck.isExcluded())
                         keys.reset();
                     else {
-                        Settings2 settings = keys.settings.snapshot();
+                        Settings2 settings = keys.settings.currentSettings();
                         Set excludedPkgs = settings.volumeKeyExceptions;
                         boolean appExcluded = false;
                         // With an empty exception list the package lookup is skipped. The package

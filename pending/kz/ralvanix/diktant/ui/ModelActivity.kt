@@ -21,7 +21,7 @@ import unnamed.ExecutionState
 import unnamed.ModelActivityClickListener
 import unnamed.ModelActivityInitializer
 import unnamed.ModelCatalog
-import unnamed.ModelSpec
+import unnamed.FileItem2
 import unnamed.ModelState
 import unnamed.ModelStore
 import unnamed.RecordingController
@@ -43,7 +43,7 @@ class ModelActivity : BaseActivity() {
     private val availabilityLazy = lazy(ModelActivityInitializer(this, 0))
     private val modelLazy = lazy(ModelActivityInitializer(this, 1))
     val isAvailable: Boolean get() = availabilityLazy.value as Boolean
-    val model: ModelSpec get() = modelLazy.value as ModelSpec
+    val model: FileItem2 get() = modelLazy.value as FileItem2
 
     lateinit var modelRepository: ModelStore
     lateinit var statusView: TextView
@@ -98,8 +98,8 @@ class ModelActivity : BaseActivity() {
         })
         // name, language, size and notes of the model
         layout.addView(TextView(this).apply {
-            text = getString(R.string.model_explain_details, model.displayName,
-                getString(model.labelRes), Formatter.formatFileSize(this@ModelActivity, model.sizeBytes()),
+            text = getString(R.string.model_explain_details, model.name,
+                getString(model.descriptionRes), Formatter.formatFileSize(this@ModelActivity, model.sizeBytes()),
                 model.summary, model.note)
             textSize = 15f
             setLineSpacing(dp(4).toFloat(), 1f)

@@ -47,7 +47,8 @@ import unnamed.OnboardingStep
 import unnamed.PreferenceReader
 import unnamed.ProgressBarView
 import unnamed.ResultContract
-import unnamed.SettingsStore2
+import unnamed.PrefsStore
+import unnamed.Settings2
 import java.util.Locale
 
 /**
@@ -61,7 +62,7 @@ import java.util.Locale
  */
 class OnboardingActivity : BaseActivity() {
 
-    lateinit var store: SettingsStore2
+    lateinit var store: PrefsStore
 
     lateinit var models: ModelStore
 
@@ -138,7 +139,7 @@ class OnboardingActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        store = SettingsStore2.provider.get(this)
+        store = PrefsStore.profileInstallerManager.getInstaller(this)
 
         val modelStore = ModelStore()
         modelStore.context = applicationContext
@@ -263,7 +264,7 @@ class OnboardingActivity : BaseActivity() {
     fun applyStep(d: OnboardingStep) {
         currentStep = d
         // The step name is persisted on every change, not only when the instance state is saved.
-        store.update { it.copy(onboardingStep = d.name) }
+        store.update { Settings2.copyWith(it, null, 0, 0, null, false, false, null, null, d.name, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -1025, 31) }
         Log.i("Diktant", "onboarding step=${d.name}")
         showStep(d)
         // DISCLOSURE first draws its card, then opens the disclosure screen on top of it.
@@ -362,7 +363,7 @@ class OnboardingActivity : BaseActivity() {
             2 -> {
                 val model = PreferenceReader.selectedModel(this)
                 val msg3 = getString(2131755337)
-                val arg = Formatter.formatFileSize(this, model.downloadSize())
+                val arg = Formatter.formatFileSize(this, model.sizeBytes())
                 val detail3 = getString(2131755333, arg)
                 val extras: (LinearLayout) -> Unit = { layout ->
                     val bar = ProgressBarView(this)
@@ -641,7 +642,7 @@ class OnboardingActivity : BaseActivity() {
     suspend fun buildPermissionState(): OnboardingState {
         val model = PreferenceReader.selectedModel(this)
         // The installed check goes to disk, so it runs on the IO dispatcher.
-        val installed = withContext(Dispatchers.IO) { models.isInstalled(model) }
+        val installed = withContext(Dispatchers.IO) { models.isVerified(model) }
         // 0 is PackageManager.PERMISSION_GRANTED.
         val micGranted = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
         // A model counts as ready once it is installed, is the model currently being downloaded,
@@ -649,8 +650,8 @@ class OnboardingActivity : BaseActivity() {
         // be skipped on resume.
         val modelReady = installed ||
             ModelSettings.activeModelId() == model.id ||
-            store.settings().downloadedModels.contains(model.id)
-        val languagesPicked = store.settings().languagesPicked
+            store.currentSettings().modelDownloadWanted.contains(model.id)
+        val languagesPicked = store.currentSettings().disclosureAccepted
         val serviceEnabled = DpUtils.isServiceEnabled(this)
         return OnboardingState(micGranted, modelReady, languagesPicked, serviceEnabled)
     }
@@ -677,7 +678,7 @@ class OnboardingActivity : BaseActivity() {
                 Formatter.formatFileSize(this, started.downloadedBytes),
                 Formatter.formatFileSize(this, total),
             )
-        } else if (models.isInstalled(model)) {
+        } else if (models.isVerified(model)) {
             text = getString(2131755236)
         } else if (downloading) {
             text = getString(2131755221)
@@ -706,7 +707,7 @@ class OnboardingActivity : BaseActivity() {
 
     fun finishOnboarding(z: Boolean) {
         // The done flag is written before MainActivity starts.
-        store.update { it.copy(onboardingDone = true) }
+        store.update { Settings2.copyWith(it, null, 0, 0, null, false, false, null, null, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -513, 31) }
         Log.i("Diktant", "onboarding done skipped_trial=$z")
         startActivity(Intent(this, MainActivity::class.java))
         finish()

@@ -74,12 +74,12 @@ import unnamed.SettingsCallback;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsReloadCoroutine;
 import unnamed.SettingsSlider;
-import unnamed.SettingsStore;
-import unnamed.SettingsStoreProvider;
+import unnamed.PrefsStore;
+import unnamed.ProfileInstallerManager;
 import unnamed.ShapeLayer;
 import unnamed.SliderAccessibilityHelper;
 import unnamed.SliderChangeListener;
-import unnamed.SliderRange;
+import kotlin.ranges.IntRange;
 import unnamed.SliderTask;
 import unnamed.StateContainer;
 import unnamed.StateHolder;
@@ -124,7 +124,7 @@ public final class SettingsActivity extends BaseActivity {
     * Row whose summary shows the abbreviation count.
     */
    public LinearLayout secondaryRow;
-   public SettingsStore store;
+   public PrefsStore store;
 
    static {
       STABILITY = 0;
@@ -199,7 +199,7 @@ public final class SettingsActivity extends BaseActivity {
                      }
                      option = (LanguageOption) languages.next();
                   } while (option.language != settings.dictationLanguage);
-                  label = getString(option.nameRes.intValue()) + " \u00b7 " + ModelCatalog.selectedModel(settings).title;
+                  label = getString(option.nameRes.intValue()) + " \u00b7 " + ModelCatalog.resolveModel(settings).name;
                }
             } else {
                label = getString(settings.pauseMedia ? 2131755518 : 2131755516);
@@ -281,8 +281,8 @@ public final class SettingsActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      SettingsStoreProvider provider = SettingsStore.provider;
-      this.store = provider.get(this);
+      ProfileInstallerManager provider = PrefsStore.profileInstallerManager;
+      this.store = provider.getInstaller(this);
       // The extra is compared with enum names exactly. An unknown name gives a null section and
       // the main list, the same as no extra.
       String sectionKey = getIntent().getStringExtra("section");
@@ -331,14 +331,14 @@ public final class SettingsActivity extends BaseActivity {
       switch (sectionCase) {
          case -1:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                // Every section that reads settings throws here if the store was not set.
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
                // The labels are kept in itemLabels for the reload in onResume.
-               ArrayList labels = itemLabels = buildSectionLabels(settingsStore.getSettings());
+               ArrayList labels = itemLabels = buildSectionLabels(settingsStore.currentSettings());
                ArrayList pairs = ListUtils.zipPairs(SettingSection.ENTRIES, labels);
                int size = pairs.size();
                int index = 0;
@@ -363,16 +363,16 @@ public final class SettingsActivity extends BaseActivity {
             }
          case 1:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
-               Settings2 settings = settingsStore.getSettings();
+               Settings2 settings = settingsStore.currentSettings();
                layout.addView(createSectionHeader(2131755528));
                Integer doublePressSummary = 2131755525;
                KeyPressType triggerMode = settings.triggerMode;
-               Set keys = settings.triggerKeys;
+               Set keys = settings.volumeKeyExceptions;
                HoldSubmode holdSubmode = settings.holdSubmode;
                KeyPressType doublePress = KeyPressType.DOUBLE_PRESS;
                boolean isDoublePress = triggerMode == doublePress;
@@ -424,15 +424,15 @@ public final class SettingsActivity extends BaseActivity {
                holdGroup.addView(createRadioRow(2131755468, startOnlySummary, isStartOnly, startOnlyAction));
                layout.addView(holdGroup);
                layout.addView(createSectionHeader(2131755522));
-               SliderRange doublePressRange = Settings2.DOUBLE_PRESS_RANGE;
-               int doublePressInterval = settings.doublePressInterval;
+               IntRange doublePressRange = Settings2.DOUBLE_PRESS_RANGE;
+               int doublePressInterval = settings.doublePressWindowMs;
                SettingsCallback doublePressChange = new SettingsCallback((byte) 1);
                doublePressChange.activity = this;
                VarHandle.storeStoreFence();
                View doublePressSlider = createSliderRow(2131755442, 2131755443, doublePressRange, doublePressInterval, doublePressChange);
                layout.addView(doublePressSlider);
-               SliderRange delayRange = Settings2.TRIGGER_DELAY_RANGE;
-               int triggerDelay = settings.triggerDelay;
+               IntRange delayRange = Settings2.LONG_PRESS_RANGE;
+               int triggerDelay = settings.longPressThresholdMs;
                SettingsCallback delayChange = new SettingsCallback((byte) 2);
                delayChange.activity = this;
                VarHandle.storeStoreFence();
@@ -444,7 +444,7 @@ public final class SettingsActivity extends BaseActivity {
                holdGroup.setVisibility(doublePressFlag != 0 ? 8 : 0);
                doublePressSlider.setVisibility(doublePressFlag != 0 ? 0 : gone);
                layout.addView(createSectionHeader(2131755500));
-               boolean triggerVibration = settings.triggerVibration;
+               boolean triggerVibration = settings.quickRecordShortcut;
                Integer vibrationSummary = 2131755499;
                SettingsCallback vibrationChange = new SettingsCallback((byte) 3);
                vibrationChange.activity = this;
@@ -454,12 +454,12 @@ public final class SettingsActivity extends BaseActivity {
             }
          case 2:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
-               Settings2 settings = settingsStore.getSettings();
+               Settings2 settings = settingsStore.currentSettings();
                boolean pauseMedia = settings.pauseMedia;
                Integer pauseSummary = 2131755486;
                SettingsCallback pauseChange = new SettingsCallback((byte) 9);
@@ -476,7 +476,7 @@ public final class SettingsActivity extends BaseActivity {
                   // A row is selected only when the stored limit equals one of
                   // RecordingLimits.VALUES exactly. Any other stored value leaves every row
                   // unselected.
-                  boolean selected = settings.recordingLimit == limit;
+                  boolean selected = settings.maxRecordingMin == limit;
                   ValueAction action = new ValueAction((byte) 0);
                   action.activity = this;
                   action.value = limit;
@@ -550,7 +550,7 @@ public final class SettingsActivity extends BaseActivity {
                         ComponentUtils.newPair(Boolean.TRUE, 2131755475)})) {
                      boolean preferBluetooth = (Boolean) option.first;
                      String label = getString(((Number) option.second).intValue());
-                     boolean selected = settings.preferBluetooth == preferBluetooth;
+                     boolean selected = settings.micBluetooth == preferBluetooth;
                      BooleanAction action = new BooleanAction();
                      action.activity = this;
                      action.value = preferBluetooth;
@@ -559,7 +559,7 @@ public final class SettingsActivity extends BaseActivity {
                   }
                }
                layout.addView(createSectionHeader(2131755439));
-               for (Number number : (List<Number>) Settings2.AUTO_STOP_OPTIONS) {
+               for (Number number : (List<Number>) Settings2.HISTORY_DAYS_CHOICES) {
                   int autoStop = number.intValue();
                   String label;
                   // An auto-stop value of 0 gets its own label without a number. As with the
@@ -569,7 +569,7 @@ public final class SettingsActivity extends BaseActivity {
                   } else {
                      label = getString(2131755438, Integer.valueOf(autoStop));
                   }
-                  boolean selected = settings.autoStopSeconds == autoStop;
+                  boolean selected = settings.autoStopS == autoStop;
                   ValueAction action = new ValueAction((byte) 1);
                   action.activity = this;
                   action.value = autoStop;
@@ -583,12 +583,12 @@ public final class SettingsActivity extends BaseActivity {
                autoStopHint.setTextColor(CommonUtils.getThemeColor(this, android.R.attr.textColorSecondary));
                layout.addView(autoStopHint);
                layout.addView(createSectionHeader(2131755440));
-               boolean soundCues = settings.soundCues;
+               boolean soundCues = settings.vibrate;
                SettingsCallback soundChange = new SettingsCallback((byte) 15);
                soundChange.activity = this;
                VarHandle.storeStoreFence();
                layout.addView(createSwitchRow(2131755530, soundCues, null, soundChange));
-               boolean hapticCues = settings.hapticCues;
+               boolean hapticCues = settings.sound;
                SettingsCallback hapticChange = new SettingsCallback((byte) 16);
                hapticChange.activity = this;
                VarHandle.storeStoreFence();
@@ -597,12 +597,12 @@ public final class SettingsActivity extends BaseActivity {
             }
          case 3:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
-               Settings2 settings = settingsStore.getSettings();
+               Settings2 settings = settingsStore.currentSettings();
                layout.addView(createSectionHeader(2131755441));
                for (LanguageOption option : (List<LanguageOption>) LanguageOptions.ALL) {
                   DictationLanguage language = (DictationLanguage) option.language;
@@ -645,9 +645,9 @@ public final class SettingsActivity extends BaseActivity {
                   FileItem2 shown = (FileItem2) pair.second;
                   // The download check uses the shown variant, so in English the English base
                   // model is checked instead of the multilingual one.
-                  boolean downloaded = modelStore.isDownloaded(shown);
+                  boolean downloaded = modelStore.isVerified(shown);
                   flags.add(Boolean.valueOf(downloaded));
-                  String title = shown.title;
+                  String title = shown.name;
                   String summary = getString(downloaded ? 2131755479 : 2131755478, getString(shown.descriptionRes));
                   // Selection compares the catalog entry's id, not the shown variant, so the
                   // language swap does not change which row is checked.
@@ -665,12 +665,12 @@ public final class SettingsActivity extends BaseActivity {
             }
          case 4:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
-               Settings2 settings = settingsStore.getSettings();
+               Settings2 settings = settingsStore.currentSettings();
                layout.addView(createSectionHeader(2131755433));
                ModelStatus status = CleanupSettings.getModelStatus(this);
                int usable;
@@ -695,7 +695,7 @@ public final class SettingsActivity extends BaseActivity {
                   Context applicationContext = getApplicationContext();
                   // A non-null cleanupEnabled is an explicit choice and wins. Null means the
                   // default is derived from model readiness and memory.
-                  Boolean override = provider.get(applicationContext).getSettings().cleanupEnabled;
+                  Boolean override = provider.getInstaller(applicationContext).currentSettings().aiCleanup;
                   boolean useCleanup;
                   if (override != null) {
                      useCleanup = override;
@@ -742,7 +742,7 @@ public final class SettingsActivity extends BaseActivity {
                // summary gives the model size formatted for display.
                if (status == ModelStatus.NO_MODEL || !CleanupSettings.isModelReady(this)) {
                   String downloadTitle = getString(2131755427);
-                  View downloadRow = createPlainRow(downloadTitle, getString(2131755428, Formatter.formatShortFileSize(this, CleanupSettings.model.getSizeBytes())));
+                  View downloadRow = createPlainRow(downloadTitle, getString(2131755428, Formatter.formatShortFileSize(this, CleanupSettings.model.sizeBytes())));
                   downloadRow.setClickable(true);
                   downloadRow.setBackgroundResource(getSelectableBackground());
                   SettingsClickListener downloadClick = new SettingsClickListener((byte) 9);
@@ -764,7 +764,7 @@ public final class SettingsActivity extends BaseActivity {
                smartCaseChange.activity = this;
                VarHandle.storeStoreFence();
                layout.addView(createSwitchRow(2131755501, smartCase, smartCaseSummary, smartCaseChange));
-               boolean autoCapitalize = settings.autoCapitalize;
+               boolean autoCapitalize = settings.smartParagraphs;
                Integer capitalizeSummary = 2131755504;
                SettingsCallback capitalizeChange = new SettingsCallback((byte) 7);
                capitalizeChange.activity = this;
@@ -772,14 +772,14 @@ public final class SettingsActivity extends BaseActivity {
                layout.addView(createSwitchRow(2131755503, autoCapitalize, capitalizeSummary, capitalizeChange));
                // The language-specific fixes switch is not offered for English.
                if (settings.dictationLanguage != DictationLanguage.EN) {
-                  boolean languageFixes = settings.languageSpecificFixes;
+                  boolean languageFixes = settings.voiceCommands;
                   Integer languageFixesSummary = 2131755532;
                   SettingsCallback languageFixesChange = new SettingsCallback((byte) 8);
                   languageFixesChange.activity = this;
                   VarHandle.storeStoreFence();
                   layout.addView(createSwitchRow(2131755531, languageFixes, languageFixesSummary, languageFixesChange));
                }
-               boolean useDictionary = settings.useDictionary;
+               boolean useDictionary = settings.replacements;
                Integer dictionarySummary = 2131755489;
                SettingsCallback dictionaryChange = new SettingsCallback((byte) 10);
                dictionaryChange.activity = this;
@@ -799,7 +799,7 @@ public final class SettingsActivity extends BaseActivity {
                // while this page is open.
                primaryRow = dictionaryRow;
                layout.addView(dictionaryRow);
-               boolean useAbbreviations = settings.useAbbreviations;
+               boolean useAbbreviations = settings.myWords;
                Integer abbreviationsSummary = 2131755483;
                SettingsCallback abbreviationsChange = new SettingsCallback((byte) 11);
                abbreviationsChange.activity = this;
@@ -819,19 +819,19 @@ public final class SettingsActivity extends BaseActivity {
                // unassigned row, and that summary would stay blank.
                updateCounters();
                layout.addView(createSectionHeader(2131755491));
-               boolean cleanupFillers = settings.cleanupFillers;
+               boolean cleanupFillers = settings.removeStutter;
                Integer fillersSummary = 2131755513;
                SettingsCallback fillersChange = new SettingsCallback((byte) 12);
                fillersChange.activity = this;
                VarHandle.storeStoreFence();
                layout.addView(createSwitchRow(2131755512, cleanupFillers, fillersSummary, fillersChange));
-               boolean cleanupRepeats = settings.cleanupRepeats;
+               boolean cleanupRepeats = settings.removeFillers;
                Integer repeatsSummary = 2131755447;
                SettingsCallback repeatsChange = new SettingsCallback((byte) 13);
                repeatsChange.activity = this;
                VarHandle.storeStoreFence();
                layout.addView(createSwitchRow(2131755446, cleanupRepeats, repeatsSummary, repeatsChange));
-               boolean cleanupFormatting = settings.cleanupFormatting;
+               boolean cleanupFormatting = settings.removeFillersMore;
                Integer formattingSummary = 2131755449;
                SettingsCallback formattingChange = new SettingsCallback((byte) 5);
                formattingChange.activity = this;
@@ -841,21 +841,21 @@ public final class SettingsActivity extends BaseActivity {
             }
          case 5:
             {
-               SettingsStore settingsStore = this.store;
+               PrefsStore settingsStore = this.store;
                if (settingsStore == null) {
                   Checks.throwUninitialized("store");
                   throw null;
                }
-               Settings2 settings = settingsStore.getSettings();
+               Settings2 settings = settingsStore.currentSettings();
                layout.addView(createSectionHeader(2131755464));
-               boolean saveHistory = settings.saveHistory;
+               boolean saveHistory = settings.historyEnabled;
                Integer historySummary = 2131755463;
                SettingsCallback historyChange = new SettingsCallback((byte) 17);
                historyChange.activity = this;
                VarHandle.storeStoreFence();
                layout.addView(createSwitchRow(2131755453, saveHistory, historySummary, historyChange));
                layout.addView(createSectionHeader(2131755454));
-               for (Number number : (List<Number>) Settings2.RETENTION_OPTIONS) {
+               for (Number number : (List<Number>) Settings2.AUTO_DELETE_DAYS) {
                   int retention = number.intValue();
                   String label;
                   // Only positive retentions show the number. Zero and negative values share one
@@ -865,7 +865,7 @@ public final class SettingsActivity extends BaseActivity {
                   } else {
                      label = getString(2131755456);
                   }
-                  boolean selected = settings.historyRetention == retention;
+                  boolean selected = settings.historyAudioDays == retention;
                   ValueAction action = new ValueAction((byte) 2);
                   action.activity = this;
                   action.value = retention;
@@ -990,12 +990,12 @@ public final class SettingsActivity extends BaseActivity {
       }
       // Settings are read again on each resume and passed to the reload together with whichever
       // captured values are non-null.
-      SettingsStore settingsStore = this.store;
+      PrefsStore settingsStore = this.store;
       if (settingsStore == null) {
          Checks.throwUninitialized("store");
          throw null;
       }
-      Settings2 settings = settingsStore.getSettings();
+      Settings2 settings = settingsStore.currentSettings();
       // The model list is rebuilt here because it depends on the current dictation language. It is
       // needed only when model flags were captured.
       ArrayList models = flags != null ? getLanguageOptions() : null;
@@ -1123,18 +1123,18 @@ public final class SettingsActivity extends BaseActivity {
       Iterable models = ModelCatalog.SUPPORTED_MODELS;
       ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(models));
       for (FileItem2 model : (Iterable<FileItem2>) models) {
-         FileItem2 baseModel = ModelCatalog.BASE_MODEL;
-         SettingsStore settingsStore = this.store;
+         FileItem2 baseModel = ModelCatalog.PARAKEET_V3_INT8;
+         PrefsStore settingsStore = this.store;
          if (settingsStore == null) {
             Checks.throwUninitialized("store");
             throw null;
          }
-         Settings2 settings = settingsStore.getSettings();
-         FileItem2 multilingual = ModelCatalog.BASE_MODEL;
+         Settings2 settings = settingsStore.currentSettings();
+         FileItem2 multilingual = ModelCatalog.PARAKEET_V3_INT8;
          if (model.equals(multilingual)) {
             DictationLanguage language = settings.dictationLanguage;
             if (language == DictationLanguage.EN) {
-               model = ModelCatalog.ENGLISH_BASE_MODEL;
+               model = ModelCatalog.PARAKEET_V2_INT8;
             } else {
                model = multilingual;
             }
@@ -1148,7 +1148,7 @@ public final class SettingsActivity extends BaseActivity {
     * The label shows the current value through labelRes, and the SliderChangeListener keeps that
     * text in step with the slider.
     */
-   public final LinearLayout createSliderRow(int labelRes, int summaryRes, SliderRange range, int value, Function1 callback) {
+   public final LinearLayout createSliderRow(int labelRes, int summaryRes, IntRange range, int value, Function1 callback) {
       LinearLayout layout = new LinearLayout(this);
       layout.setOrientation(1);
       layout.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12));
@@ -1319,8 +1319,8 @@ public final class SettingsActivity extends BaseActivity {
       valueArray.recycle();
       // The range comes from the caller and replaces the styled from/to, so the clamp below uses
       // these bounds.
-      slider.setValueFrom(range.from);
-      slider.setValueTo(range.to);
+      slider.setValueFrom(range.getFirst());
+      slider.setValueTo(range.getLast());
       // Values snap in steps of 50 starting from range.from.
       slider.setStepSize(50.0F);
       float initial = value;

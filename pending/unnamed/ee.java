@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Pairs (Kotlin's {@code a to b}, as w10) and the fuzzy word match, under their short name. */
+public final class ee {
+    private ee() {
+    }
+
+    public static w10 K(Object first, Object second) {
+        return new w10(first, second);
+    }
+
+    /** The match score of two sound keys, or null when they are too far apart (ComponentUtils.similarityScore). */
+    public static Double H(String first, String second, int queryLength, double maxRatio) {
+        return ComponentUtils.similarityScore(first, second, queryLength, maxRatio);
+    }
+}

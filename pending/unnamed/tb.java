@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** kotlin.collections.CollectionsKt under its short name: the index key of token keys, and getOrNull. */
+@SuppressWarnings("rawtypes")
+public final class tb {
+    private tb() {
+    }
+
+    /** The token keys joined as the replacement index keys them (RuleTextTransformer.indexKey). */
+    public static String b0(List keys) {
+        return RuleTextTransformer.indexKey(keys);
+    }
+
+    public static Object d0(List list, int index) {
+        return CollectionsKt.getOrNull(list, index);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.List;
+
+public final class DecisionResult {
+
+        public final String text;
+
+        public final List decisions;
+
+        public DecisionResult(String text, List decisions) {
+            this.text = text;
+            this.decisions = decisions;
+        }
+
+        /**
+         * An empty list yields the literal "none". Otherwise tb.f0 is given the list with a comma
+         * separator.
+         */
+        public final String joinDecisions() {
+            List list = this.decisions;
+            return list.isEmpty()
+                    ? "none"
+                    : CollectionUtils.joinToString(list, ",", null, 62);
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (this != other) {
+                return other instanceof DecisionResult
+                        && is.b(this.text, ((DecisionResult) other).text)
+                        && this.decisions.equals(((DecisionResult) other).decisions);
+            }
+            return true;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Hashing needs text and decisions to be non-null, or it throws NullPointerException.
+            // equals compares text through is.b.
+            return this.decisions.hashCode() + (this.text.hashCode() * 31);
+        }
+
+        public String toString() {
+            return "Result(text=" + this.text + ", decisions=" + this.decisions + ")";
+        }
+    }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object to synchronize on. */
+public final class LockToken {
+}

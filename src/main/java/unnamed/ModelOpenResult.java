@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What ModelStore.openModelFiles gives: MissingModelResult, OpenedModelResult or FailedOpenResult. */
+public interface ModelOpenResult {
+}

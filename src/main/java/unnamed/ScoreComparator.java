@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders candidates by score, best first, the score picked by kind: 0 compares token lists (the
+ * address patterns) and 1 replacement-index items by their form, both longer before shorter.
+ */
+@SuppressWarnings("rawtypes")
+public final class ScoreComparator implements Comparator {
+    public final byte kind;
+
+    public ScoreComparator(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object left, Object right) {
+        switch (kind) {
+            case 0:
+                return Integer.compare(((List) right).size(), ((List) left).size());
+            case 1:
+                return Integer.compare(((LayoutItem) right).key.size(), ((LayoutItem) left).key.size());
+            default:
+                throw new IllegalArgumentException("ScoreComparator kind " + kind);
+        }
+    }
+}

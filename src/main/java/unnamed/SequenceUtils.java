@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+/** Sequence helpers handed on to kotlin-stdlib. */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class SequenceUtils {
+    private SequenceUtils() {
+    }
+
+    public static List toList(Sequence sequence) {
+        return SequencesKt.toList(sequence);
+    }
+}

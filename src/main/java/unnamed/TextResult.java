@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * The text pipeline's result for one take: the raw text, the cleaned text, the final text, the
+ * cleanup state and the recognizer's extras.
+ */
+public final class TextResult {
+    public final String rawText;
+    public final String cleanedText;
+    public final String text;
+    public final CleanupMode cleanupMode;
+    public final Map extras;
+
+    public TextResult(String rawText, String cleanedText, String text, CleanupMode cleanupMode, Map extras) {
+        this.rawText = rawText;
+        this.cleanedText = cleanedText;
+        this.text = text;
+        this.cleanupMode = cleanupMode;
+        this.extras = extras;
+    }
+}

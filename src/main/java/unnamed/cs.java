@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.ranges.IntProgression;
+
+/** Kotlin's IntProgression under its short name, as WordCorrectionAligner walks it; its iterator is a ds. */
+public class cs extends IntProgression {
+    public cs(int first, int last, int step) {
+        super(first, last, step);
+    }
+
+    @Override
+    public ds iterator() {
+        return new ds(getFirst(), getLast(), getStep());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** An int progression built from first, last and step (Kotlin's IntRange/progression constructor). */
+public final class es extends cs {
+    public es(int first, int last, int step) {
+        super(first, last, step);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+/** kotlin.text.StringsKt under its short name: split, contains and trim. */
+@SuppressWarnings("rawtypes")
+public final class lb0 {
+    private lb0() {
+    }
+
+    /** The text split at each of the delimiters (the last int is Kotlin's default mask). */
+    public static List i0(CharSequence text, char[] delimiters, int mask) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static boolean V(CharSequence text, char c) {
+        return StringsKt.contains(text, c, false);
+    }
+
+    public static CharSequence m0(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+}

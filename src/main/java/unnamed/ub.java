@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** kotlin.collections.CollectionsKt under its short name: listOf and indices. */
+@SuppressWarnings("rawtypes")
+public final class ub {
+    private ub() {
+    }
+
+    public static List S(Object[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    /** The valid indices of the collection. */
+    public static cs R(Collection items) {
+        return new cs(0, items.size() - 1, 1);
+    }
+}
