@@ -282,7 +282,7 @@ public final class BackgroundTask implements Supplier {
                 case 4: {
                     OnboardingActivity self = (OnboardingActivity) this.target;
                     OnboardingStep step = (OnboardingStep) this.argument;
-                    FileLauncher launcher = self.disclosureLauncher;
+                    ResultLauncher launcher = self.disclosureLauncher;
                     Intent intent = new Intent((Context) self, AccessibilityDisclosureActivity.class)
                             .putExtra("step", (int) step.number);
                     launcher.launch(intent);
@@ -295,7 +295,7 @@ public final class BackgroundTask implements Supplier {
                     // AudioRecord is still active afterwards, so a recording that was replaced or
                     // stopped during the wait is not reported.
                     Thread.sleep(300L);
-                    if (rec.activeRecord == expected) {
+                    if (rec.record == expected) {
                         Integer typeVal;
                         try {
                             AudioDeviceInfo d = expected.getRoutedDevice();

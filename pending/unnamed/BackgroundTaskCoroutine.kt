@@ -34,7 +34,7 @@ class BackgroundTaskCoroutine private constructor(
 
     constructor(context: Any?, kind: Byte) : this(kind, context, false)
 
-    constructor(activity: d3, started: Boolean, kind: Byte) : this(kind, activity, started)
+    constructor(activity: BaseActivity, started: Boolean, kind: Byte) : this(kind, activity, started)
 
     /** Java passes (context, completion, kind); the completion is not used. */
     constructor(context: Any?, completion: Continuation<*>?, kind: Byte) : this(kind, context, false)

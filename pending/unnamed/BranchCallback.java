@@ -57,18 +57,18 @@ public final class BranchCallback implements Function1 {
                 }
                 case 1: {
                     AccessibilityNodeInfo excludedNode = (AccessibilityNodeInfo) this.first;
-                    l50 foundRef = (l50) this.second;
+                    kotlin.jvm.internal.Ref.ObjectRef foundRef = (kotlin.jvm.internal.Ref.ObjectRef) this.second;
                     AccessibilityNodeInfo node = (AccessibilityNodeInfo) value;
                     DictationAccessibilityService dictationAccessibilityService = DictationAccessibilityService.instance;
                     node.getClass();
                     // The excluded node is skipped, so a search never returns the node it started
                     // from.
                     if (node != excludedNode && node.isEditable()) {
-                        foundRef.b = node;
+                        foundRef.element = node;
                     }
                     // Returns false once a node has been stored, so a walk that stops on false
                     // keeps the first match.
-                    return Boolean.valueOf(foundRef.b == null);
+                    return Boolean.valueOf(foundRef.element == null);
                 }
                 case 2: {
                     Uri uri = (Uri) this.first;
@@ -371,7 +371,7 @@ public final class BranchCallback implements Function1 {
                     }
                     try {
                         byte[] data = pcmAudioChunk.data;
-                        int channelCount = pcmAudioChunk.channelCount;
+                        int channelCount = pcmAudioChunk.sampleRate;
                         FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
                         fileDescriptor.getClass();
                         AudioFiles.writePcm(data, channelCount, fileDescriptor);

@@ -73,13 +73,13 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 // Distance is measured from the down point, not from the last move.
                 if (distance < bubbleState.density() * 10.0f) {
                     // a tap toggles dictation
-                    DictationController controller = dictationAccessibilityService.controller;
+                    FragmentManager controller = dictationAccessibilityService.controller;
                     if (controller == null) {
                         Checks.throwUninitializedPropertyAccessException("controller");
                         throw null;
                     }
                     if (controller.isRecording()) {
-                        DictationController current = dictationAccessibilityService.controller;
+                        FragmentManager current = dictationAccessibilityService.controller;
                         if (current == null) {
                             Checks.throwUninitializedPropertyAccessException("controller");
                             throw null;
@@ -95,7 +95,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                     dictationAccessibilityService.logTrigger("BUBBLE", refusal != null ? "refused reason=".concat(refusal) : "START", serviceState.target);
                     return true;
                 }
-                DictationController controller = dictationAccessibilityService.controller;
+                FragmentManager controller = dictationAccessibilityService.controller;
                 if (controller == null) {
                     Checks.throwUninitializedPropertyAccessException("controller");
                     throw null;
@@ -103,7 +103,7 @@ public final class BubbleTouchListener implements View.OnTouchListener {
                 // Dragging more than 100 dp while recording cancels the take, and the bubble still
                 // snaps afterwards.
                 if (controller.isRecording() && distance > bubbleState.density() * 100.0f) {
-                    DictationController current = dictationAccessibilityService.controller;
+                    FragmentManager current = dictationAccessibilityService.controller;
                     if (current == null) {
                         Checks.throwUninitializedPropertyAccessException("controller");
                         throw null;
@@ -136,13 +136,13 @@ public final class BubbleTouchListener implements View.OnTouchListener {
             }
             // A locked release clears the lock and stops a recording in progress.
             bubbleState.locked = false;
-            DictationController controller = dictationAccessibilityService.controller;
+            FragmentManager controller = dictationAccessibilityService.controller;
             if (controller == null) {
                 Checks.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             if (controller.isRecording()) {
-                DictationController current = dictationAccessibilityService.controller;
+                FragmentManager current = dictationAccessibilityService.controller;
                 if (current == null) {
                     Checks.throwUninitializedPropertyAccessException("controller");
                     throw null;

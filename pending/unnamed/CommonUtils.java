@@ -88,11 +88,11 @@ public abstract class CommonUtils {
     public static final ByteMarker byteTag10 = new ByteMarker((byte) 10);
     public static final ByteMarker byteTag11 = new ByteMarker((byte) 11);
 
-    public abstract Object parseResult(int resultCode, Intent data);
+    public Object parseResult(int resultCode, Intent data) { throw new UnsupportedOperationException(); }
 
-    public abstract Intent buildIntent(BaseActivity activity, Object input);
+    public Intent buildIntent(BaseActivity activity, Object input) { throw new UnsupportedOperationException(); }
 
-    public abstract void onFontLoaded(Typeface typeface, boolean flag);
+    public void onFontLoaded(Typeface typeface, boolean flag) {}
 
     public void addArc(Path2 path2, float fraction, float size) {
         path2.reset(0.0f, size * fraction, 180.0f, 90.0f);
@@ -102,15 +102,15 @@ public abstract class CommonUtils {
         path2.lineTo((float) (1.0d * length * scale), (float) (Math.sin(Math.toRadians(0.0d)) * length * scale));
     }
 
-    public Callback createCallback(BaseActivity baseActivity, Object input) {
+    public MultiHandler createCallback(BaseActivity baseActivity, Object input) {
         return null;
     }
 
-    public abstract void onDataLoaded(DiskInfoProvider diskInfoProvider);
+    public void onDataLoaded(DiagnosticsStore diskInfoProvider) {}
 
-    public abstract void onError(Throwable error);
+    public void onError(Throwable error) {}
 
-    public abstract void onStatus(int status);
+    public void onStatus(int status) {}
 
     /**
      * Does nothing when the context has no job. Otherwise it throws the job's own cancellation
@@ -163,8 +163,8 @@ public abstract class CommonUtils {
         return textView;
     }
 
-    public static final InputFieldLayout createTextField(BaseActivity activity, int hintRes, String initialValue, boolean passwordToggle, Function1 function1) {
-        InputFieldLayout inputFieldLayout = new InputFieldLayout(activity, 2130904090);
+    public static final InputLayout createTextField(BaseActivity activity, int hintRes, String initialValue, boolean passwordToggle, Function1 function1) {
+        InputLayout inputFieldLayout = new InputLayout(activity, 2130904090);
         inputFieldLayout.setHint(activity.getString(hintRes));
         inputFieldLayout.setPadding(dpToPx(activity, 24), 0, dpToPx(activity, 24), 0);
 
@@ -173,7 +173,7 @@ public abstract class CommonUtils {
         }
 
         // The listener is added after setText, so the initial value does not reach the callback.
-        TextInput textInput = new TextInput(inputFieldLayout.getContext());
+        EditField textInput = new EditField(inputFieldLayout.getContext());
         textInput.setSingleLine();
         textInput.setText(initialValue);
         TextWatcherAdapter textWatcherAdapter = new TextWatcherAdapter((byte) 1);
@@ -202,6 +202,15 @@ public abstract class CommonUtils {
         TypedValue value = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
         return value.resourceId;
+    }
+
+    public static final int getSelectableBackground(Activity activity) {
+        return getSelectableItemBackground(activity);
+    }
+
+    /** A bold coloured label over a group of rows: the section header. */
+    public static final TextView createLabelView(BaseActivity activity, int textRes) {
+        return createSectionHeader(activity, textRes);
     }
 
     /**
@@ -398,11 +407,11 @@ public abstract class CommonUtils {
     /**
      * The code is narrowed to a byte, so values outside -128..127 wrap.
      */
-    public static void postAction(Executor executor, Callback callback, int code, PackageManager.NameNotFoundException nameNotFoundException) {
-        PostTask postTask = new PostTask((byte) 1);
-        postTask.callback = callback;
+    public static void postAction(Executor executor, MultiHandler callback, int code, PackageManager.NameNotFoundException nameNotFoundException) {
+        DispatchTask postTask = new DispatchTask((byte) 1);
+        postTask.target = callback;
         postTask.code = (byte) code;
-        postTask.error = nameNotFoundException;
+        postTask.arg = nameNotFoundException;
         // The fence publishes the task's fields before the executor can run it on another thread.
         VarHandle.storeStoreFence();
         executor.execute(postTask);
@@ -430,7 +439,7 @@ public abstract class CommonUtils {
                 break;
             }
         }
-        EmojiFontConfig fontConfig = null;
+        android.provider.FontRequest fontConfig = null;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
@@ -443,7 +452,7 @@ public abstract class CommonUtils {
                     certificates.add(signature.toByteArray());
                 }
                 List certificateSets = Collections.singletonList(certificates);
-                fontConfig = new EmojiFontConfig(authority, providerPackage, "emojicompat-emoji-font", certificateSets);
+                fontConfig = new android.provider.FontRequest(authority, providerPackage, "emojicompat-emoji-font", certificateSets);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             }
@@ -492,7 +501,7 @@ public abstract class CommonUtils {
         ArrayList pairs = new ArrayList();
         for (Object obj2 : arrayList) {
             String fileName = (String) obj2;
-            Iterator it = KnownSuffixes.suffixes.iterator();
+            Iterator it = RecordingRepository.AUDIO_EXTENSIONS.iterator();
             Object obj = null;
             while (it.hasNext()) {
                 Object candidate = it.next();
@@ -504,9 +513,9 @@ public abstract class CommonUtils {
                 }
             }
             String suffix = (String) obj;
-            StringPair pair = null;
+            ValuePair pair = null;
             if (suffix != null) {
-                pair = PairUtils.pairOf(StringUtils.removeSuffix(fileName, suffix), fileName);
+                pair = MatchUtils.pairOf(StringUtils.removeSuffix(fileName, suffix), fileName);
             }
             if (pair != null) {
                 pairs.add(pair);

@@ -56,8 +56,8 @@ public abstract class CompatUtils {
     public static final int[] EMPTY_INTS = new int[0];
     public static final Object[] EMPTY_OBJECTS = new Object[0];
     public static final HistoryStore EMPTY_STORE = new HistoryStore(null, null, null);
-    public static final NamedMarker NONE = new NamedMarker("NONE");
-    public static final NamedMarker PENDING = new NamedMarker("PENDING");
+    public static final LiteralMatcher NONE = new LiteralMatcher("NONE");
+    public static final LiteralMatcher PENDING = new LiteralMatcher("PENDING");
 
     /* Maps an XML tint mode value to a PorterDuff mode, falling back to defaultMode. */
     public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
@@ -104,10 +104,10 @@ public abstract class CompatUtils {
     public static final SettingsSnapshot getStorageStatus(Context context) {
         boolean show;
         Context app = context.getApplicationContext();
-        SpeedRecords log = new SpeedLog(Objects.requireNonNull(app)).readSpeedRecords();
+        DiagnosticsReport log = new DiagnosticsStore(Objects.requireNonNull(app)).readSpeedRecords();
         String cleanup = CleanupSettings.getCleanupPath(app);
         boolean volsActive = cleanup != null;
-        long extFree = CleanupSettings.getExternalFreeBytes(app);
+        long extFree = CleanupSettings.getTotalMemory(app);
         // Worked thresholds: 7516192768 bytes is 7 GiB and 5368709120 is 5 GiB. So 6 GiB free
         // gives WARN and 4 GiB gives BAD.
         StorageLevel extLevel = extFree >= 7516192768L ? StorageLevel.GOOD : extFree >= 5368709120L ? StorageLevel.WARN : StorageLevel.BAD;
@@ -125,7 +125,7 @@ public abstract class CompatUtils {
         // to 3000 rates WARN, and anything higher rates BAD.
         StorageLevel speed = maxLat == null ? null : maxLat.longValue() <= 1500 ? StorageLevel.GOOD : maxLat.longValue() <= 3000 ? StorageLevel.WARN : StorageLevel.BAD;
         Long maxLat2 = log.maxLatency();
-        List list = log.samples;
+        List list = log.measures;
         DiskSample last = (DiskSample) (!list.isEmpty() ? list.get(list.size() - 1) : null);
         // Only the newest sample counts. A latency above 3000 always shows the warning. Otherwise
         // the warning shows only when a cleanup path is set and that sample has at least 2
@@ -140,12 +140,12 @@ public abstract class CompatUtils {
             show = true;
         }
         SettingsSnapshot snapshot = new SettingsSnapshot();
-        snapshot.externalLevel = extLevel;
-        snapshot.internalLevel = intLevel;
-        snapshot.speedLevel = speed;
+        snapshot.primaryLevel = extLevel;
+        snapshot.secondaryLevel = intLevel;
+        snapshot.tertiaryLevel = speed;
         snapshot.latency = maxLat2;
         snapshot.showWarning = show;
-        snapshot.cleanupActive = volsActive;
+        snapshot.useAlternateText = volsActive;
         VarHandle.storeStoreFence();
         return snapshot;
     }
@@ -187,7 +187,7 @@ public abstract class CompatUtils {
         return (int) getSystemLongProperty(propertyName, (long) default_value, 1, unbounded ? Integer.MAX_VALUE : 2097150);
     }
 
-    public static final BlockThread startNamedThread(String name, ThreadBody block) {
+    public static final BlockThread startNamedThread(String name, Supplier block) {
         BlockThread t = new BlockThread(block);
         t.setName(name);
         t.start();
@@ -255,9 +255,9 @@ public abstract class CompatUtils {
         }
     }
 
-    public static final TaggedValue createJobHandle(kotlinx.coroutines.flow.StateFlow store) {
-        TaggedValue handle = new TaggedValue((byte) 19);
-        handle.value = store;
+    public static final MultiHandler createJobHandle(kotlinx.coroutines.flow.StateFlow store) {
+        MultiHandler handle = new MultiHandler((byte) 19);
+        handle.setTarget(store);
         VarHandle.storeStoreFence();
         return handle;
     }
@@ -345,7 +345,7 @@ public abstract class CompatUtils {
     }
 
     public static final ColorStateList getTintColorStateList(Context context, HistoryStore info, int resId) {
-        TypedArray typedArray = (TypedArray) info.holder;
+        TypedArray typedArray = (TypedArray) info.first;
         if (typedArray.hasValue(resId)) {
             Context context2 = context;
             // A resource id is resolved through Checks first. A zero id or a null result falls
@@ -373,6 +373,23 @@ public abstract class CompatUtils {
         return array.getColorStateList(resId);
     }
 
+    public static final ColorStateList getColorStateList(Context context, TypedArray array, int resId) {
+        return getColorStateListFromArray(context, array, resId);
+    }
+
+    /** The app's own language (per-app locale), "" when it follows the system. */
+    public static final String language(Context context) {
+        return Checks.getCurrentLanguage(context);
+    }
+
+    public static final void setLanguage(Context context, String language) {
+        Checks.setLanguage(context, language);
+    }
+
+    public static final android.app.LocaleManager localeManager(Context context) {
+        return context.getSystemService(android.app.LocaleManager.class);
+    }
+
     public static final ViewGroup findContentRoot(View view) {
         View v = view.getRootView();
         ViewGroup findViewById = v.findViewById(16908290);
@@ -385,13 +402,13 @@ public abstract class CompatUtils {
         return findViewById;
     }
 
-    public static final TaggedValue getRootOverlay(View view) {
+    public static final MultiHandler getRootOverlay(View view) {
         ViewGroup findContentRoot = findContentRoot(view);
         if (findContentRoot == null) {
             return null;
         }
-        TaggedValue overlay = new TaggedValue((byte) 24);
-        overlay.value = findContentRoot.getOverlay();
+        MultiHandler overlay = new MultiHandler((byte) 24);
+        overlay.setTarget(findContentRoot.getOverlay());
         VarHandle.storeStoreFence();
         return overlay;
     }
@@ -565,6 +582,9 @@ public abstract class CompatUtils {
     }
 
     public void onFontRetrievalFailed(int reason) {}
+
+    /** Told the new inset when the on-screen keyboard shows or hides. */
+    public void onInsetChanged(int inset) {}
 
     public abstract void onFontRetrieved(Typeface typeface);
 

@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import com.google.android.material.internal.CheckableImageButton;
 
 import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
@@ -165,10 +166,10 @@ public abstract class ComponentUtils implements ToastController {
          color = CommonUtils.getThemeColor(activity, android.R.attr.textColorSecondary);
          break;
       case 1:
-         color = ColorCompat.getColor(view.getContext(), 2131034876);
+         color = view.getContext().getColor(2131034876);
          break;
       case 2:
-         color = ColorCompat.getColor(view.getContext(), 2131034877);
+         color = view.getContext().getColor(2131034877);
          break;
       case 3:
          color = CommonUtils.getThemeColor(activity, 2130903267);
@@ -200,7 +201,7 @@ public abstract class ComponentUtils implements ToastController {
          int color = tint.getColorForState(mergedState, tint.getDefaultColor());
          // mutate() keeps the tint from reaching other users of the same drawable state.
          Drawable mutated = drawable.mutate();
-         DrawableTints.setTint(mutated, ColorStateList.valueOf(color));
+         mutated.setTintList(ColorStateList.valueOf(color));
          button.setImageDrawable(mutated);
       }
    }
@@ -713,13 +714,13 @@ public abstract class ComponentUtils implements ToastController {
             int[] mergedState = Arrays.copyOf(layoutState, layoutState.length + buttonState.length);
             System.arraycopy(buttonState, 0, mergedState, length, buttonState.length);
             int color = tint.getColorForState(mergedState, tint.getDefaultColor());
-            DrawableTints.setTint(drawable, ColorStateList.valueOf(color));
+            drawable.setTintList(ColorStateList.valueOf(color));
          } else {
-            DrawableTints.setTint(drawable, tint);
+            drawable.setTintList(tint);
          }
 
          if (mode != null) {
-            DrawableTints.setTintMode(drawable, mode);
+            drawable.setTintMode(mode);
          }
       }
 
@@ -886,7 +887,7 @@ public abstract class ComponentUtils implements ToastController {
          // A non-zero resourceId is resolved as a colour resource. Otherwise the raw data is the
          // colour. An unresolved attribute gives defaultColor.
          if (value.resourceId != 0) {
-            color = ColorCompat.getColor(context, value.resourceId);
+            color = context.getColor(value.resourceId);
          } else {
             color = value.data;
          }
@@ -901,7 +902,7 @@ public abstract class ComponentUtils implements ToastController {
       TypedValue value = MathUtils.resolveAttribute(context, attr);
       if (value != null) {
          if (value.resourceId != 0) {
-            return ColorCompat.getColor(context, value.resourceId);
+            return context.getColor(value.resourceId);
          }
 
          return value.data;
@@ -924,7 +925,7 @@ public abstract class ComponentUtils implements ToastController {
       }
 
       if (value.resourceId != 0) {
-         return ColorCompat.getColor(context, value.resourceId);
+         return context.getColor(value.resourceId);
       }
 
       return value.data;
@@ -1060,17 +1061,17 @@ public abstract class ComponentUtils implements ToastController {
          }
       } else if (state instanceof KeptInHistory) {
          flags = CommonUtils.listOf(Outcome.HIDDEN_FIELD);
-      } else if (state.equals(FolderMarker.INSTANCE)) {
+      } else if (state.equals(StateStopped.INSTANCE)) {
          flags = CommonUtils.listOf(Outcome.FOLDER);
-      } else if (state instanceof FolderState) {
-         int kind = ((FolderState)state).kind.ordinal();
+      } else if (state instanceof StateFailed) {
+         int kind = ((StateFailed)state).reason.ordinal();
          // Folder kinds 0 and 3 also carry ENGINE_ERROR.
          if (kind != 0 && kind != 3) {
             flags = CommonUtils.listOf(Outcome.FOLDER);
          } else {
-            flags = ListUtils2.listOf(new Outcome[]{Outcome.FOLDER, Outcome.ENGINE_ERROR});
+            flags = CollectionsKt.listOf(new Outcome[]{Outcome.FOLDER, Outcome.ENGINE_ERROR});
          }
-      } else if (state instanceof ErrorState && ((ErrorState)state).reason == ErrorReason.TRANSCRIBE_FAILED) {
+      } else if (state instanceof StateError && ((StateError)state).reason == ErrorReason.TRANSCRIBE_FAILED) {
          flags = CommonUtils.listOf(Outcome.ENGINE_ERROR);
       }
 
@@ -1099,7 +1100,7 @@ public abstract class ComponentUtils implements ToastController {
       flag.enabled = false;
       VarHandle.storeStoreFence();
       WeakHashMap states = ViewStates.states;
-      TransitionHelper.applyLayoutFlags(group, flag);
+      group.suppressLayout(flag.enabled);
    }
 
    public void setOwnerThread(QueueNode node, Thread thread) {
@@ -1115,7 +1116,7 @@ public abstract class ComponentUtils implements ToastController {
    }
 
    public boolean casState(BaseWidget widget, ResumeState expected) {
-      ResumeState taken = ResumeState.TAKEN;
+      Object taken = BaseWidget.TAKEN;
       // The check and the update happen under the widget's monitor, so they are atomic against
       // other callers locking the same widget. Comparison is by reference.
       synchronized(widget) {

@@ -7,7 +7,7 @@ public final class CreateDocumentContract extends CommonUtils {
     public String mimeType;
 
     @Override
-    public final Object onActivityResult(int i, Intent intent) {
+    public final Object parseResult(int i, Intent intent) {
         Intent result;
         if (i == -1) {
             result = intent;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.ArrayMap;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.ActionMode;
@@ -20,6 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+
 // Диагностика: сэмплы скорости (speed.txt) и счётчики по дням (counters.txt)
 // в каталоге "diag" внутри app-private files dir.
 // Поля нетипизированы: что в них лежит, зависит от конструктора.
@@ -30,10 +34,10 @@ public final class DiagnosticsStore implements DiagnosticsSink {
   public Object clock;
 
   public DiagnosticsStore() {
-    clock = new IndexedMap();
-    dir = new SparseArray<>();
-    speedFile = new LongIndexedArray();
-    countersFile = new IndexedMap();
+    clock = new ArrayList<>();
+    dir = new HashMap<>();
+    speedFile = new ArrayList<>();
+    countersFile = new ArrayMap<>();
   }
 
   public DiagnosticsStore(Context ctx) {
@@ -49,7 +53,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
   public DiagnosticsStore(Typeface typeface, MetadataList metadata) {
     this.countersFile = typeface;
     this.clock = metadata;
-    this.speedFile = new CodepointTrie(1024);
+    this.speedFile = new TrieNode(1024);
     int listOffset = metadata.fieldOffset(6);
     int count;
     if (listOffset != 0) {
@@ -94,7 +98,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
         Errors.fail("invalid metadata codepoint length");
         throw null;
       }
-      CodepointTrie trie = (CodepointTrie) speedFile;
+      TrieNode trie = (TrieNode) speedFile;
       MetadataItem putItem = entry.obtainReader();
       int putOffset = putItem.fieldOffset(16);
       int putLength;
@@ -105,15 +109,19 @@ public final class DiagnosticsStore implements DiagnosticsSink {
       } else {
         putLength = 0;
       }
-      trie.put(entry, 0, putLength - 1);
+      trie.insert(entry, 0, putLength - 1);
     }
   }
 
   public DiagnosticsStore(int variant) {}
 
+  public DiagnosticsStore(Context ctx, kotlin.Lazy engine) {
+    this(ctx);
+  }
+
   @Override public final boolean isMeasureDue() {
     DiagnosticsReport r = readSpeedRecords();
-    long now = ((Number) ((ValueSource) clock).invoke()).longValue();
+    long now = ((Number) ((Function0) clock).invoke()).longValue();
     List measures = r.measures;
     DiskSample last = (DiskSample) (measures.isEmpty() ? null : measures.get(measures.size() - 1));
     return last == null
@@ -130,10 +138,10 @@ public final class DiagnosticsStore implements DiagnosticsSink {
         ppm, p.thermalLevel, p.powerLevel,
         why == CleanupMode.TIMEOUT, p.duration);
     String lastMode = mode == null ? "" : mode;
-    DiagnosticsReport updated = SpeedLog.append(
-        readSpeedRecords(), lastMode, sample,
-        ((Number) ((ValueSource) clock).invoke()).longValue());
-    writeFileAtomic((File) speedFile, SpeedLog.serialize(updated));
+    DiagnosticsReport updated = readSpeedRecords().append(
+        lastMode, sample,
+        ((Number) ((Function0) clock).invoke()).longValue());
+    writeFileAtomic((File) speedFile, updated.serialize());
     Log.i("Diktant",
         "diag sample samples=" + updated.samples.size() + " measures=" + updated.measures.size());
   }
@@ -153,15 +161,15 @@ public final class DiagnosticsStore implements DiagnosticsSink {
     HashMap daily = new HashMap<>();
     Iterator iterator = StringParsing.lines(text).iterator();
     while (iterator.hasNext()) {
-      List parts = StringParsing.split((String) iterator.next(), new char[]{}, 6);
-      CounterKind kind = null;
+      List parts = StringParsing.split((String) iterator.next(), new char[]{'\t'}, 6);
+      Outcome kind = null;
       if (Checks.areEqual(parts.get(0), "") && parts.size() == 3) {
         String name = (String) parts.get(1);
-        EntryIterator kinds = new EntryIterator(CounterKind.ENTRIES);
+        EnumIterator kinds = new EnumIterator(Outcome.ENTRIES);
         while (kinds.hasNext()) {
           Object candidate = kinds.next();
-          if (Checks.areEqual(((CounterKind) candidate).name(), name)) {
-            kind = (CounterKind) candidate;
+          if (Checks.areEqual(((Outcome) candidate).name(), name)) {
+            kind = (Outcome) candidate;
             break;
           }
         }
@@ -177,11 +185,11 @@ public final class DiagnosticsStore implements DiagnosticsSink {
         Long day = Numbers.toLongOrNull((String) parts.get(1));
         if (day != null) {
           String name = (String) parts.get(2);
-          EntryIterator kinds = new EntryIterator(CounterKind.ENTRIES);
+          EnumIterator kinds = new EnumIterator(Outcome.ENTRIES);
           while (kinds.hasNext()) {
             Object candidate = kinds.next();
-            if (Checks.areEqual(((CounterKind) candidate).name(), name)) {
-              kind = (CounterKind) candidate;
+            if (Checks.areEqual(((Outcome) candidate).name(), name)) {
+              kind = (Outcome) candidate;
               break;
             }
           }
@@ -209,7 +217,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
   public static String readText(File f) {
     try {
       if (f.exists()) {
-        return FileText.read(f, TextCharsets.DEFAULT);
+        return FilesKt.readText(f, TextCharsets.DEFAULT);
       }
       return "";
     } catch (Exception e) {
@@ -230,7 +238,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
       if (!iterator.hasNext()) {
         return new DiagnosticsReport(ListUtils.trimTo(measures, 7), samples, lastMode);
       }
-      List parts = StringParsing.split((String) iterator.next(), new char[]{}, 6);
+      List parts = StringParsing.split((String) iterator.next(), new char[]{'\t'}, 6);
       if (Checks.areEqual(parts.get(0), "") && parts.size() == 8) {
         Long timestamp = Numbers.toLongOrNull((String) parts.get(1));
         if (timestamp != null) {
@@ -318,13 +326,13 @@ public final class DiagnosticsStore implements DiagnosticsSink {
 
   public final boolean onActionItemClicked(ActionModeBase mode, MenuItem item) {
     return ((ActionMode.Callback) clock).onActionItemClicked(getActionModeWrapper(mode),
-        new MenuItemWrapper((Context) dir, (InternalMenuItem) item));
+        item);
   }
 
-  public final boolean onCreateActionMode(ActionModeBase mode, InternalMenu menu) {
+  public final boolean onCreateActionMode(ActionModeBase mode, Menu menu) {
     ActionMode.Callback callback = (ActionMode.Callback) clock;
     CallbackActionMode wrapper = getActionModeWrapper(mode);
-    CallbackMap menus = (CallbackMap) countersFile;
+    ArrayMap menus = (ArrayMap) countersFile;
     Menu wrapped = (Menu) menus.getOrDefault(menu, null);
     if (wrapped == null) {
       wrapped = new MenuWrapper((Context) dir, menu);
@@ -339,7 +347,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
     try {
       directory.mkdirs();
       File tmp = new File(directory, f.getName() + ".tmp");
-      FileText.write(tmp, content);
+      FilesKt.writeText(tmp, content, TextCharsets.DEFAULT);
       if (!tmp.renameTo(f)) {
         Log.w("Diktant", "diag write failed rename");
       }

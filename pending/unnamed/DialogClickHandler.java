@@ -45,7 +45,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 EnumList formats = (EnumList) this.target;
                 HistoryActivity activity = (HistoryActivity) this.arg;
                 ExportFormat format = (ExportFormat) formats.get(i);
-                ExportLauncher launcher = format == ExportFormat.MD ? activity.markdownExport : activity.plainExport;
+                ResultLauncher launcher = format == ExportFormat.MD ? activity.markdownExporter : activity.textExporter;
                 String date = LocalDate.now().toString();
                 launcher.launch("vocta-history-" + date + "." + format.extension);
                 return;
@@ -60,7 +60,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ToggleView toggle = (ToggleView) this.target;
                 SettingsActivity activity = (SettingsActivity) this.arg;
                 boolean checked = toggle.isChecked();
-                CoroutineLauncher.launch(ComponentUtils.lifecycleScope(activity), null, null,
+                CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(activity), null, null,
                         new SettingsCoroutine(activity, checked, null, (byte) 1), 3);
                 return;
             }

@@ -32,6 +32,8 @@ public final class DictationController {
 
     public ServiceHolder service;
 
+    public AudioTakeSaver telephony;
+
     public final boolean handleAction(KeyAction keyAction, Settings2 snapshot, String source) {
         RunnableTask2 stopTask = delayedStop;
         DictationAccessibilityService dictationService = service.service;
@@ -62,7 +64,7 @@ public final class DictationController {
                 break;
             }
             case 2: {
-                SessionController controller = dictationService.controller;
+                FragmentManager controller = dictationService.controller;
                 if (controller == null) {
                     Checks.throwUninitialized("controller");
                     throw null;
@@ -74,7 +76,7 @@ public final class DictationController {
                 break;
             }
             case 3: {
-                SessionController controller2 = dictationService.controller;
+                FragmentManager controller2 = dictationService.controller;
                 if (controller2 == null) {
                     Checks.throwUninitialized("controller");
                     throw null;
@@ -120,10 +122,10 @@ public final class DictationController {
         }
         this.pendingTask = null;
         KeyPressState state = pendingState;
-        state.activeKey = null;
-        state.longPressed = false;
-        state.doubleTapped = false;
-        state.started = false;
-        state.released = false;
+        state.lastDownTime = null;
+        state.holding = false;
+        state.tapPending = false;
+        state.pressed = false;
+        state.volumeDownHeld = false;
     }
 }

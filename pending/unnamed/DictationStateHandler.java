@@ -394,7 +394,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                         return null;
                     }
                     dictationAccessibilityService.resetBubble();
-                    dictationAccessibilityService.handleReset();
+                    dictationAccessibilityService.updateFocusState();
                 }
             }
         }

@@ -77,22 +77,22 @@ public final class DictationStateProvider implements ClickAction {
             case 4:
                 DictationAccessibilityService dictationAccessibilityService5 = DictationAccessibilityService.instance;
                 Log.i("Diktant", "no speech insert tapped");
-                DictationController dictationController = dictationAccessibilityService.controller;
+                FragmentManager dictationController = dictationAccessibilityService.controller;
                 if (dictationController == null) {
                     Checks.requireField("controller");
                     throw null;
                 }
-                DictationState dictationState = (DictationState) ((kotlinx.coroutines.flow.StateFlow) dictationController.stateHolder).getValue();
-                Pair pair = (Pair) dictationController.pendingInsert;
+                DictationState dictationState = (DictationState) ((StateHolder) dictationController.stateHolder).get();
+                Pair pair = (Pair) dictationController.execRunnable;
                 if (pair != null) {
                     PcmAudioChunk pcmAudioChunk = (PcmAudioChunk) pair.first;
                     RecordMeta recordMeta = (RecordMeta) pair.second;
                     // Inserts only while awaiting a confirmable result. In any other state
                     // pendingInsert is kept.
-                    if ((dictationState instanceof AwaitingConfirmation) && ((AwaitingConfirmation) dictationState).confirmable) {
+                    if ((dictationState instanceof StateError) && ((StateError) dictationState).canInsert) {
                         // Cleared before the coroutine is launched, so a repeated tap finds null
                         // and inserts nothing.
-                        dictationController.pendingInsert = null;
+                        dictationController.execRunnable = null;
                         CompatUtils.launchCoroutine((CoroutineScope) dictationController.scope, null, null, new UiTaskCoroutine(dictationController, pcmAudioChunk, recordMeta, null, (byte) 0), 3);
                     }
                 }

@@ -278,10 +278,10 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                         value = segments.get(segments.size() - 1);
                     }
                     SpeechSegment2 lastSegment = (SpeechSegment2) value;
-                    // Counts from the start of the last speech segment, or from sample 0 if there
-                    // was none. For example, 32000 samples at 16000 Hz with the last start at
+                    // Counts from the end of the last speech segment, or from sample 0 if there
+                    // was none. For example, 32000 samples at 16000 Hz with the last end at
                     // 16000 gives 1000 ms.
-                    int lastSample = lastSegment != null ? lastSegment.startSample : index;
+                    int lastSample = lastSegment != null ? lastSegment.end : index;
                     boolean heardSpeech = !segments.isEmpty();
                     // A sample rate of zero makes this long division throw.
                     long millis = (sampleCount - lastSample) * 1000L / ((PcmAudioChunk) this.source).sampleRate;

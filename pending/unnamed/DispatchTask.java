@@ -21,7 +21,7 @@ public final class DispatchTask implements Runnable {
                 ProfileInstallState state = (ProfileInstallState) this.target;
                 byte code = this.code;
                 Serializable arg = this.arg;
-                state.sink.report(code, arg);
+                state.callback.onResult(code, arg);
                 return;
             }
             default:

@@ -13,33 +13,33 @@ import kotlinx.coroutines.withContext
 
 class FragmentManager(val type: Byte)
 {
-    var currentLevel = 0
+    @JvmField var currentLevel = 0
 
     var host: Any? = null
 
-    var state: Serializable? = null
+    @JvmField var state: Serializable? = null
 
     var handler: Any? = null
 
-    var pendingJob: Any? = null
+    @JvmField var pendingJob: Any? = null
 
-    var records: Serializable? = null
+    @JvmField var records: Serializable? = null
 
-    var pendingRecords: Serializable? = null
+    @JvmField var pendingRecords: Serializable? = null
 
-    var tempList: Serializable? = null
+    @JvmField var tempList: Serializable? = null
 
     var pendingEvent: Any? = null
 
     var pendingStatus: Any? = null
 
-    var pendingActions: Any? = null
+    @JvmField var pendingActions: Any? = null
 
     var backStack: Any? = null
 
     var settings: Any? = null
 
-    var scope: Any? = null
+    @JvmField var scope: Any? = null
 
     var recorder: Any? = null
 
@@ -63,19 +63,22 @@ class FragmentManager(val type: Byte)
 
     var result: Any? = null
 
-    var stateHolder: Any? = null
+    @JvmField var stateHolder: Any? = null
+
+    // The auto-stop silence time in ms, a ClickAction (DictationStateProvider kind 3).
+    @JvmField var sessionHandle: Any? = null
 
     var folderStore: Any? = null
 
-    var execRunnable: Any? = null
+    @JvmField var execRunnable: Any? = null
 
-    var executingTransactions = false
+    @JvmField var executingTransactions = false
 
-    var hasIntent = false
+    @JvmField var hasIntent = false
 
-    var forced = false
+    @JvmField var forced = false
 
-    var destroyed = false
+    @JvmField var destroyed = false
 
     companion object
     {

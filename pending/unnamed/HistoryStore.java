@@ -308,7 +308,7 @@ public final class HistoryStore implements Component {
                         FileOutputStream stream = new FileOutputStream(file);
                         try {
                             FileDescriptor fd = stream.getFD();
-                            AudioFiles.writePcm(clip.data, clip.channelCount, fd);
+                            AudioFiles.writePcm(clip.data, clip.sampleRate, fd);
                         } catch (Throwable t) {
                             kotlin.io.CloseableKt.closeFinally(stream, t);
                             throw t;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
 
 public final class ListenerHolder {
 
-    public boolean attached;
+    public boolean enabled;
     public final CopyOnWriteArrayList listeners;
     public byte kind;
     public Object host;
-    public ValueSupplier delegate;
+    public ClickAction onEnabledChanged;
 
     public ListenerHolder(boolean synchronizedAccess) {
-        this.attached = synchronizedAccess;
+        this.enabled = synchronizedAccess;
         this.listeners = new CopyOnWriteArrayList();
     }
 
@@ -27,5 +29,20 @@ public final class ListenerHolder {
         this(true);
         this.kind = 2;
         this.host = owner;
+    }
+
+    /** A back press while enabled: kind 1 leaves History's selection mode, kind 2 steps onboarding back. */
+    public final void handleOnBackPressed() {
+        if (kind == 1) {
+            ((HistoryActivity) host).setSelectionMode(false);
+        } else if (kind == 2) {
+            OnboardingActivity activity = (OnboardingActivity) host;
+            ArrayList<String> shown = activity.getShownSteps();
+            if (shown.isEmpty()) {
+                activity.finish();
+            } else {
+                activity.applyStep(OnboardingStep.valueOf(shown.remove(shown.size() - 1)));
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.MenuItem;
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 /**
  * holder and contextOrReceiver change meaning per constructor. register and unregister need holder
  * to be a ReceiverHost. wrapMenuItem needs contextOrReceiver to be a Context and holder to be null
- * or a CallbackMap.
+ * or an ArrayMap.
  */
 public abstract class MenuReceiverController {
     public Object holder;
@@ -93,16 +94,16 @@ public abstract class MenuReceiverController {
     public final MenuItem wrapMenuItem(MenuItem source) {
         if (source instanceof SupportMenuItem) {
             SupportMenuItem support = (SupportMenuItem) source;
-            CallbackMap map = (CallbackMap) this.holder;
+            ArrayMap map = (ArrayMap) this.holder;
             if (map == null) {
-                map = new CallbackMap();
+                map = new ArrayMap();
                 this.holder = map;
             }
             // Wrappers are cached per source item, so the same wrapper comes back on every call.
             MenuItem wrapped = (MenuItem) map.getOrDefault(support, null);
             if (wrapped == null) {
                 wrapped = new MenuItemImpl((Context) this.contextOrReceiver, support);
-                ((CallbackMap) this.holder).put(support, wrapped);
+                ((ArrayMap) this.holder).put(support, wrapped);
             }
             return wrapped;
         }

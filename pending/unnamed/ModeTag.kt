@@ -11,9 +11,9 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
     /**
      * These members are fixed no-ops; final keeps subclasses from changing them.
      */
-    final override fun accepts(choices: ChoiceSet): Boolean = false
+    final override fun onSubMenuOpened(choices: ChoiceSet): Boolean = false
 
-    final override fun onStateChanged(choices: ChoiceSet, z: Boolean) {}
+    final override fun onMenuClosed(choices: ChoiceSet, z: Boolean) {}
 
     final override val isActive: Boolean get() = false
 
@@ -288,14 +288,14 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
 
         fun matchesFlag(step: OnboardingStep, facts: Facts): Boolean {
             val accepted = facts.disclosureAccepted
-            // True for steps already satisfied; Welcome and Ready never count as satisfied.
+            // True for steps already satisfied; LANGUAGES and TRY never count as satisfied.
             return when (step) {
-                OnboardingStep.Welcome -> false
-                OnboardingStep.Disclosure -> accepted
-                OnboardingStep.Ready -> false
-                OnboardingStep.Microphone -> facts.microphone
-                OnboardingStep.Model -> facts.model
-                OnboardingStep.Keyboard -> accepted || facts.service
+                OnboardingStep.LANGUAGES -> false
+                OnboardingStep.DISCLOSURE -> accepted
+                OnboardingStep.TRY -> false
+                OnboardingStep.MICROPHONE -> facts.microphone
+                OnboardingStep.MODEL -> facts.model
+                OnboardingStep.ENABLE -> accepted || facts.service
             }
         }
 

@@ -32,7 +32,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         this.target = context.getApplicationContext().getSharedPreferences("backlog", 0)
     }
 
-    override fun onPanelToggled(
+    override fun onMenuClosed(
         menu: ChoiceSet,
         open: Boolean
     ) {
@@ -44,7 +44,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         val holder = target as PopupPresenter
         val callback = holder.callback
         if (callback != null) {
-            callback.onPanelToggled(menu, open)
+            callback.onMenuClosed(menu, open)
         }
     }
 
@@ -120,7 +120,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         }
     }
 
-    override fun shouldShowMenu(menu: ChoiceSet): Boolean {
+    override fun onSubMenuOpened(menu: ChoiceSet): Boolean {
         val holder = target as PopupPresenter
         // The current menu, or a missing callback, yields false.
         if (menu !== holder.current) {
@@ -128,7 +128,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
             val item = holder2.data
             val callback = holder.callback
             if (callback != null) {
-                return callback.shouldShowMenu(menu)
+                return callback.onSubMenuOpened(menu)
             }
         }
         return false

@@ -55,6 +55,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         }
         // callback must be set before the first click; every id ends here.
-        activity.perform();
+        activity.getValue();
     }
 }

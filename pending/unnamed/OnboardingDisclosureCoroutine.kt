@@ -20,6 +20,6 @@ internal suspend fun OnboardingActivity.checkDisclosure(explicit: Boolean) {
 }
 
 internal suspend fun SettingsActivity.showAppNotice(explicit: Boolean) {
-    withContext(Dispatchers.IO) { saveNoticeChoice(explicit) }
+    withContext(Dispatchers.IO) { BackgroundTaskCoroutine(this@showAppNotice, explicit, 6).invoke(null) }
     Toast.makeText(this, R.string.app_notice, Toast.LENGTH_SHORT).show()
 }

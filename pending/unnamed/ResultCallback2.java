@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import java.util.ArrayList;
 
 public final class ResultCallback2 implements ValueConsumer {
@@ -25,7 +26,7 @@ public final class ResultCallback2 implements ValueConsumer {
         FontResult r = (FontResult) t;
 
         synchronized (TypefaceLoader.lock) {
-          CallbackMap map
+          ArrayMap map
               = TypefaceLoader.pending;
           candidates = (ArrayList) map.getOrDefault((String) target,
               null);

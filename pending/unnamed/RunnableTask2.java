@@ -207,12 +207,12 @@ public final class RunnableTask2 implements Runnable {
                 boolean isCancelled = dictationController.service.isCancelled();
                 KeyAction action;
                 if (isCancelled) {
-                    pending.suppressNext = false;
+                    pending.tapPending = false;
                     action = new KeyAction(true, null, null, 14);
                 } else if (load.triggerMode == KeyPressType.DOUBLE_PRESS) {
-                    pending.pendingTimeout = null;
-                    if (pending.waitingForSecond) {
-                        pending.suppressNext = true;
+                    pending.lastDownTime = null;
+                    if (pending.pressed) {
+                        pending.tapPending = true;
                         action =
                                 new KeyAction(
                                         true,
@@ -224,7 +224,7 @@ public final class RunnableTask2 implements Runnable {
                     }
                 } else {
                     pending.holding = true;
-                    pending.released = true;
+                    pending.volumeDownHeld = true;
                     action = new KeyAction(true, KeyCode.START, null, 12);
                 }
                 dictationController.handleAction(action, load, "timeout");

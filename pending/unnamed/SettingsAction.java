@@ -15,7 +15,7 @@ import kz.ralvanix.diktant.ui.SettingsActivity;
  * Kotlin callback for settings events. actionId picks the branch. activity must be set before
  * invoke, or its first use throws.
  */
-public final class SettingsAction implements Function1 {
+public class SettingsAction implements Function1 {
 
     public final byte actionId;
     public SettingsActivity activity;
@@ -289,8 +289,8 @@ public final class SettingsAction implements Function1 {
                 streamSupplier.update(writer);
                 SettingsActivity comp = this.activity;
                 // modelPair is replaced only after the new flag has been dispatched.
-                MultiMapKey primary = CleanupSettings.buildPrimary(comp);
-                MultiMapKey secondary = CleanupSettings.buildSecondary(comp);
+                ModelStatus primary = CleanupSettings.getModelStatus(comp);
+                boolean secondary = CleanupSettings.isModelReady(comp);
                 comp.modelPair = ComponentUtils.newPair(primary, secondary);
                 return UnitResult.INSTANCE;
             }

@@ -76,7 +76,7 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
             ArrayList checkboxes = this.checkboxes;
             // States are rebuilt in checkbox order. savedCheckStates must use the same order, or
             // equal states compare as different.
-            ArrayList checkStates = new ArrayList(CollectionHelper.collectionSizeOrDefault(checkboxes));
+            ArrayList checkStates = new ArrayList(CollectionUtils.sizeOrDefault(checkboxes));
             int size = checkboxes.size();
             int index = 0;
             while (index < size) {
@@ -94,9 +94,9 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
          Pair savedPattern = this.savedPattern;
          if (savedPattern != null) {
             // Runs before the cleanup pair is read from the activity.
-            store.refreshVerified(CleanupSettings.MODEL_FILE);
+            store.refreshVerified(CleanupSettings.model);
             int none = SettingsActivity.NONE;
-            if (!ComponentUtils.newPair(CleanupSettings.cleanupFirst(activity), CleanupSettings.cleanupSecond(activity)).equals(savedPattern)) {
+            if (!ComponentUtils.newPair(CleanupSettings.getModelStatus(activity), CleanupSettings.isModelReady(activity)).equals(savedPattern)) {
                changed = true;
             }
          }

@@ -24,7 +24,7 @@ public final class SettingsLabelUpdater {
          * The slider value is truncated toward zero, so 3.9 shows and reports 3. The label is
          * updated before the callback runs.
          */
-        public final void updateLabel(d8 slider, float value) {
+        public final void updateLabel(SettingsSlider slider, float value) {
             this.label.setText(
                     this.activity.getString(this.formatResId, (int) value));
             this.callback.invoke((int) value);

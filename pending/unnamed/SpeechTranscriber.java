@@ -43,48 +43,48 @@ public final class SpeechTranscriber {
      * @param segments the speech segments as sample ranges, or null to decode the recording in one pass.
      */
     public final TranscriptionResult transcribeLong(
-            float[] samples, int sampleRate, ArrayList<SpeechSegment> segments) {
+            float[] samples, int sampleRate, ArrayList<SpeechSegment2> segments) {
         if (segments != null) {
             // Example: 480000 samples at 16000 Hz is 30000 ms, which is not over the limit, so it
             // decodes in one pass. A sampleRate of 0 throws ArithmeticException.
             long duration_ms = (long) samples.length * 1000L / (long) sampleRate;
             if (duration_ms > 30000L) {
                 final int samplesPerSecond = sampleRate;
-                final List<SpeechSegment> chunks =
+                final List<SpeechSegment2> chunks =
                         ModeTag.splitIntoChunks(segments, samples.length, samplesPerSecond, 30000);
 
                 // Ten seconds of samples, e.g. 160000 at 16000 Hz. The long math keeps large rates
                 // from overflowing int.
                 final int windowSamples = (int) ((long) samplesPerSecond * 10000L / 1000L);
-                var text = new ArrayList<String>(ListUtils2.sizeOrDefault(chunks));
+                var text = new ArrayList<String>(CollectionUtils.sizeOrDefault(chunks));
                 int retried = 0;
-                for (SpeechSegment span : chunks) {
+                for (SpeechSegment2 span : chunks) {
                     final int spanStart = span.start;
                     final int spanEnd = span.end;
-                    final float[] window = ArrayHelpers.copyOfRange(samples, spanStart, spanEnd);
+                    final float[] window = ArrayUtils.slice(samples, spanStart, spanEnd);
                     final String flat = decodeSamples(window, samplesPerSecond);
-                    final String onePass = TextHelpers.trim(flat).toString();
+                    final String onePass = StringUtils.trim(flat).toString();
                     final int maxSingleChars = windowSamples;
                     var deliverable =  onePass;
                     // This compares the chunk length in samples with a 10-second window, not a
                     // character count.
                     if (span.length() > maxSingleChars) {
                         // Speech segments overlapping the chunk, made relative to the chunk start.
-                        var overlapping = new ArrayList<SpeechSegment>();
-                        for (SpeechSegment segment : segments) {
+                        var overlapping = new ArrayList<SpeechSegment2>();
+                        for (SpeechSegment2 segment : segments) {
                             // A segment that only touches the chunk boundary is left out.
                             if (segment.end > spanStart && segment.start < spanEnd) {
                                 overlapping.add(segment);
                             }
                         }
-                        var clipped = new ArrayList<SpeechSegment>(ListUtils2.sizeOrDefault(overlapping));
-                        for (SpeechSegment segment : overlapping) {
-                            clipped.add(new SpeechSegment(
+                        var clipped = new ArrayList<SpeechSegment2>(CollectionUtils.sizeOrDefault(overlapping));
+                        for (SpeechSegment2 segment : overlapping) {
+                            clipped.add(new SpeechSegment2(
                                     Math.max(segment.start, spanStart) - spanStart,
                                     Math.min(segment.end, spanEnd) - spanStart));
                         }
                         long speechSamples = 0L;
-                        for (SpeechSegment segment : clipped) {
+                        for (SpeechSegment2 segment : clipped) {
                             speechSamples += (long) segment.length();
                         }
                         // Example: 5000 ms of speech needs at least 35 characters; 20 characters
@@ -97,12 +97,12 @@ public final class SpeechTranscriber {
                                 && onePass.length() * 1000L < 7L * speechMs;
                         if (emptyButSpoken || tooSparse) {
                             retried++;
-                            List<SpeechSegment> parts =
+                            List<SpeechSegment2> parts =
                                     ModeTag.splitIntoChunks(clipped, span.length(), sampleRate, 10000);
-                            var partTexts = new ArrayList<String>(ListUtils2.sizeOrDefault(parts));
-                            for (SpeechSegment part : parts) {
-                                partTexts.add(TextHelpers.trim(decodeSamples(
-                                        ArrayHelpers.copyOfRange(
+                            var partTexts = new ArrayList<String>(CollectionUtils.sizeOrDefault(parts));
+                            for (SpeechSegment2 part : parts) {
+                                partTexts.add(StringUtils.trim(decodeSamples(
+                                        ArrayUtils.slice(
                                                 samples, part.start + spanStart, part.end + spanStart),
                                         sampleRate)).toString());
                             }
@@ -112,7 +112,7 @@ public final class SpeechTranscriber {
                                     nonEmptyParts.add(partText);
                                 }
                             }
-                            deliverable = IterableHelpers.joinToString(nonEmptyParts, " ", null, 62);
+                            deliverable = ListUtils.joinToString(nonEmptyParts, " ", null, 62);
                             // On a tie the one-pass text is kept.
                             if (deliverable.length() <= onePass.length()) {
                                 deliverable = onePass;
@@ -128,7 +128,7 @@ public final class SpeechTranscriber {
                         nonEmptyText.add(chunkText);
                     }
                 }
-                String join = IterableHelpers.joinToString(nonEmptyText, " ", null, 62);
+                String join = ListUtils.joinToString(nonEmptyText, " ", null, 62);
                 return new TranscriptionResult(join, chunks.size(), retried);
             }
         }

@@ -195,7 +195,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                         } catch (Throwable e) {
                             // Closes the cursor with the original error attached, then rethrows
                             // that error.
-                            AppHelpers.closeFinally(cursor, e);
+                            CompatUtils.closeFinally(cursor, e);
                             throw e;
                         }
                         cursor.close();
@@ -252,7 +252,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                                         Charset charset = TextCharsets.DEFAULT;
                                         text = new String(bytes, charset);
                                     } catch (Throwable e) {
-                                        AppHelpers.closeFinally(stream, e);
+                                        CompatUtils.closeFinally(stream, e);
                                         throw e;
                                     }
                                     stream.close();
@@ -343,7 +343,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     Checks.throwOnFailure(obj);
                     // Reports the storage status for the onboarding activity.
-                    return AppHelpers.getStorageStatus((OnboardingActivity) this.captured);
+                    return CompatUtils.getStorageStatus((OnboardingActivity) this.captured);
                 }
         }
     }

@@ -233,18 +233,18 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                 UsageGuard guard = sherpaEngine.usage;
                 // The holders are read back after transcribe(), so values the task stores in them
                 // reach the log and the result.
-                LazyState task = new LazyState();
-                task.engine = sherpaEngine;
+                TranscriptionTask task = new TranscriptionTask();
+                task.recognizer = sherpaEngine;
                 task.samples = samplesRef;
                 task.sampleRate = sampleRate;
                 task.segments = segments;
-                task.timingMs = timingMs;
-                task.pieces = pieces;
-                task.retries = retries;
-                task.usedSegments = usedSegments;
-                task.tooShort = tooShort;
-                task.decideMs = decideMs;
-                task.windowText = windowText;
+                task.decodeMs = timingMs;
+                task.firstScore = pieces;
+                task.secondScore = retries;
+                task.cutPoints = usedSegments;
+                task.isDone = tooShort;
+                task.vocabulary = decideMs;
+                task.cleanedText = windowText;
                 // Publishes the task's fields before the task is used.
                 VarHandle.storeStoreFence();
                 guard.getClass();
@@ -255,7 +255,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                 }
                 Object result;
                 try {
-                    result = task.transcribe();
+                    result = task.getValue();
                 } catch (Throwable t) {
                     synchronized (guard.lock) {
                         guard.users--;
@@ -263,7 +263,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                             guard.closeRequested = false;
                             Object resource = guard.resource;
                             guard.resource = null;
-                            guard.closer.close(resource);
+                            guard.closer.invoke(resource);
                         }
                     }
                     throw t;
@@ -273,7 +273,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                         guard.closeRequested = false;
                         Object resource = guard.resource;
                         guard.resource = null;
-                        guard.closer.close(resource);
+                        guard.closer.invoke(resource);
                     }
                 }
                 // transcribe() must return a String, or this cast throws.
@@ -293,14 +293,14 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                     // decideMs >= 0 means VAD ran for this chunk.
                     if (minSpeechMs > 0 && decideMs.value >= 0) {
                         Set fillerWords = Settings2.FILLER_WORDS;
-                        if (Checks.isEmptyAnswer(decideMs.value, text)) {
+                        if (Checks.isEmptyAnswer(fillerWords, decideMs.value, text)) {
                             reason = "empty_answer";
                         }
                     }
                     if (reason == null) {
-                        if (TextChecks.isBlank(textSequence) && !TextChecks.isBlank((CharSequence) windowText.value)) {
+                        if (StringUtils.isBlank(textSequence) && !StringUtils.isBlank((CharSequence) windowText.value)) {
                             reason = "window";
-                        } else if (minSpeechMs > 0 && decideMs.value > 0 && TextChecks.isBlank(textSequence)) {
+                        } else if (minSpeechMs > 0 && decideMs.value > 0 && StringUtils.isBlank(textSequence)) {
                             reason = "blank";
                         }
                     }
@@ -310,8 +310,8 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                     CharSequence windowSequence = (CharSequence) windowText.value;
                     // The window text is offered when it is not blank; otherwise the main text is
                     // offered.
-                    String offer = (String) (!TextChecks.isBlank(windowSequence) ? windowSequence : textSequence);
-                    Log.i("Diktant", "no speech ms=" + ((PcmAudioChunk) this.$arg).durationMillis() + " reason=" + reason + " offer=" + !TextChecks.isBlank(offer));
+                    String offer = (String) (!StringUtils.isBlank(windowSequence) ? windowSequence : textSequence);
+                    Log.i("Diktant", "no speech ms=" + ((PcmAudioChunk) this.$arg).durationMillis() + " reason=" + reason + " offer=" + !StringUtils.isBlank(offer));
                     transcriptionResult = new TranscriptionResult("", true, offer, 0L, 8);
                 } else {
                     transcriptionResult = new TranscriptionResult(text, false, null, timingMs.value, 4);

@@ -10,7 +10,7 @@ import java.util.Set;
  * and store its text in cleanedText.
  */
 public final class TranscriptionTask implements ValueSupplier {
-    public ValueHolder decodeMs;
+    public LongHolder decodeMs;
     public Counter firstScore;
     public ObjectHolder samples;
     public int sampleRate;
@@ -19,7 +19,7 @@ public final class TranscriptionTask implements ValueSupplier {
     public Counter secondScore;
     public ObjectHolder cutPoints;
     public BooleanHolder isDone;
-    public ValueHolder vocabulary;
+    public LongHolder vocabulary;
     public ObjectHolder cleanedText;
 
     @Override
@@ -28,12 +28,12 @@ public final class TranscriptionTask implements ValueSupplier {
         ObjectHolder samples = this.samples;
         int sampleRate = this.sampleRate;
         ArrayList segments = this.segments;
-        ValueHolder decodeMs = this.decodeMs;
+        LongHolder decodeMs = this.decodeMs;
         Counter firstScore = this.firstScore;
         Counter secondScore = this.secondScore;
         ObjectHolder cutPoints = this.cutPoints;
         BooleanHolder isDone = this.isDone;
-        ValueHolder vocabulary = this.vocabulary;
+        LongHolder vocabulary = this.vocabulary;
         ObjectHolder cleanedText = this.cleanedText;
         SpeechTranscriber speechTranscriber = recognizer.getRecognizer();
         long currentTimeMillis = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public final class TranscriptionTask implements ValueSupplier {
         if (!((Collection) cutPoints.value).isEmpty() && !isDone.value) {
             if (!StringUtils.isBlank(result)) {
                 Set fillerWords = Settings2.FILLER_WORDS;
-                if (!Checks.matches(vocabulary.value, result)) {
+                if (!Checks.isEmptyAnswer(fillerWords, vocabulary.value, result)) {
                     return result;
                 }
             }

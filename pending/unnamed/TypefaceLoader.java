@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -14,7 +15,7 @@ public abstract class TypefaceLoader {
 
     public static final Object lock;
 
-    public static final CallbackMap callbackMap;
+    public static final ArrayMap callbackMap;
 
 
     /**
@@ -92,6 +93,6 @@ public abstract class TypefaceLoader {
         executor = threadpool;
 
         lock = new Object();
-        callbackMap = new CallbackMap();
+        callbackMap = new ArrayMap();
     }
 }

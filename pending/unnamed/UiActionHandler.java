@@ -84,7 +84,7 @@ public final class UiActionHandler implements Function1 {
             }
             case 7: {
                 SherpaEngine engine = (SherpaEngine) this.ref;
-                LoadedModel model = (LoadedModel) p1;
+                SpeechTranscriber model = (SpeechTranscriber) p1;
                 // A null model skips the recognizer release; the VAD is still released.
                 if (model != null) {
                     model.recognizer.release();
@@ -92,7 +92,7 @@ public final class UiActionHandler implements Function1 {
                 }
                 // vad and released are changed under the cachedEngine lock, so holders of that
                 // lock see both change together.
-                synchronized (engine.cachedEngine) {
+                synchronized (engine.vadLock) {
                     Vad vad = engine.vad;
                     if (vad != null) {
                         vad.release();

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Locale;
+import java.util.Set;
 
 import kotlin.ResultKt;
 import kotlin.io.ByteStreamsKt;
@@ -244,5 +245,17 @@ public class Checks {
 
     public static void cancelScope(CoroutineScope scope) {
         CoroutineScopeKt.cancel(scope, null);
+    }
+
+    /**
+     * Whether a decoded text is the kind of answer a recognizer gives to near-silence: under a second of
+     * detected speech and nothing but filler words (the settings' FILLER_WORDS, e.g. "um", "you").
+     */
+    public static boolean isEmptyAnswer(Set fillerWords, long speechMs, String text) {
+        if (speechMs >= 1000L) return false;
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
+            if (!word.isEmpty() && !fillerWords.contains(word)) return false;
+        }
+        return true;
     }
 }

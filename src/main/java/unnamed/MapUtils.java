@@ -26,6 +26,11 @@ public final class MapUtils {
         return CollectionUtils.toMap(pairs);
     }
 
+    /** The initial capacity of a hash map meant to hold expectedSize entries. */
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
+
     /** The value for key; a missing key throws NoSuchElementException. */
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);

@@ -52,7 +52,6 @@ import unnamed.BranchCallback;
 import unnamed.BubbleState;
 import unnamed.ByteTag;
 import unnamed.Checks;
-import unnamed.CollectionSizes;
 import unnamed.CompatUtils;
 import unnamed.ConfirmationStatus;
 import unnamed.ConstantLambda;
@@ -63,26 +62,26 @@ import unnamed.DictationInputMethod;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.EditorInfoSnapshot;
-import unnamed.ElapsedState;
+import unnamed.StateRecording;
 import unnamed.EngineCommandRunnable;
 import unnamed.EngineConnector;
 import unnamed.ErrorReason;
-import unnamed.ErrorState;
+import unnamed.StateError;
 import unnamed.Errors;
-import unnamed.ExcludedAppCheck;
+import unnamed.ServiceHolder;
 import unnamed.FieldInserter;
-import unnamed.FlowCollector;
+import kotlin.jvm.internal.Ref;
 import unnamed.FocusChangeListener;
 import unnamed.FocusTracker;
 import unnamed.HoldSubmode;
-import unnamed.IdleState;
+import unnamed.StateHidden;
 import unnamed.KeyAction;
 import unnamed.KeyCode;
 import unnamed.KeyPressState;
 import unnamed.KeyPressType;
 import unnamed.LevelWindow;
 import unnamed.ListUtils;
-import unnamed.LogHelper;
+import unnamed.HashUtils;
 import unnamed.LookHolder;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.OutputTarget;
@@ -95,7 +94,7 @@ import unnamed.RecordingTicker;
 import unnamed.RunnableTask2;
 import kotlinx.coroutines.SupervisorKt;
 import unnamed.SeenField;
-import unnamed.ServiceLambda;
+import unnamed.DictationStateProvider;
 import unnamed.ServiceSetup;
 import unnamed.ServiceState;
 import unnamed.SetFactory;
@@ -103,21 +102,21 @@ import unnamed.Settings2;
 import unnamed.PrefsStore;
 import unnamed.StartTakeCoroutine;
 import unnamed.StateHolder;
-import unnamed.StatusKind;
+import unnamed.StateCancelled;
 import unnamed.TimeoutHolder;
 import unnamed.TreeWalker;
 import unnamed.TriggerEvent;
-import unnamed.ValueSupplier;
+import unnamed.ClickAction;
 import unnamed.ViewCleanup;
-import unnamed.VolumeKeyHandler;
+import unnamed.FragmentManager;
 
 public final class DictationAccessibilityService extends AccessibilityService {
     public Boolean cachedFlag;
     public ViewCleanup pill;
     public BubbleState bubble;
-    public DictationController controller;
+    public FragmentManager controller;
     public FieldInserter inserter;
-    public VolumeKeyHandler volumeKeys;
+    public DictationController volumeKeys;
     public AudioTakeSaver telephony;
     public Recorder recordingClock;
     public Resources localeResources;
@@ -157,7 +156,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         lastFocus = new FocusTracker();
         mainHandler = new Handler(Looper.getMainLooper());
         RunnableTask2 task = new RunnableTask2((byte) 5);
-        task.receiver = this;
+        task.target = this;
         VarHandle.storeStoreFence();
         scheduledTask = task;
     }
@@ -274,16 +273,16 @@ public final class DictationAccessibilityService extends AccessibilityService {
         if (focus == null) return null;
         if (focus.isEditable()) return focus;
         else {
-            FlowCollector focusOutputRef = new FlowCollector();
+            Ref.ObjectRef focusOutputRef = new Ref.ObjectRef();
             TreeWalker walker = new TreeWalker(8);
             ByteTag filter = new ByteTag((byte) 4);
             ConstantLambda mfStrategy = new ConstantLambda((byte) 6);
             BranchCallback onMatch = new BranchCallback((byte) 1);
-            onMatch.second = focus;
-            onMatch.first = focusOutputRef;
+            onMatch.first = focus;
+            onMatch.second = focusOutputRef;
             VarHandle.storeStoreFence();
             walker.walk(focus, filter, mfStrategy, onMatch);
-            return (AccessibilityNodeInfo) focusOutputRef.value;
+            return (AccessibilityNodeInfo) focusOutputRef.element;
         }
     }
 
@@ -367,7 +366,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         }
         if (bubbleStore.visible) {
             bubbleStore.visible = false;
-            bubbleStore.refresh();
+            bubbleStore.hide();
         }
         bubbleStore = this.bubble;
         if (bubbleStore == null) {
@@ -431,7 +430,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * the target is resolved and a take is started.
      */
     public final void onTrigger(TriggerEvent trigger) {
-        DictationController controller = this.controller;
+        FragmentManager controller = this.controller;
         if (controller == null) {
             Checks.uninitialized("controller");
             throw null;
@@ -607,7 +606,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             Rect anchor = targetKind == folder ? null : this.getAnchorBounds();
 
             long anchorEndMs = SystemClock.uptimeMillis();
-            DictationController controller = this.controller;
+            FragmentManager controller = this.controller;
             if (controller == null) {
                 Checks.uninitialized("controller");
                 throw null;
@@ -623,7 +622,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             RecordStartResult outcome;
             if (controller.isBusy())
                 outcome = RecordStartResult.BUSY;
-            else if (((AudioTakeSaver) controller.telephony).isInCall())
+            else if (this.telephony.isInCall())
                 outcome = RecordStartResult.IN_CALL;
             else {
                 // Reset every per-take controller field before filling it. Field-only values stay
@@ -637,7 +636,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                 // The window id is kept only for HIDDEN_FIELD or IME-confirmed FIELD takes. These
                 // are the same cases in which resolveTarget attaches one.
                 controller.tempList = kind == OutputTarget.HIDDEN_FIELD || controller.hasIntent ? inputWindowId : null;
-                controller.folderApp = kind == folder ? appFor : null;
+                controller.pendingRecords = kind == folder ? appFor : null;
                 controller.forced = false;
                 this.focusBounds = anchor;
                 // Counted before the recorder starts, so takes whose recorder then fails are
@@ -685,14 +684,14 @@ public final class DictationAccessibilityService extends AccessibilityService {
                                 levels.size = 0;
                             }
                             recorder.levelCount = 0;
-                            recorder.levelMeter.update(-99.0);
+                            recorder.setLevel(-99.0);
 
                             AudioFocusHelper focusHelper = recorder.audioFocus;
                             // Focus is requested only when no request is held. A request is stored
                             // only when it is granted, so a denied request is retried on the next
                             // take.
                             if ((AudioFocusRequest) focusHelper.focusRequest == null) {
-                                boolean pauseOthers = (Boolean) ((ServiceLambda) focusHelper.pauseSetting).call();
+                                boolean pauseOthers = (Boolean) ((ClickAction) focusHelper.pauseSetting).getValue();
                                 // Gain 2 is AUDIOFOCUS_GAIN_TRANSIENT (other audio pauses) and 3
                                 // is AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK (other audio is lowered).
                                 // The pause setting chooses between them.
@@ -707,7 +706,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                                     // granted, so recording still goes ahead without focus.
                                     granted = ((AudioManager) focusHelper.audioManager).requestAudioFocus(request) == 1;
                                 } catch (Exception ex) {
-                                    LogHelper.logFailure(ex, "audio focus failed ", "Diktant");
+                                    HashUtils.logError(ex, "audio focus failed ", "Diktant");
                                     granted = false;
                                 }
                                 Log.i("Diktant",
@@ -723,7 +722,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                             String micLog;
                             // Headset routing runs only when the routing setting is on. Otherwise
                             // the built-in mic is used and micLog is just "phone".
-                            if ((Boolean) ((ServiceLambda) routing.source).call()) {
+                            if ((Boolean) ((ClickAction) routing.source).getValue()) {
                                 // 1 is GET_DEVICES_INPUTS. Type 7 is TYPE_BLUETOOTH_SCO and 26 is
                                 // TYPE_BLE_HEADSET; all other types are ignored.
                                 AudioDeviceInfo[] devices = audioManager.getDevices(1);
@@ -771,7 +770,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                                             ? chosenType != 26 ? null : AudioDeviceType.BLE : AudioDeviceType.SCO;
                                     List<AudioDeviceInfo> available = audioManager.getAvailableCommunicationDevices();
                                     available.getClass();
-                                    ArrayList candidates = new ArrayList<>(CollectionSizes.sizeOrDefault(available));
+                                    ArrayList candidates = new ArrayList<>(available.size());
                                     for (AudioDeviceInfo device : available) {
                                         candidates.add(FocusTracker.describe(device));
                                     }
@@ -840,8 +839,8 @@ public final class DictationAccessibilityService extends AccessibilityService {
                                 // reason=no_headset" case still starts it.
                                 if (!micLog.equals("phone")) {
                                     BackgroundTask task = new BackgroundTask((byte) 5);
-                                    task.first = recorder;
-                                    task.second = rec;
+                                    task.target = recorder;
+                                    task.argument = rec;
                                     VarHandle.storeStoreFence();
                                     CompatUtils.startNamedThread("diktant-mic-route", task);
                                 }
@@ -872,19 +871,17 @@ public final class DictationAccessibilityService extends AccessibilityService {
                 // Recorder failure reaches the controller as a non-recoverable error state after
                 // 1500 ms.
                 if (!recorderStarted) {
-                    ErrorState vgState = new ErrorState();
-                    vgState.reason = ErrorReason.RECORDER_FAILED;
-                    vgState.recoverable = false;
+                    StateError vgState = new StateError(ErrorReason.RECORDER_FAILED, false);
                     controller.sendStateDelayed(vgState, 1500L);
                     outcome = RecordStartResult.RECORDER_FAILED;
                 } else {
-                    ((StateHolder) controller.pendingValue).update(new ElapsedState(0L, false));
+                    ((StateHolder) controller.stateHolder).set(new StateRecording(0L, false));
                     // Each take gets a new currentLevel value, which is passed to its ticker.
                     int levelToken = ++controller.currentLevel;
                     // A hedged take, or a session value of zero or less, passes no LookHolder to
                     // the ticker. The ticker runs every 500 ms.
                     long sessionMs = hedge ? 0L
-                            : ((Number) ((ValueSupplier) controller.sessionHandle).get()).longValue();
+                            : ((Number) ((ClickAction) controller.sessionHandle).getValue()).longValue();
                     LookHolder lookHolder = sessionMs > 0 ? new LookHolder() : null;
                     if (lookHolder != null) lookHolder.value=sessionMs;
                     if (lookHolder != null) VarHandle.storeStoreFence();
@@ -996,13 +993,13 @@ public final class DictationAccessibilityService extends AccessibilityService {
             throw null;
         } else {
             if (swipeStore.currentSettings().vibrate) this.vibrate();
-            DictationController controller = this.controller;
+            FragmentManager controller = this.controller;
 
             if (controller == null) {
                 Checks.uninitialized("controller");
                 throw null;
             }
-            ServiceLambda onStopped = new ServiceLambda((byte) 6);
+            DictationStateProvider onStopped = new DictationStateProvider((byte) 6);
             onStopped.service = this;
             VarHandle.storeStoreFence();
 
@@ -1010,7 +1007,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                 Job pending = (Job) controller.pendingJob;
                 if (pending != null) pending.cancel((CancellationException) null);
                 controller.pendingJob = null;
-                ((StateHolder) controller.pendingValue).update(IdleState.instance);
+                ((StateHolder) controller.stateHolder).set(StateHidden.INSTANCE);
                 controller.resolveFolderToField("stop");
                 CoroutineScope scope = (CoroutineScope) (controller.scope);
                 ActivityCoroutine cont = new ActivityCoroutine(controller, onStopped, null, (byte) 2);
@@ -1070,7 +1067,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             Checks.uninitialized("bubble");
             throw null;
         }
-        DictationController controller = this.controller;
+        FragmentManager controller = this.controller;
         if (controller == null) {
             Checks.uninitialized("controller");
             throw null;
@@ -1086,7 +1083,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
      */
     public final void cancelRecording() {
         this.applyFeedback();
-        DictationController controller = this.controller;
+        FragmentManager controller = this.controller;
         if (controller == null) {
             Checks.uninitialized("controller");
             throw null;
@@ -1101,7 +1098,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             StringBuilder sb = new StringBuilder("recording cancelled ms=");
             sb.append(recorder.clock().elapsedMs());
             Log.i("Diktant", sb.toString());
-            controller.sendStateDelayed(StatusKind.CANCELLED, 1500L);
+            controller.sendStateDelayed(StateCancelled.INSTANCE, 1500L);
         }
     }
 
@@ -1148,12 +1145,12 @@ public final class DictationAccessibilityService extends AccessibilityService {
     public final boolean onKeyEvent(KeyEvent keyEvent) {
         keyEvent.getClass();
         if (active) {
-            VolumeKeyHandler keys = this.volumeKeys;
+            DictationController keys = this.volumeKeys;
             if (keys == null) {
                 Checks.uninitialized("volumeKeys");
                 throw null;
             } else {
-                ExcludedAppCheck appCheck = keys.appCheck;
+                ServiceHolder appCheck = keys.service;
                 boolean consumedKey = false;
                 boolean isVolumeKey = keyEvent.getKeyCode() == 25 || keyEvent.getKeyCode() == 24;
 
@@ -1162,7 +1159,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                     // handler resets and the key passes through.
                     if (keys.telephony.isInCall()) keys.reset();
 
-                    else if (!((PowerManager) keys.appSettings.secondary).isInteractive() && !appCheck.isExcluded())
+                    else if (!((PowerManager) keys.appSettings.secondary).isInteractive() && !appCheck.isCancelled())
                         keys.reset();
                     else {
                         Settings2 settings = keys.settings.currentSettings();
@@ -1171,7 +1168,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                         // With an empty exception list the package lookup is skipped. The package
                         // is taken from the active window, then the IME snapshot, then the
                         // inserter's cached package.
-                        if (!appCheck.isExcluded() && !excludedPkgs.isEmpty()) {
+                        if (!appCheck.isCancelled() && !excludedPkgs.isEmpty()) {
                             AccessibilityService service = appCheck.service;
                             AccessibilityNodeInfo root = service.getRootInActiveWindow();
                             String pkg;
@@ -1214,7 +1211,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                             int keyCode = keyEvent.getKeyCode();
                             int action = keyEvent.getAction();
                             long eventTime = keyEvent.getEventTime();
-                            boolean isExcluded = appCheck.isExcluded();
+                            boolean isExcluded = appCheck.isCancelled();
                             pressState.getClass();
                             KeyPressType triggerMode = settings.triggerMode;
                             KeyAction action$iv;
@@ -1391,7 +1388,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         EngineConnector.handler.post(new EngineCommandRunnable((byte) 1));
         int widgetCount = DictationWidgetProvider.widgetCount;
         BaseInputFilter.setRunning(this, false);
-        VolumeKeyHandler keys = this.volumeKeys;
+        DictationController keys = this.volumeKeys;
         if (keys != null) keys.reset();
         BubbleState bubbleStore = this.bubble;
         if (bubbleStore != null) {

@@ -46,7 +46,7 @@ import unnamed.ExportFormat;
 import unnamed.ExportRecord;
 import unnamed.ExportUriConsumer;
 import unnamed.Failures;
-import unnamed.FileSaver;
+import unnamed.ResultLauncher;
 import unnamed.HistoryCoroutine;
 import unnamed.HistoryEntry;
 import unnamed.HistoryEntryWrapper;
@@ -85,8 +85,8 @@ public final class HistoryActivity extends BaseActivity {
     public TextView selectionCount;
     public ActionButton exportButton;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final FileSaver textExporter;
-    public final FileSaver markdownExporter;
+    public final ResultLauncher textExporter;
+    public final ResultLauncher markdownExporter;
     public boolean permissionPending;
     public ValuePair pendingExport;
     public final ListenerHolder selectionCallback = new ListenerHolder(this, (byte) 1);
@@ -100,12 +100,12 @@ public final class HistoryActivity extends BaseActivity {
         textContract.mimeType = "text/plain";
         ExportUriConsumer textConsumer = new ExportUriConsumer((byte) 0);
         textConsumer.activity = this;
-        textExporter = addFileSaver(textConsumer, textContract);
+        textExporter = registerForResult(textConsumer, textContract);
         CreateDocumentContract markdownContract = new CreateDocumentContract();
         markdownContract.mimeType = "text/markdown";
         ExportUriConsumer markdownConsumer = new ExportUriConsumer((byte) 1);
         markdownConsumer.activity = this;
-        markdownExporter = addFileSaver(markdownConsumer, markdownContract);
+        markdownExporter = registerForResult(markdownConsumer, markdownContract);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class HistoryActivity extends BaseActivity {
         setContentView(scroll);
 
         // updateSelectionUi turns this callback on only while selection mode is active.
-        getSelectionHolder().addCallback(this, selectionCallback);
+        getOnBackPressedDispatcher().addCallback(this, selectionCallback);
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class HistoryActivity extends BaseActivity {
         // change.
         that.enabled = reported;
         ClickAction it = that.onEnabledChanged;
-        if (it != null) it.invoke();
+        if (it != null) it.getValue();
     }
 
     /**

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.CoroutineBuilders;
+import unnamed.CompatUtils;
 import unnamed.DpUtils;
 import unnamed.Encodings;
 import unnamed.ListBuilders;
@@ -57,7 +57,7 @@ public final class LicensesActivity extends BaseActivity {
                     try {
                         throw th;
                     } finally {
-                        CoroutineBuilders.closeFinally(open, th);
+                        CompatUtils.closeFinally(open, th);
                     }
                 }
                 open.close();

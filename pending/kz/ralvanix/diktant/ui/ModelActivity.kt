@@ -30,7 +30,7 @@ import unnamed.StoreState
 import unnamed.SuspendTask
 import unnamed.UiTaskCoroutine
 import unnamed.dp
-import unnamed.fitSystemBars
+import unnamed.MatchUtils
 import unnamed.getThemeColor
 
 // Shows the speech model and lets the user download it.
@@ -136,7 +136,7 @@ class ModelActivity : BaseActivity() {
         val scroll = ScrollView(this)
         scroll.setBackgroundColor(getThemeColor(android.R.attr.colorBackground))
         scroll.addView(layout)
-        fitSystemBars(scroll)
+        MatchUtils.applyWindowInsets(scroll)
         setContentView(scroll)
         // Startup work is tied to lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch(block = ActivityStartup(this, null, 0))

@@ -29,7 +29,7 @@ import unnamed.ActionButton
 import unnamed.BaseActivity
 import unnamed.ClickAction
 import unnamed.CompatUtils
-import unnamed.ComponentUtils
+import unnamed.MatchUtils
 import unnamed.CyrillicLanguages
 import unnamed.DictationLanguage
 import unnamed.DictationOption
@@ -37,11 +37,11 @@ import unnamed.DownloadFailed
 import unnamed.Downloading
 import unnamed.DpUtils
 import unnamed.ExecutionState
-import unnamed.FileLauncher
+import unnamed.ResultLauncher
 import unnamed.JobHolder
 import unnamed.ModelSettings
 import unnamed.ModelStore
-import unnamed.OnboardingBackCallback
+import unnamed.ListenerHolder
 import unnamed.OnboardingState
 import unnamed.OnboardingStep
 import unnamed.PreferenceReader
@@ -110,9 +110,9 @@ class OnboardingActivity : BaseActivity() {
      * Both launchers are registered while the activity is being constructed. Whatever result comes
      * back, the callback advances past the step that launched it.
      */
-    val disclosureLauncher: FileLauncher = registerResult({ _ -> r(OnboardingStep.DISCLOSURE) }, ResultContract(3))
+    val disclosureLauncher: ResultLauncher = registerForResult({ _ -> r(OnboardingStep.DISCLOSURE) }, ResultContract(3))
 
-    val settingsLauncher: FileLauncher = registerResult({ _ -> r(OnboardingStep.ENABLE) }, ResultContract(2))
+    val settingsLauncher: ResultLauncher = registerForResult({ _ -> r(OnboardingStep.ENABLE) }, ResultContract(2))
 
     companion object {
         @JvmField
@@ -147,7 +147,7 @@ class OnboardingActivity : BaseActivity() {
 
         val frameLayout = FrameLayout(this)
         frameLayout.setBackgroundColor(DpUtils.themeColor(this, android.R.attr.colorBackground))
-        ComponentUtils.applyWindowInsets(frameLayout)
+        MatchUtils.applyWindowInsets(frameLayout)
         this.container = frameLayout
         setContentView(frameLayout)
 
@@ -184,7 +184,7 @@ class OnboardingActivity : BaseActivity() {
             dictation = if (CompatUtils.language(this) == "ru") DictationLanguage.MIXED
             else DictationLanguage.EN
         }
-        onBackPressedDispatcher.addCallback(this, OnboardingBackCallback(this))
+        onBackPressedDispatcher.addCallback(this, ListenerHolder(this))
 
         val step1 = bundle?.getString("step")
         // A missing or unrecognised saved step name starts over at LANGUAGES.
@@ -515,7 +515,7 @@ class OnboardingActivity : BaseActivity() {
         val action1 = primary.second
         val button = ActionButton(this, null, 2130903729)
         button.text = label1
-        button.setOnClickListener { action1.invoke() }
+        button.setOnClickListener { action1.getValue() }
         val height = DpUtils.dp(this, 52)
         actionsLayout.addView(
             button, LinearLayout.LayoutParams(
@@ -527,7 +527,7 @@ class OnboardingActivity : BaseActivity() {
             val action2 = secondary.second
             val secondaryButton = ActionButton(this, null, 2130903152)
             secondaryButton.text = label2
-            secondaryButton.setOnClickListener { action2.invoke() }
+            secondaryButton.setOnClickListener { action2.getValue() }
             actionsLayout.addView(
                 secondaryButton,
                 LinearLayout.LayoutParams(

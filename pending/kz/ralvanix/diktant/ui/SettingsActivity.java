@@ -62,12 +62,12 @@ import unnamed.ModelCatalog;
 import unnamed.ModelItem;
 import unnamed.ModelStatus;
 import unnamed.ModelStore;
-import unnamed.RadioClickListener;
+import unnamed.SettingsRowClickListener;
 import unnamed.RadioIndicator;
 import unnamed.RecognitionState;
 import unnamed.RecordingLimits;
-import unnamed.SectionClickListener;
-import unnamed.SelectionAction;
+import unnamed.ViewClickHandler;
+import unnamed.BackgroundTask;
 import unnamed.SettingSection;
 import unnamed.Settings2;
 import unnamed.SettingsCallback;
@@ -78,13 +78,13 @@ import unnamed.PrefsStore;
 import unnamed.ProfileInstallerManager;
 import unnamed.ShapeLayer;
 import unnamed.SliderAccessibilityHelper;
-import unnamed.SliderChangeListener;
+import unnamed.SettingsLabelUpdater;
 import kotlin.ranges.IntRange;
 import unnamed.SliderTask;
-import unnamed.StateContainer;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.StateHolder;
 import unnamed.Styleables;
-import unnamed.SwitchChangeListener;
+import unnamed.ToggleListener;
 import unnamed.SwitchMaps;
 import unnamed.SwitchView;
 import unnamed.TriggerAction;
@@ -100,7 +100,7 @@ import unnamed.WordDictionary;
  */
 public final class SettingsActivity extends BaseActivity {
 
-   public static final int STABILITY;
+   public static final int NONE;
    /**
     * Cleanup model status and readiness at build time. Set only on the main list and the text
     * section.
@@ -127,7 +127,7 @@ public final class SettingsActivity extends BaseActivity {
    public PrefsStore store;
 
    static {
-      STABILITY = 0;
+      NONE = 0;
    }
 
    /** Returns the summary text of a row built by createPlainRow, if any. */
@@ -218,8 +218,8 @@ public final class SettingsActivity extends BaseActivity {
       // The checked state is set before the listener is attached, so building the row does not run
       // the callback.
       toggle.setChecked(checked);
-      SwitchChangeListener listener = new SwitchChangeListener((byte) 1);
-      listener.callback = callback;
+      ToggleListener listener = new ToggleListener((byte) 1);
+      listener.listener = callback;
       // The fence keeps the listener's field stores ordered before the listener is handed to the
       // view. Every listener and action built in this class is filled in the same way before it is
       // published.
@@ -231,14 +231,14 @@ public final class SettingsActivity extends BaseActivity {
 
    /** Refreshes the dictionary and abbreviation counters shown in the text section. */
    public final void updateCounters() {
-      WordDictionary dictionary = WordDictionary.provider.getInstance(this);
+      WordDictionary dictionary = PrefsStore.profileInstallerManager.getProfileInstaller(this);
       // The counters use one snapshot of the state, read at call time.
-      CountSnapshot snapshot = (CountSnapshot) ((StateHolder) ((StateContainer) dictionary.stateContainer).state).getValue();
+      CountSnapshot snapshot = (CountSnapshot) ((MutableStateFlow) dictionary.secondary).getValue();
       Iterable items = dictionary.entries;
       ArrayList active = new ArrayList<>();
       for (Object item : items) {
          // Entries in the STOP state take no part in either count.
-         if (((ModelItem) item).state != RecognitionState.STOP) {
+         if (((ModelItem) item).kind != RecognitionState.STOP) {
             active.add(item);
          }
       }
@@ -253,7 +253,7 @@ public final class SettingsActivity extends BaseActivity {
             ModelItem entry = (ModelItem) item;
             // Counts active entries whose key is missing from the snapshot's known keys. The count
             // throws through throwIndexOverflow if it ever wraps past Integer.MAX_VALUE.
-            if (!snapshot.knownKeys.contains(entry.key) && ++unknown < 0) {
+            if (!snapshot.add.contains(entry.key) && ++unknown < 0) {
                ListFactory.throwIndexOverflow();
                throw null;
             }
@@ -274,7 +274,7 @@ public final class SettingsActivity extends BaseActivity {
       }
       TextView secondary = findCountView(secondaryRow);
       if (secondary != null) {
-         secondary.setText(getString(2131755482, Integer.valueOf(snapshot.abbreviations.size())));
+         secondary.setText(getString(2131755482, Integer.valueOf(snapshot.built.size())));
       }
    }
 
@@ -352,9 +352,9 @@ public final class SettingsActivity extends BaseActivity {
                   View row = createPlainRow(title, summary);
                   row.setClickable(true);
                   row.setBackgroundResource(getSelectableBackground());
-                  SectionClickListener listener = new SectionClickListener((byte) 4);
-                  listener.activity = this;
-                  listener.section = entry;
+                  ViewClickHandler listener = new ViewClickHandler((byte) 4);
+                  listener.host = this;
+                  listener.payload = entry;
                   VarHandle.storeStoreFence();
                   row.setOnClickListener(listener);
                   layout.addView(row);
@@ -401,7 +401,7 @@ public final class SettingsActivity extends BaseActivity {
                }
                View keysRow = createPlainRow(keysTitle, keysSummary);
                keysRow.setClickable(true);
-               SettingsClickListener keysClick = new SettingsClickListener((byte) 2);
+               SettingsRowClickListener keysClick = new SettingsRowClickListener((byte) 2);
                keysClick.activity = this;
                VarHandle.storeStoreFence();
                keysRow.setOnClickListener(keysClick);
@@ -501,9 +501,7 @@ public final class SettingsActivity extends BaseActivity {
                   if (address == null) {
                      address = "";
                   }
-                  AudioDeviceEntry entry = new AudioDeviceEntry();
-                  entry.type = type;
-                  entry.address = address;
+                  AudioDeviceEntry entry = new AudioDeviceEntry(type, address);
                   inputs.add(entry);
                }
                // Prefer a BLE headset (type 26), then a Bluetooth SCO one (type 7)
@@ -609,9 +607,9 @@ public final class SettingsActivity extends BaseActivity {
                   int nameRes = option.nameRes.intValue();
                   Integer descriptionRes = ((Number) option.descriptionRes).intValue();
                   boolean selected = settings.dictationLanguage == language;
-                  SelectionAction action = new SelectionAction((byte) 7);
-                  action.activity = this;
-                  action.value = language;
+                  BackgroundTask action = new BackgroundTask((byte) 7);
+                  action.target = this;
+                  action.argument = language;
                   VarHandle.storeStoreFence();
                   layout.addView(createRadioRow(nameRes, descriptionRes, selected, action));
                }
@@ -652,9 +650,9 @@ public final class SettingsActivity extends BaseActivity {
                   // Selection compares the catalog entry's id, not the shown variant, so the
                   // language swap does not change which row is checked.
                   boolean selected = model.id.equals(current.id);
-                  SelectionAction action = new SelectionAction((byte) 8);
-                  action.activity = this;
-                  action.value = model;
+                  BackgroundTask action = new BackgroundTask((byte) 8);
+                  action.target = this;
+                  action.argument = model;
                   VarHandle.storeStoreFence();
                   layout.addView(createTextRadioRow(title, summary, selected, action));
                }
@@ -745,7 +743,7 @@ public final class SettingsActivity extends BaseActivity {
                   View downloadRow = createPlainRow(downloadTitle, getString(2131755428, Formatter.formatShortFileSize(this, CleanupSettings.model.sizeBytes())));
                   downloadRow.setClickable(true);
                   downloadRow.setBackgroundResource(getSelectableBackground());
-                  SettingsClickListener downloadClick = new SettingsClickListener((byte) 9);
+                  SettingsRowClickListener downloadClick = new SettingsRowClickListener((byte) 9);
                   downloadClick.activity = this;
                   VarHandle.storeStoreFence();
                   downloadRow.setOnClickListener(downloadClick);
@@ -791,7 +789,7 @@ public final class SettingsActivity extends BaseActivity {
                LinearLayout dictionaryRow = createPlainRow(dictionaryTitle, "");
                dictionaryRow.setClickable(true);
                dictionaryRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener dictionaryClick = new SettingsClickListener((byte) 7);
+               SettingsRowClickListener dictionaryClick = new SettingsRowClickListener((byte) 7);
                dictionaryClick.activity = this;
                VarHandle.storeStoreFence();
                dictionaryRow.setOnClickListener(dictionaryClick);
@@ -809,7 +807,7 @@ public final class SettingsActivity extends BaseActivity {
                LinearLayout abbreviationsRow = createPlainRow(abbreviationsTitle, "");
                abbreviationsRow.setClickable(true);
                abbreviationsRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener abbreviationsClick = new SettingsClickListener((byte) 8);
+               SettingsRowClickListener abbreviationsClick = new SettingsRowClickListener((byte) 8);
                abbreviationsClick.activity = this;
                VarHandle.storeStoreFence();
                abbreviationsRow.setOnClickListener(abbreviationsClick);
@@ -881,7 +879,7 @@ public final class SettingsActivity extends BaseActivity {
                View firstActionRow = createTitleRow(2131755458, 2131755461);
                firstActionRow.setClickable(true);
                firstActionRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener firstActionClick = new SettingsClickListener((byte) 0);
+               SettingsRowClickListener firstActionClick = new SettingsRowClickListener((byte) 0);
                firstActionClick.activity = this;
                VarHandle.storeStoreFence();
                firstActionRow.setOnClickListener(firstActionClick);
@@ -889,7 +887,7 @@ public final class SettingsActivity extends BaseActivity {
                View secondActionRow = createTitleRow(2131755508, 2131755511);
                secondActionRow.setClickable(true);
                secondActionRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener secondActionClick = new SettingsClickListener((byte) 1);
+               SettingsRowClickListener secondActionClick = new SettingsRowClickListener((byte) 1);
                secondActionClick.activity = this;
                VarHandle.storeStoreFence();
                secondActionRow.setOnClickListener(secondActionClick);
@@ -925,7 +923,7 @@ public final class SettingsActivity extends BaseActivity {
                View firstRow = createPlainRow(firstTitle, getString(2131755435));
                firstRow.setClickable(true);
                firstRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener firstClick = new SettingsClickListener((byte) 3);
+               SettingsRowClickListener firstClick = new SettingsRowClickListener((byte) 3);
                firstClick.activity = this;
                VarHandle.storeStoreFence();
                firstRow.setOnClickListener(firstClick);
@@ -934,7 +932,7 @@ public final class SettingsActivity extends BaseActivity {
                View secondRow = createPlainRow(secondTitle, null);
                secondRow.setClickable(true);
                secondRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener secondClick = new SettingsClickListener((byte) 4);
+               SettingsRowClickListener secondClick = new SettingsRowClickListener((byte) 4);
                secondClick.activity = this;
                VarHandle.storeStoreFence();
                secondRow.setOnClickListener(secondClick);
@@ -943,7 +941,7 @@ public final class SettingsActivity extends BaseActivity {
                View thirdRow = createPlainRow(thirdTitle, getString(2131755567));
                thirdRow.setClickable(true);
                thirdRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener thirdClick = new SettingsClickListener((byte) 5);
+               SettingsRowClickListener thirdClick = new SettingsRowClickListener((byte) 5);
                thirdClick.activity = this;
                VarHandle.storeStoreFence();
                thirdRow.setOnClickListener(thirdClick);
@@ -954,7 +952,7 @@ public final class SettingsActivity extends BaseActivity {
                View lastRow = createPlainRow(lastTitle, getString(2131755558));
                lastRow.setClickable(true);
                lastRow.setBackgroundResource(getSelectableBackground());
-               SettingsClickListener lastClick = new SettingsClickListener((byte) 6);
+               SettingsRowClickListener lastClick = new SettingsRowClickListener((byte) 6);
                lastClick.activity = this;
                VarHandle.storeStoreFence();
                lastRow.setOnClickListener(lastClick);
@@ -1013,8 +1011,8 @@ public final class SettingsActivity extends BaseActivity {
       radio.setClickable(false);
       row.addView(radio);
       row.setClickable(true);
-      RadioClickListener listener = new RadioClickListener((byte) 1);
-      listener.checked = checked;
+      SettingsClickListener listener = new SettingsClickListener((byte) 1);
+      listener.confirmed = checked;
       listener.action = action;
       VarHandle.storeStoreFence();
       row.setOnClickListener(listener);
@@ -1029,8 +1027,8 @@ public final class SettingsActivity extends BaseActivity {
       radio.setClickable(false);
       row.addView(radio);
       row.setClickable(true);
-      RadioClickListener listener = new RadioClickListener((byte) 0);
-      listener.checked = checked;
+      SettingsClickListener listener = new SettingsClickListener((byte) 0);
+      listener.confirmed = checked;
       listener.action = action;
       VarHandle.storeStoreFence();
       row.setOnClickListener(listener);
@@ -1250,18 +1248,18 @@ public final class SettingsActivity extends BaseActivity {
          inactiveTrackIndex = 26;
          activeTrackIndex = 25;
       }
-      ColorStateList inactiveTrack = CompatUtils.getColorStateList(context, array, inactiveTrackIndex);
+      ColorStateList inactiveTrack = CompatUtils.getColorStateListFromArray(context, array, inactiveTrackIndex);
       // A missing color list falls back to a fixed color resource. The same applies to the active
       // track, the halo and both tick states.
       slider.setTrackInactiveTintList(inactiveTrack == null ? Checks.colorStateList(context, 2131034800) : inactiveTrack);
-      ColorStateList activeTrack = CompatUtils.getColorStateList(context, array, activeTrackIndex);
+      ColorStateList activeTrack = CompatUtils.getColorStateListFromArray(context, array, activeTrackIndex);
       slider.setTrackActiveTintList(activeTrack == null ? Checks.colorStateList(context, 2131034797) : activeTrack);
-      thumb.setFillColor(CompatUtils.getColorStateList(context, array, 10));
+      thumb.setFillColor(CompatUtils.getColorStateListFromArray(context, array, 10));
       if (array.hasValue(14)) {
-         slider.setThumbStrokeColor(CompatUtils.getColorStateList(context, array, 14));
+         slider.setThumbStrokeColor(CompatUtils.getColorStateListFromArray(context, array, 14));
       }
       slider.setThumbStrokeWidth(array.getDimension(15, 0.0F));
-      ColorStateList halo = CompatUtils.getColorStateList(context, array, 5);
+      ColorStateList halo = CompatUtils.getColorStateListFromArray(context, array, 5);
       slider.setHaloTintList(halo == null ? Checks.colorStateList(context, 2131034798) : halo);
       slider.tickVisible = array.getBoolean(23, true);
       // Ticks follow the same rule: index 18 covers both, or else 19 is active and 20 is inactive.
@@ -1273,9 +1271,9 @@ public final class SettingsActivity extends BaseActivity {
          inactiveTickIndex = 20;
          activeTickIndex = 19;
       }
-      ColorStateList inactiveTick = CompatUtils.getColorStateList(context, array, inactiveTickIndex);
+      ColorStateList inactiveTick = CompatUtils.getColorStateListFromArray(context, array, inactiveTickIndex);
       slider.setTickInactiveTintList(inactiveTick == null ? Checks.colorStateList(context, 2131034799) : inactiveTick);
-      ColorStateList activeTick = CompatUtils.getColorStateList(context, array, activeTickIndex);
+      ColorStateList activeTick = CompatUtils.getColorStateListFromArray(context, array, activeTickIndex);
       slider.setTickActiveTintList(activeTick == null ? Checks.colorStateList(context, 2131034796) : activeTick);
       slider.setThumbTrackGapSize(array.getDimensionPixelSize(16, 0));
       slider.setTrackStopIndicatorSize(array.getDimensionPixelSize(29, 0));
@@ -1341,10 +1339,10 @@ public final class SettingsActivity extends BaseActivity {
       slider.setValue(initial);
       // The listener is added only after the initial value is set, so building the row never runs
       // the callback or rewrites the stored setting.
-      SliderChangeListener listener = new SliderChangeListener();
+      SettingsLabelUpdater listener = new SettingsLabelUpdater();
       listener.label = label;
       listener.activity = this;
-      listener.labelRes = labelRes;
+      listener.formatResId = labelRes;
       listener.callback = callback;
       VarHandle.storeStoreFence();
       // This is the same list as slider.changeListeners.

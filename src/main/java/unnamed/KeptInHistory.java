@@ -3,6 +3,10 @@ package unnamed;
 public final class KeptInHistory implements DictationState {
     public LockReason reason;
 
+    public KeptInHistory(LockReason reason) {
+        this.reason = reason;
+    }
+
     @Override
     public final boolean equals(Object other) {
         // Equality and hash depend only on reason.

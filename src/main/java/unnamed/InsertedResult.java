@@ -6,6 +6,10 @@ package unnamed;
 public final class InsertedResult implements DictationState {
     public ConfirmationStatus outcome;
 
+    public InsertedResult(ConfirmationStatus outcome) {
+        this.outcome = outcome;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

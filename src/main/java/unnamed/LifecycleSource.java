@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something with a lifecycle (AndroidX LifecycleOwner): the activities. */
+public interface LifecycleSource {
+    androidx.lifecycle.a getLifecycle();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** The onboarding screens, in the order they are shown; the step reached is saved by name. */
+public enum OnboardingStep {
+    LANGUAGES,
+    MICROPHONE,
+    MODEL,
+    DISCLOSURE,
+    ENABLE,
+    TRY;
+
+    /** The step with this name, or null when the name is unknown or null. */
+    public static OnboardingStep of(String name) {
+        for (OnboardingStep step : values()) {
+            if (step.name().equals(name)) {
+                return step;
+            }
+        }
+        return null;
+    }
+
+    /** The step saved under this key (its name), or null. */
+    public static OnboardingStep fromKey(String key) {
+        return of(key);
+    }
+}

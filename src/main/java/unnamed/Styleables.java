@@ -1,0 +1,12 @@
+package unnamed;
+
+import kz.ralvanix.diktant.R;
+
+/** Attribute sets read by position with obtainStyledAttributes. */
+public final class Styleables {
+    /** The settings slider's attributes (res/values/attrs.xml, declare-styleable Slider). */
+    public static final int[] SLIDER = R.styleable.Slider;
+
+    private Styleables() {
+    }
+}
