@@ -142,7 +142,7 @@ public final class ActionHandler implements Function1 {
                 String prefix = (String) parts.first;
                 String suffix = (String) parts.second;
                 DecisionResult result = SmartTextFormatter.format(node.isPassword(), prefix, suffix,
-                        spokenText, (TextOptions) fieldInserter.settingsSource.textOptions(),
+                        spokenText, (TextOptions) fieldInserter.optionsProvider.invoke(),
                         fieldInserter.smartOptions, node.isMultiLine());
                 String text = result.text;
                 fieldInserter.paragraphMode = result.decisions.contains("paragraphs");

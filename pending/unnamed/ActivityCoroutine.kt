@@ -86,18 +86,18 @@ suspend fun onboardingModel(activity: OnboardingActivity, model: FileItem2) {
         return
     }
     // This model is already downloading; no second download is started.
-    if (ModelManager.downloadingId() == id) {
+    if (RecordingController.currentSessionId() == id) {
         activity.goToStep(OnboardingStep.MODEL)
         return
     }
     // Another model is already downloading, so only the choice is stored and no parallel download
     // starts.
-    if (ModelManager.downloadingId() != null) {
+    if (RecordingController.currentSessionId() != null) {
         activity.store.update { Settings2.copyWith(it, null, 0, 0, null, false, false, null, null, null, it.modelDownloadWanted + model.id, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, false, 0, false, null, false, 0, 0, -2049, 31) }
         activity.goToStep(OnboardingStep.MODEL)
     } else if (hasSpace) {
         Log.i("Diktant", "onboarding model download id=" + id)
-        ModelManager.download(activity, model)
+        RecordingController.startSession(activity, model)
         activity.goToStep(OnboardingStep.MODEL)
     } else {
         // The no-space card is shown only once; afterwards onboarding moves on
@@ -107,7 +107,7 @@ suspend fun onboardingModel(activity: OnboardingActivity, model: FileItem2) {
         }
         activity.worked = true
         Log.i("Diktant", "onboarding model no_space")
-        activity.showStepCard(ModelManager.state.value as ModelState)
+        activity.showStepCard(RecordingController.state.value as ModelState)
     }
 }
 
@@ -171,7 +171,7 @@ suspend fun wordsImport(activity: WordsActivity, uri: Uri) {
         val result = ImportResult(state, added, replaced, errors)
         Log.i("Diktant", "words import added=" + added + " replaced=" + replaced + " errors=" + errors)
         // The summary appears only after the reload has finished.
-        activity.reload(state, onDone = { activity.showImportSummary(result) })
+        activity.reload(state) { activity.showImportSummary(result) }
         return
     }
     Log.i("Diktant", "words import failed")

@@ -27,7 +27,7 @@ public final class ActivityStateHandler implements StateCollector {
                 HistoryStore store = PreferenceReader.defaultStore;
                 MainActivity activity = (MainActivity) host;
                 FileItem2 selected = PreferenceReader.read(activity);
-                if (state instanceof ProgressState) {
+                if (state instanceof RunningState) {
                     RecordingController controller = RecordingController.instance;
                     if (Checks.areEqual(RecordingController.currentModelId(), selected.id)) {
                         TextView textView = activity.modelSubtitle;
@@ -36,7 +36,7 @@ public final class ActivityStateHandler implements StateCollector {
                             throw null;
                         }
                         Object[] args = new Object[2];
-                        Progress progress = ((ProgressState) state).progress;
+                        Progress progress = ((RunningState) state).progress;
                         Object downloadedSize = Formatter.formatFileSize(activity, progress.downloaded);
                         downloadedSize.getClass();
                         args[0] = downloadedSize;

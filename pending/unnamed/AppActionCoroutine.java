@@ -162,9 +162,9 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
                         // If the package cannot be found, its name is shown as the label.
                         label = name;
                     }
-                    AppEntry entry = new AppEntry();
-                    entry.packageName = name;
-                    entry.label = label;
+                    ItemEntry entry = new ItemEntry();
+                    entry.word = name;
+                    entry.text = label;
                     // Keeps the field stores ordered before the entry is added to the list.
                     VarHandle.storeStoreFence();
                     entries.add(entry);

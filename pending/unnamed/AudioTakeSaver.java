@@ -56,7 +56,7 @@ public final class AudioTakeSaver implements Initializer, TranscriptSource {
     public final Object recognize(PcmAudioChunk audio, boolean withFolder, Continuation continuation) {
         EngineConnector engineConnector = EngineConnector.instance;
         Context context = this.context;
-        String modelId = PreferenceReader.read(context).modelId;
+        String modelId = PreferenceReader.read(context).id;
         String folder;
         if (withFolder) {
             FileItem2 defaultItem = CleanupSettings.defaultItem;
@@ -81,7 +81,7 @@ public final class AudioTakeSaver implements Initializer, TranscriptSource {
     public final Object loadSuspend(PcmAudioChunk audio, Continuation continuation) {
         EngineConnector engineConnector = EngineConnector.instance;
         Context context = this.context;
-        String modelId = PreferenceReader.read(context).modelId;
+        String modelId = PreferenceReader.read(context).id;
         FileItem2 defaultItem = CleanupSettings.defaultItem;
         String folder = CleanupSettings.resolveFolder(context);
         Dispatchers dispatchers = Dispatchers.INSTANCE;

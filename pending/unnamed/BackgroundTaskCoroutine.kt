@@ -268,7 +268,7 @@ class BackgroundTaskCoroutine private constructor(
                 val controller = service.controller
                 // collectLatest cancels a render still running when a newer state arrives, and
                 // keeps collecting until this job is cancelled or the flow completes.
-                controller.state.collectLatest(service::render)
+                (controller!!.stateHolder as StateHolder).flow.collectLatest(DictationStateHandler(2, service, DictationAccessibilityService::class.java, "render", "render(Lunnamed/DictationState;)V", 4) as suspend (Any?) -> kotlin.Unit)
                 Unit
             }
             4 -> (context as MessengerSource).load()

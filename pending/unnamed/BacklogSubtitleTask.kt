@@ -17,7 +17,7 @@ class BacklogSubtitleTask(
     override suspend fun invoke(scope: CoroutineScope): Any? = when (label) {
         0 -> BacklogRegistry.state.collect(StateObserver(0).apply { activity = `$this` })
         1 -> {
-            ModelRegistry.state.collect(ModelStateObserver(0).apply { activity = `$this` })
+            RecordingController.state.collect(ModelStateObserver(0).apply { activity = `$this` })
             Unit
         }
         else -> {

@@ -77,17 +77,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default: {
                 WordsActivity activity = (WordsActivity) this.target;
                 ModelItem removed = (ModelItem) this.arg;
-                WordsState state = activity.state();
-                String word = removed.word;
+                CountSnapshot state = activity.currentState();
+                String word = removed.key;
                 Iterable words = state.words;
                 // Keep every entry except the one whose word matches the removed item
                 ArrayList list = new ArrayList<>();
                 for (Object entry : words) {
-                    if (!Checks.areEqual(((ModelItem) entry).word, word)) {
+                    if (!Checks.areEqual(((ModelItem) entry).key, word)) {
                         list.add(entry);
                     }
                 }
-                WordsActivity.applyState(activity, WordsState.copyWith(state, list, null, null, 6), null, 6);
+                WordsActivity.reload(activity, CountSnapshot.copy(state, list, null, null, 6), null, 6);
             }
         }
     }

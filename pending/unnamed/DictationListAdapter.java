@@ -94,7 +94,7 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 return;
             default:
                 WordsActivity wordsActivity = (WordsActivity) this.activity;
-                LinearLayout linearLayout = viewHolderRecord.itemView;
+                LinearLayout linearLayout = (LinearLayout) viewHolderRecord.itemView;
                 // A recycled row may still hold old children, a click listener or a background, so
                 // all of them are reset before binding.
                 linearLayout.removeAllViews();
@@ -158,7 +158,7 @@ public final class DictationListAdapter extends WordsAdapterBase {
                     }
                     // Only models in USER state make the row clickable. Every other row stays
                     // plain.
-                    if ((modelItem != null ? modelItem.state : null) == RecognitionState.USER) {
+                    if ((modelItem != null ? modelItem.kind : null) == RecognitionState.USER) {
                         linearLayout.setClickable(true);
                         linearLayout.setBackgroundResource(CommonUtils.getSelectableBackground(wordsActivity));
                         ViewClickHandler viewClickHandler2 = new ViewClickHandler((byte) 7);
@@ -212,7 +212,7 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 row.addView(infoView);
                 row.addView(checkBoxView);
                 // Expose the row's checked state for accessibility through the checkbox
-                AccessibilityDelegate.setAccessibilityDelegate(row, new CheckableDelegate(checkBoxView, (byte) 1));
+                row.setAccessibilityDelegate(new CheckableDelegate(checkBoxView, (byte) 1));
                 View titleChild = infoView.getChildAt(0);
                 titleChild.getClass();
                 TextView titleView = (TextView) titleChild;
@@ -242,7 +242,7 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 row.setPadding(CommonUtils.dpToPx(wordsActivity, 24), CommonUtils.dpToPx(wordsActivity, 10),
                         CommonUtils.dpToPx(wordsActivity, 16), CommonUtils.dpToPx(wordsActivity, 10));
                 row.setLayoutParams(new ListLayoutParams(-1, -2));
-                return new WordViewHolder(row);
+                return new LinearLayoutWrapper(row);
             }
         }
     }

@@ -20,10 +20,13 @@ import kz.ralvanix.diktant.transcribe.EngineService;
 public final class EngineMessageHandler implements Handler.Callback {
     public EngineService service;
 
+    public EngineMessageHandler(EngineService service) {
+        this.service = service;
+    }
+
     @Override
     public final boolean handleMessage(Message msg) {
         EngineService engineService = this.service;
-        int engineState = EngineService.engineState;
         CoroutineScope dispatcher = engineService.scope;
         int what = msg.what;
         String str = "";
@@ -66,8 +69,8 @@ public final class EngineMessageHandler implements Handler.Callback {
                     // than sent as a blank pair.
                     if (key.length() != 0 && partValue.length() != 0) {
                         stringPair = new StringPair();
-                        stringPair.key = key;
-                        stringPair.value = partValue;
+                        stringPair.first = key;
+                        stringPair.second = partValue;
                         // Orders the field stores before the pair is published to the list read by
                         // the coroutine.
                         VarHandle.storeStoreFence();
@@ -116,7 +119,7 @@ public final class EngineMessageHandler implements Handler.Callback {
                     // Missing audio gets an immediate reply with status 4 and "no_audio" instead
                     // of a job.
                     if (byteArray == null) {
-                        EngineService.sendReply(engineService, replyTo, requestId, 4, "no_audio", 0, 48);
+                        engineService.sendReply(replyTo, requestId, 4, "no_audio", 0, null);
                         return true;
                     }
                     CompatUtils.launchCoroutine(dispatcher, null, null, new EngineReplyCoroutine(engineService, byteArray, rate, replyTo, requestId, model, null), 3);
@@ -148,7 +151,7 @@ public final class EngineMessageHandler implements Handler.Callback {
                 // The job receives both values.
                 SharedMemory sharedMemory = (SharedMemory) data.getParcelable("pcm", SharedMemory.class);
                 if (sharedMemory == null) {
-                    EngineService.sendReply(engineService, replyTo, requestId, 4, "no_audio", 0, 48);
+                    engineService.sendReply(replyTo, requestId, 4, "no_audio", 0, null);
                     return true;
                 }
                 CompatUtils.launchCoroutine(dispatcher, null, null, new TranscribeJob(measure, engineService, replyTo, requestId, rate, model, cleanup, sharedMemory, byteCount, minSpeechMs, budgetMs, null), 3);

@@ -16,7 +16,7 @@ internal suspend fun EngineService.preloadEngines(parts: ArrayList<EnginePart>, 
         try {
             // Unknown kinds are only logged and are not counted in failed.
             when (part.kind) {
-                "asr" -> loadEngine(part.id, false) { }
+                "asr" -> withEngine(part.id, false) { }
                 "cleanup" -> EngineControl.prepare(this, part.id)
                 else -> Log.w("Diktant", "engine preload unknown kind=${part.kind}")
             }
@@ -35,4 +35,10 @@ internal suspend fun EngineService.preloadEngines(parts: ArrayList<EnginePart>, 
     Log.i("Diktant", "engine preload done parts=${if (parts.isEmpty()) "none" else parts.joinToString(",") { it.kind }} failed=$failed ms=${System.currentTimeMillis() - startMs}")
     // The reply goes out even when parts failed; failures show only in the log.
     if (replyTo != null) sendReply(replyTo, requestId, 6, "")
+}
+
+/** [preloadEngines] as the launch block Java builds (message 5); the completion is not used. */
+class EnginePreloadCoroutine(val parts: ArrayList<EnginePart>, val service: EngineService, val replyTo: Messenger?, val requestId: Int,
+                             completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = service.preloadEngines(parts, replyTo, requestId)
 }

@@ -28,7 +28,7 @@ class EngineReplyCoroutine(
 
     suspend fun invokeSuspend() {
         val result = try {
-            val vad = withContext(service.dispatcher) { service.loadEngine(mode) }
+            val vad = service.withEngine(mode, false) { it }
             val chunk = AudioChunk(audioBytes, audioLength, 0)
             withContext(vad.dispatcher) { vad.recognize(chunk) }
         } catch (e: CancellationException) {

@@ -17,6 +17,8 @@ class FragmentManager(val type: Byte)
 
     var host: Any? = null
 
+    var nonConfig: Any? = null
+
     @JvmField var state: Serializable? = null
 
     var handler: Any? = null
@@ -110,15 +112,15 @@ class FragmentManager(val type: Byte)
     }
 
     // Inserts the text into a hidden field and reports the outcome.
-    suspend fun insertIntoHiddenField(audio: PcmAudio, transcription: Transcription)
+    suspend fun insertIntoHiddenField(audio: PcmAudio, transcription: TextResult)
     {
         val text = transcription.text
         if (StringUtils.isBlank(text))
         {
-            sendStateDelayed(ErrorState(ErrorReason.NO_AUDIO, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.NO_AUDIO, false), 1500L)
             return
         }
-        (stateHolder as StateHolder).set(InsertingState)
+        (stateHolder as StateHolder).set(StateIgnored.INSTANCE)
         val insertResult = try
         {
             (settings as FieldInserter).insertHidden(text, tempList as Int?)
@@ -130,27 +132,27 @@ class FragmentManager(val type: Byte)
         }
         catch (e: Exception)
         {
-            InsertResult.FAILED
+            ConfirmationStatus.FAILED
         }
         // LOCKED and APP_CHANGED become a blocked state. Every other result, FAILED included, ends
         // in an error or inserted state. History is written in both branches.
-        if (insertResult != InsertResult.APP_CHANGED && insertResult != InsertResult.LOCKED)
+        if (insertResult != ConfirmationStatus.APP_CHANGED && insertResult != ConfirmationStatus.LOCKED)
         {
-            dispatchEvent(audio, transcription, InsertTarget.HIDDEN_FIELD, null)
-            if (insertResult == InsertResult.FAILED)
+            dispatchEvent(audio, transcription, OutputTarget.HIDDEN_FIELD, null)
+            if (insertResult == ConfirmationStatus.FAILED)
             {
-                sendStateDelayed(ErrorState(ErrorReason.INSERT_FAILED, false), 1500L)
+                sendStateDelayed(StateError(ErrorReason.INSERT_FAILED, false), 1500L)
             }
             else
             {
                 recordWordCount(audio, text)
-                sendStateDelayed(InsertedState(insertResult), 1500L)
+                sendStateDelayed(InsertedResult(insertResult), 1500L)
             }
             return
         }
-        dispatchEvent(audio, transcription, InsertTarget.HIDDEN_FIELD, null)
-        val reason = if (insertResult == InsertResult.LOCKED) BlockReason.LOCKED else BlockReason.APP_CHANGED
-        sendStateDelayed(BlockedState(reason), 1500L)
+        dispatchEvent(audio, transcription, OutputTarget.HIDDEN_FIELD, null)
+        val reason = if (insertResult == ConfirmationStatus.LOCKED) LockReason.LOCKED else LockReason.APP_CHANGED
+        sendStateDelayed(KeptInHistory(reason), 1500L)
     }
 
     fun recordWordCount(e: PcmAudio, text: String)
@@ -249,7 +251,7 @@ class FragmentManager(val type: Byte)
 
     fun reportPasswordNotInserted()
     {
-        sendStateDelayed(ErrorState(ErrorReason.PASSWORD_NOT_INSERTED, false), 1500L)
+        sendStateDelayed(StateError(ErrorReason.PASSWORD_NOT_INSERTED, false), 1500L)
     }
 
     fun ensureHostAttached(allowStateLoss: Boolean)
@@ -557,7 +559,7 @@ class FragmentManager(val type: Byte)
     }
 
     // Stops recording, transcribes the audio and delivers the text to the current target.
-    suspend fun finishRecording(onStopped: Callback)
+    suspend fun finishRecording(onStopped: ClickAction)
     {
         val speechEngine = dispatcher as SpeechEngine
         val context = workContext as CoroutineContext
@@ -568,10 +570,10 @@ class FragmentManager(val type: Byte)
         val audio = withContext(context) { (recorder as SpeechEngine).stopRecording() }
         // Invoked as soon as recording stops, before the audio is checked, so the caller is told
         // even when nothing was captured.
-        onStopped.invoke()
+        onStopped.getValue()
         if (audio.isEmpty())
         {
-            sendStateDelayed(ErrorState(ErrorReason.NO_AUDIO, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.NO_AUDIO, false), 1500L)
             return
         }
         pendingEvent = null
@@ -601,28 +603,28 @@ class FragmentManager(val type: Byte)
         }
         catch (e: Exception)
         {
-            val target = state as InsertTarget?
-            if (target != InsertTarget.FOLDER && !forced)
+            val target = state as OutputTarget?
+            if (target != OutputTarget.FOLDER && !forced)
             {
                 if (executingTransactions)
                 {
                     reportPasswordNotInserted()
                 }
-                else if (target == InsertTarget.HIDDEN_FIELD)
+                else if (target == OutputTarget.HIDDEN_FIELD)
                 {
-                    sendStateDelayed(ErrorState(ErrorReason.TRANSCRIBE_FAILED, false), 1500L)
+                    sendStateDelayed(StateError(ErrorReason.TRANSCRIBE_FAILED, false), 1500L)
                 }
                 else if (e is EngineDiedException)
                 {
-                    saveRecording(audio, null, SavedWithReason(SaveReason.ENGINE_DIED))
+                    saveRecording(audio, null, StateFailed(SaveReason.ENGINE_DIED))
                 }
                 else if (e is ModelCorruptException)
                 {
-                    saveRecording(audio, null, SavedWithReason(SaveReason.MODEL_CORRUPT))
+                    saveRecording(audio, null, StateFailed(SaveReason.MODEL_CORRUPT))
                 }
                 else
                 {
-                    sendStateDelayed(ErrorState(ErrorReason.TRANSCRIBE_FAILED, false), 1500L)
+                    sendStateDelayed(StateError(ErrorReason.TRANSCRIBE_FAILED, false), 1500L)
                 }
             }
             else
@@ -656,7 +658,7 @@ class FragmentManager(val type: Byte)
         {
             val transcription = withContext(context) { output.toTranscription() }
             val text = transcription.text
-            when ((state as InsertTarget).ordinal)
+            when ((state as OutputTarget).ordinal)
             {
                 0 -> insertIntoField(audio, transcription)
                 1 ->
@@ -671,38 +673,38 @@ class FragmentManager(val type: Byte)
                     }
                 }
                 2 -> insertIntoHiddenField(audio, transcription)
-                3 -> sendStateDelayed(ErrorState(ErrorReason.INSERT_FAILED, false), 1500L)
+                3 -> sendStateDelayed(StateError(ErrorReason.INSERT_FAILED, false), 1500L)
                 else -> Logger.whenError()
             }
             return
         }
-        val target = state as InsertTarget?
-        if (target == InsertTarget.FOLDER)
+        val target = state as OutputTarget?
+        if (target == OutputTarget.FOLDER)
         {
             saveRecording(audio, null, folderTarget = true)
             return
         }
-        if (target != InsertTarget.FIELD || executingTransactions || StringUtils.isBlank(output.fallbackText))
+        if (target != OutputTarget.FIELD || executingTransactions || StringUtils.isBlank(output.fallbackText))
         {
-            sendStateDelayed(ErrorState(ErrorReason.NO_SPEECH, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.NO_SPEECH, false), 1500L)
             return
         }
         val fallback = withContext(context) { output.toFallbackTranscription() }
         if (StringUtils.isBlank(fallback.text))
         {
-            sendStateDelayed(ErrorState(ErrorReason.NO_SPEECH, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.NO_SPEECH, false), 1500L)
             return
         }
         // Keeps the audio and fallback transcription together. The NO_SPEECH state is raised with
         // its flag set and stays 4000 ms instead of 1500 ms.
-        execRunnable = Pairs.of(audio, fallback)
-        sendStateDelayed(ErrorState(ErrorReason.NO_SPEECH, true), 4000L)
+        execRunnable = Pair(audio, fallback)
+        sendStateDelayed(StateError(ErrorReason.NO_SPEECH, true), 4000L)
     }
 
-    fun getCurrentState(): InsertTarget?
+    fun getCurrentState(): OutputTarget?
     {
         // While idle this returns null, whatever target is still stored.
-        return if (isBusy()) state as InsertTarget? else null
+        return if (isBusy()) state as OutputTarget? else null
     }
 
     fun isBusy(): Boolean
@@ -710,20 +712,20 @@ class FragmentManager(val type: Byte)
         // A recording, transcribing, inserting or saving state counts as busy; any other state, or
         // none, does not.
         val current = (stateHolder as StateHolder).get() as DictationState?
-        return current is RecordingState || current == TranscribingState || current == InsertingState || current == SavingState
+        return current is StateRecording || current == StateHidden.INSTANCE || current == StateIgnored.INSTANCE || current == StateSilent.INSTANCE
     }
 
     // Inserts the text into the focused field and reports the outcome.
-    suspend fun insertIntoField(audio: PcmAudio, transcription: Transcription)
+    suspend fun insertIntoField(audio: PcmAudio, transcription: TextResult)
     {
         val inserter = settings as FieldInserter
         val text = transcription.text
         if (StringUtils.isBlank(text))
         {
-            sendStateDelayed(ErrorState(ErrorReason.NO_AUDIO, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.NO_AUDIO, false), 1500L)
             return
         }
-        (stateHolder as StateHolder).set(InsertingState)
+        (stateHolder as StateHolder).set(StateIgnored.INSTANCE)
         val insertResult = try
         {
             (settings as FieldInserter).insert(text, records as String?, executingTransactions, if (hasIntent) tempList as Int? else null)
@@ -734,7 +736,7 @@ class FragmentManager(val type: Byte)
         }
         catch (e: Exception)
         {
-            InsertResult.FAILED
+            ConfirmationStatus.FAILED
         }
         // From here on executingTransactions is set, which stops history, word counts and saving
         // for this dictation.
@@ -744,47 +746,47 @@ class FragmentManager(val type: Byte)
         }
         // For a password field only SET_TEXT counts as success; any other result reports the text
         // as not inserted.
-        if (executingTransactions && insertResult != InsertResult.SET_TEXT)
+        if (executingTransactions && insertResult != ConfirmationStatus.SET_TEXT)
         {
             reportPasswordNotInserted()
             return
         }
-        // Branches on the declaration order of InsertResult. Ordinals 8 and 9 are the locked and
+        // Branches on the declaration order of ConfirmationStatus. Ordinals 8 and 9 are the locked and
         // app-changed results, which save the recording instead of inserting.
         when (insertResult.ordinal)
         {
             7 ->
             {
-                dispatchEvent(audio, transcription, InsertTarget.FIELD, null)
-                sendStateDelayed(ErrorState(ErrorReason.INSERT_FAILED, false), 1500L)
+                dispatchEvent(audio, transcription, OutputTarget.FIELD, null)
+                sendStateDelayed(StateError(ErrorReason.INSERT_FAILED, false), 1500L)
             }
             8, 9 ->
             {
-                val reason = if (insertResult == InsertResult.LOCKED) SaveReason.LOCKED else SaveReason.APP_CHANGED
-                saveRecording(audio, text, SavedWithReason(reason), transcription = transcription)
+                val reason = if (insertResult == ConfirmationStatus.LOCKED) SaveReason.LOCKED else SaveReason.APP_CHANGED
+                saveRecording(audio, text, StateFailed(reason), transcription = transcription)
             }
             else ->
             {
                 dispatchEvent(
                     audio,
-                    if (inserter.formatText) Transcription.withText(transcription, (textFormatter as (String) -> String)(transcription.text)) else transcription,
-                    InsertTarget.FIELD,
+                    if (inserter.formatText) TextResult.withText(transcription, (textFormatter as (String) -> String)(transcription.text)) else transcription,
+                    OutputTarget.FIELD,
                     null
                 )
                 // An unconfirmed insert is still recorded in history and reported, but its words
                 // are not counted.
-                if (insertResult != InsertResult.UNCONFIRMED)
+                if (insertResult != ConfirmationStatus.UNCONFIRMED)
                 {
                     recordWordCount(audio, text)
                 }
-                sendStateDelayed(InsertedState(insertResult), 1500L)
+                sendStateDelayed(InsertedResult(insertResult), 1500L)
             }
         }
     }
 
     fun isRecording(): Boolean
     {
-        return (stateHolder as StateHolder).get() is RecordingState
+        return (stateHolder as StateHolder).get() is StateRecording
     }
 
     fun resolveFolderToField(s: String): Boolean
@@ -792,16 +794,16 @@ class FragmentManager(val type: Byte)
         val folder = pendingRecords as String?
         if (folder != null)
         {
-            val target = state as InsertTarget?
-            if (target == InsertTarget.FOLDER)
+            val target = state as OutputTarget?
+            if (target == OutputTarget.FOLDER)
             {
                 val selection: Int? = null
-                var info: TargetInfo? = null
+                var info: ServiceState? = null
                 try
                 {
                     // A resolver failure leaves info null, and the method returns false with the
                     // state unchanged.
-                    info = (folderStore as TargetResolver).resolve(TargetInfo(InsertTarget.FOLDER, null, false, false, folder, 28), s) as TargetInfo?
+                    info = (folderStore as (Any?, Any?) -> Any?)(ServiceState(OutputTarget.FOLDER, null, false, false, folder, 28), s) as ServiceState?
                 }
                 catch (ignored: java.lang.Exception)
                 {
@@ -809,20 +811,20 @@ class FragmentManager(val type: Byte)
 
                 if (info != null)
                 {
-                    if (info.target == InsertTarget.FIELD)
+                    if (info.target == OutputTarget.FIELD)
                     {
-                        val fieldId = info.fieldId
-                        if (fieldId != null && !info.locked)
+                        val fieldId = info.app
+                        if (fieldId != null && !info.password)
                         {
                             // Switches the target from the pending folder to the resolved field.
                             // forced is set, and the field id is stored in records. A selection is
                             // kept only when the field reports one.
                             pendingRecords = null
-                            state = InsertTarget.FIELD
+                            state = OutputTarget.FIELD
                             forced = true
                             records = fieldId
-                            hasIntent = info.hasSelection
-                            tempList = if (hasIntent) info.selection else selection
+                            hasIntent = info.imeConfirmed
+                            tempList = if (hasIntent) info.windowId else selection
                             return true
                         }
                     }
@@ -871,7 +873,7 @@ class FragmentManager(val type: Byte)
         }
     }
 
-    fun dispatchEvent(audio: PcmAudio, transcription: Transcription, target: InsertTarget, savedPath: String?)
+    fun dispatchEvent(audio: PcmAudio, transcription: TextResult, target: OutputTarget, savedPath: String?)
     {
         // History is skipped for password fields, blank text and while executingTransactions is
         // set.
@@ -964,9 +966,9 @@ class FragmentManager(val type: Byte)
     suspend fun saveRecording(
         audio: PcmAudio,
         text: String?,
-        doneState: DictationState = SavedState,
+        doneState: DictationState = StateStopped.INSTANCE,
         folderTarget: Boolean = false,
-        transcription: Transcription? = null
+        transcription: TextResult? = null
     )
     {
         if (executingTransactions)
@@ -976,7 +978,7 @@ class FragmentManager(val type: Byte)
         }
 
         val storage = recorder as SpeechEngine
-        (stateHolder as StateHolder).set(SavingState)
+        (stateHolder as StateHolder).set(StateSilent.INSTANCE)
         // The formatted text is what gets saved and sent to history; the word count uses the
         // original text.
         val formatted: String? = if (text != null) (textFormatter as (String) -> String)(text) else null
@@ -986,14 +988,14 @@ class FragmentManager(val type: Byte)
         // A null path means saving failed; no history entry or word count is recorded then.
         if (savedPath == null)
         {
-            sendStateDelayed(ErrorState(ErrorReason.SAVE_FAILED, false), 1500L)
+            sendStateDelayed(StateError(ErrorReason.SAVE_FAILED, false), 1500L)
             return
         }
 
         if (transcription != null)
         {
             val original = transcription.text
-            dispatchEvent(audio, Transcription.withText(transcription, formatted ?: original), InsertTarget.FOLDER, savedPath)
+            dispatchEvent(audio, TextResult.withText(transcription, formatted ?: original), OutputTarget.FOLDER, savedPath)
             recordWordCount(audio, original)
         }
 

@@ -29,8 +29,8 @@ public final class ItemSelectionAdapter extends BaseAdapter {
         ChoiceSet choiceSet = this.host.menu;
         MenuItemData menuItemImpl = choiceSet.checkedItem;
         if (menuItemImpl != null) {
-            choiceSet.refresh();
-            ArrayList arrayList = choiceSet.visibleItems;
+            choiceSet.refreshItems();
+            ArrayList arrayList = choiceSet.items;
             int size = arrayList.size();
             int i = 0;
             while (true) {
@@ -54,8 +54,8 @@ public final class ItemSelectionAdapter extends BaseAdapter {
     public final MenuItemData getItem(int i) {
         int i2;
         ChoiceSet menu = host.menu;
-        menu.refresh();
-        ArrayList visibleItems = menu.visibleItems;
+        menu.refreshItems();
+        ArrayList visibleItems = menu.items;
         int i3 = this.selectedIndex;
         // Positions at or past the hidden item shift by one: with selectedIndex 2 and five visible
         // items, position 2 returns item 3.
@@ -70,8 +70,8 @@ public final class ItemSelectionAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         ChoiceSet menuBuilder = this.host.menu;
-        menuBuilder.refresh();
-        int i = menuBuilder.visibleItems.size();
+        menuBuilder.refreshItems();
+        int i = menuBuilder.items.size();
         if (this.selectedIndex >= 0) {
             // One row fewer, since the checked item is hidden.
             i -= 1;

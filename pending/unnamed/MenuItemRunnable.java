@@ -3,7 +3,7 @@ package unnamed;
 public final class MenuItemRunnable implements Runnable {
 
     public MultiHandler host;
-    public ConfigHolder menu;
+    public PopupInfo menu;
     public MenuItemData menuItem;
     public ChoiceSet invoker;
 
@@ -13,16 +13,16 @@ public final class MenuItemRunnable implements Runnable {
         // enabled item that has one. menuItem must be non-null.
         CascadingPopup menuPopup = (CascadingPopup) host.target;
         MenuItemData menuItem = this.menuItem;
-        ConfigHolder menu = this.menu;
+        PopupInfo menu = this.menu;
         if (menu != null) {
             menuPopup.animateWindows = true;
-            ConfigHolderEntry holderEntry = menu.entry;
-            holderEntry.setExpanded(false);
+            ChoiceSet holderEntry = menu.owner;
+            holderEntry.close(false);
             menuPopup.animateWindows = false;
         }
 
         if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-            invoker.select(menuItem, null, 4);
+            invoker.performItemAction(menuItem, null, 4);
         }
     }
 

@@ -50,14 +50,14 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
         text: String,
         providerLabel: String
     ): TranslationResult? {
-        val state = UiStateStore.readState(context)
+        val state = CleanupSettings.getModelStatus(context)
         // Only an absent state or SWITCHED_OFF allows translation; any other state returns null.
-        if (state != null && state != SwitchState.SWITCHED_OFF) {
+        if (state != null && state != ModelStatus.SWITCHED_OFF) {
             return null
         }
         val applicationContext = context.applicationContext
         val repository = PrefsStore.profileInstallerManager.getInstaller(applicationContext)
-        val pipeline = lazy(BackgroundTask().apply {
+        val pipeline = lazy(LazyInitializer(0).apply {
             this.context = applicationContext
             this.settings = repository
         })
@@ -73,7 +73,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
         // Each match is a run of text plus its trailing terminators; text without any terminator
         // is one sentence.
         val sentenceRegex = RegexWrapper("[^.!?…]+[.!?…]*")
-        val sentenceSequence = sentenceRegex.findAll(text).map { it.value.trim() }.filter { it.isNotEmpty() }
+        val sentenceSequence = sentenceRegex.pattern.toRegex().findAll(text).map { it.value.trim() }.filter { it.isNotEmpty() }
         val sentences = java.util.ArrayList<String>()
         val sb = java.lang.StringBuilder()
         var currentWords = 0
@@ -81,7 +81,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
 
         // group sentences into pieces of at most maxWords words
         for (sentence in sentenceSequence) {
-            val words = splitWords(sentence)
+            val words = sentence.split(' ').filter { it.isNotEmpty() }
             val wordCount = words.size
 
             // An over-long sentence is flushed on its own and cut on spaces: 130 words give pieces
@@ -120,7 +120,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
             // Pieces are handled one at a time, so the output keeps the input order.
             val (translatedPart, partMode) = withContext(Dispatchers.IO) { translateChunk(context, sentence) }
             val result = withContext(Dispatchers.Default) {
-                checker.process(sentence, translatedPart, partMode, providerLabel)
+                TranslationResult(sentence, translatedPart, checker.processText(sentence), partMode, providerLabel)
             }
             val target = result.translated
             val checked = result.correctedCheckedText

@@ -16,13 +16,13 @@ suspend fun Context.preloadModels(settings: PrefsStore, preferred: String) {
         val wanted = model == ModelCatalog.DEFAULT_MODEL ||
             model?.id == ModelCatalog.resolveModel(settings.currentSettings()).id
         val installed = if (model != null) {
-            withContext(Dispatchers.IO) { ModelFiles.isComplete(this@preloadModels, model) }
+            withContext(Dispatchers.IO) { RecordingController.isComplete(this@preloadModels, model) }
         } else {
             false
         }
         if (model != null && wanted && !installed) {
             Log.i("Diktant", "model download resumed id=$id")
-            withContext(Dispatchers.Main) { ModelDownloader.start(this@preloadModels, model) }
+            withContext(Dispatchers.Main) { RecordingController.startSession(this@preloadModels, model) }
             // Only one download starts; ids after this one stay queued.
             return
         }

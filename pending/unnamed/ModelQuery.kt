@@ -19,7 +19,7 @@ fun queryModel(
         data = Bundle().apply {
             putByteArray("pcm", clip.pcm)
             putInt("rate", clip.sampleRate)
-            putString("model", ModelSettings.get(appContext).model)
+            putString("model", PreferenceReader.read(appContext).id)
         }
         replyTo = EngineClient.replyMessenger
     }

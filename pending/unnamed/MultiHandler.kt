@@ -159,7 +159,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         menu: ChoiceSet,
         data: MenuItemData
     ) {
-        val holder = target as CascadingMenu
+        val holder = target as CascadingPopup
         // Cancels the delayed runnable posted with this menu as its token in onSessionEnded.
         holder.handler.removeCallbacksAndMessages(menu)
     }
@@ -168,7 +168,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         menu: ChoiceSet,
         data: MenuItemData
     ) {
-        val holder = target as CascadingMenu
+        val holder = target as CascadingPopup
         val handler = holder.handler
         // Drops every pending callback, including those for other menus, before scheduling a new
         // one.

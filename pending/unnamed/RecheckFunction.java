@@ -25,7 +25,7 @@ public final class RecheckFunction extends TaskBase implements Function2 {
                 String at = (String) second;
                 DictationAccessibilityService service = (DictationAccessibilityService) receiver;
                 DictationAccessibilityService instance = DictationAccessibilityService.instance;
-                if (PreferenceReader.canInsertInto(service) || PreferenceReader.canUseFallback(service)) {
+                if (PreferenceReader.hasModel(service) || PreferenceReader.hasBundled(service)) {
                     AccessibilityNodeInfo focus = service.findEditableFocus();
                     SeenField focused;
                     if (focus != null) {

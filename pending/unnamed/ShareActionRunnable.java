@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.share.ShareActivity;
 
 public final class ShareActionRunnable implements ClickAction {

@@ -55,7 +55,7 @@ object ShareImporter {
         // uri is non-null here: a null uri gives a null scheme, which was rejected above.
         val providerAuthority = uri!!.authority ?: ""
         if (ProviderGuard.isStuck(providerAuthority)) return reject(ShareRejectReason.STUCK)
-        if (!ModelSettings.hasModel(context) && !ModelSettings.isReady(context)) {
+        if (!PreferenceReader.hasModel(context) && !PreferenceReader.hasBundled(context)) {
             return reject(ShareRejectReason.NO_MODEL)
         }
         val resolver = context.contentResolver

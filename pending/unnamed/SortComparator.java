@@ -23,7 +23,7 @@ public final class SortComparator implements Comparator {
                 Set set = (Set) this.reference;
                 // Compares negated membership, so under natural Boolean order entries whose key is
                 // in the set come first.
-                return LinkUtils.compareValues(!set.contains(leftItemEntry.key), !set.contains(((ItemEntry) right).key));
+                return LinkUtils.compareValues(!set.contains(leftItemEntry.word), !set.contains(((ItemEntry) right).word));
             case 1:
                 int compare = ((ScoreComparator) this.reference).compare(left, right);
                 // Score ties fall back to ranks by info.kind ordinal: 3 ranks 0, 2 ranks 1, all

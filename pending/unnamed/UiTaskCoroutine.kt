@@ -78,7 +78,7 @@ internal suspend fun HistoryActivity.offerWordSuggestions(entry: HistoryRecord, 
 }
 
 internal suspend fun ModelActivity.refreshModel() {
-    updateUi(ModelRegistry.model, loadModelState())
+    updateUi(RecordingController.state.value, loadModelState())
 }
 
 internal suspend fun OnboardingActivity.checkEnableFlag() {

@@ -119,7 +119,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         int r3 = WordsActivity.DEFAULT_FLAG;
         CountSnapshot state = wordsScreen.currentState();
         String word = recognizedWord.text;
-        Iterable words = state.words;
+        Iterable words = state.built;
         ArrayList remaining = new ArrayList<>();
         // Every element equal to the word is dropped, duplicates included, and the rest keep their
         // order.

@@ -28,8 +28,8 @@ public final class VoiceEngineWarmup implements Runnable {
             Handler handler = EngineConnector.handler;
             // Drops any pending idle stop so the engine is not stopped while recording is held.
             handler.removeCallbacks(EngineConnector.idleStopTask);
-            AppPrefs prefs = PreferenceReader.read(ctx);
-            String model = prefs.modelPath;
+            FileItem2 prefs = PreferenceReader.read(ctx);
+            String model = prefs.id;
             boolean enabled = PreferenceReader.isCleanupEnabled(ctx);
             String pack = CleanupSettings.getPath(ctx);
             List parts;
@@ -38,13 +38,13 @@ public final class VoiceEngineWarmup implements Runnable {
                 parts = EmptyLists.EMPTY;
             } else {
                 StringPair asr = new StringPair();
-                asr.name = "asr";
-                asr.path = model;
+                asr.first = "asr";
+                asr.second = model;
                 StringPair cleanup;
                 if (pack != null) {
                     cleanup = new StringPair();
-                    cleanup.name = "cleanup";
-                    cleanup.path = pack;
+                    cleanup.first = "cleanup";
+                    cleanup.second = pack;
                 } else {
                     cleanup = null;
                 }

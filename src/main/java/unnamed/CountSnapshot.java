@@ -28,6 +28,12 @@ public final class CountSnapshot {
         this.add = add;
     }
 
+    /** A copy with the given parts; bit 1, 2, 4 of mask keeps state's words, built, add instead. */
+    public static CountSnapshot copy(CountSnapshot state, List words, List built, Set add, int mask) {
+        return new CountSnapshot((mask & 1) != 0 ? state.words : words, (mask & 2) != 0 ? state.built : built,
+                (mask & 4) != 0 ? state.add : add);
+    }
+
     /** The header line, then one line per rule, my word and switched-off key. */
     public String serialize() {
         List lines = new ArrayList();

@@ -8,4 +8,25 @@ public final class Logger {
     public static void failWithMessage(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** Logs a broken precondition of the copied FragmentManager; the caller then returns. */
+    public static void error(String message) {
+        android.util.Log.e("FragmentManager", message);
+    }
+
+    public static void argError(String message, Object value) {
+        error(message + value);
+    }
+
+    public static void castError() {
+        error("unexpected entry type");
+    }
+
+    public static void whenError() {
+        error("no branch matched");
+    }
+
+    public static void abort() {
+        throw new IllegalStateException();
+    }
 }

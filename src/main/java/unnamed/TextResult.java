@@ -20,4 +20,9 @@ public final class TextResult {
         this.cleanupMode = cleanupMode;
         this.extras = extras;
     }
+
+    /** The same result with another final text. */
+    public static TextResult withText(TextResult result, String text) {
+        return new TextResult(result.rawText, result.cleanedText, text, result.cleanupMode, result.extras);
+    }
 }

@@ -105,7 +105,7 @@ import unnamed.StateHolder;
 import unnamed.StateCancelled;
 import unnamed.TimeoutHolder;
 import unnamed.TreeWalker;
-import unnamed.TriggerEvent;
+import unnamed.TriggerSource;
 import unnamed.ClickAction;
 import unnamed.ViewCleanup;
 import unnamed.FragmentManager;
@@ -429,7 +429,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
      * Any trigger while recording stops the take. A busy controller refuses the trigger. Otherwise
      * the target is resolved and a take is started.
      */
-    public final void onTrigger(TriggerEvent trigger) {
+    public final void onTrigger(TriggerSource trigger) {
         FragmentManager controller = this.controller;
         if (controller == null) {
             Checks.uninitialized("controller");
@@ -1098,6 +1098,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             StringBuilder sb = new StringBuilder("recording cancelled ms=");
             sb.append(recorder.clock().elapsedMs());
             Log.i("Diktant", sb.toString());
+            recorder.stop();
             controller.sendStateDelayed(StateCancelled.INSTANCE, 1500L);
         }
     }
@@ -1383,6 +1384,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
             StringBuilder sb = new StringBuilder("recording cancelled ms=");
             sb.append(recorder.clock().elapsedMs());
             Log.i("Diktant", sb.toString());
+            recorder.stop();
         }
         EngineConnector connector = EngineConnector.instance;
         EngineConnector.handler.post(new EngineCommandRunnable((byte) 1));

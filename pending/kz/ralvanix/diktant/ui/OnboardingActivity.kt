@@ -33,13 +33,13 @@ import unnamed.MatchUtils
 import unnamed.CyrillicLanguages
 import unnamed.DictationLanguage
 import unnamed.DictationOption
-import unnamed.DownloadFailed
-import unnamed.Downloading
+import unnamed.ErrorState
+import unnamed.RunningState
 import unnamed.DpUtils
 import unnamed.ExecutionState
 import unnamed.ResultLauncher
 import unnamed.JobHolder
-import unnamed.ModelSettings
+import unnamed.RecordingController
 import unnamed.ModelStore
 import unnamed.ListenerHolder
 import unnamed.OnboardingState
@@ -196,7 +196,7 @@ class OnboardingActivity : BaseActivity() {
         // Collects for the activity's lifetime. updateProgress does nothing unless the MODEL
         // card's progress views exist.
         lifecycleScope.launch {
-            ModelSettings.downloads.state.collect { updateProgress(it) }
+            RecordingController.state.collect { updateProgress(it) }
         }
     }
 
@@ -204,7 +204,7 @@ class OnboardingActivity : BaseActivity() {
         super.onResume()
         // On return from system settings or the permission dialog, a step whose condition now
         // holds is skipped automatically.
-        ModelSettings.refresh(this, null)
+        RecordingController.launchIfIdle(this, null)
         val d = currentStep ?: return
         lifecycleScope.launch {
             // Leave the step once the system state already satisfies it
@@ -385,12 +385,12 @@ class OnboardingActivity : BaseActivity() {
                     msg3,
                     detail3,
                     extras,
-                    label1 to ClickAction { ModelSettings.download(this, model) },
+                    label1 to ClickAction { RecordingController.startSession(this, model) },
                     label2 to ClickAction { r(OnboardingStep.MODEL) }
                 )
                 // The progress views were created just now, so the current download state is
                 // applied to them at once rather than on the next change.
-                updateProgress(ModelSettings.downloads.state.value)
+                updateProgress(RecordingController.state.value)
             }
 
             3 -> {
@@ -649,7 +649,7 @@ class OnboardingActivity : BaseActivity() {
         // or is recorded as downloaded. A download still in progress therefore lets the MODEL step
         // be skipped on resume.
         val modelReady = installed ||
-            ModelSettings.activeModelId() == model.id ||
+            RecordingController.currentSessionId() == model.id ||
             store.currentSettings().modelDownloadWanted.contains(model.id)
         val languagesPicked = store.currentSettings().disclosureAccepted
         val serviceEnabled = DpUtils.isServiceEnabled(this)
@@ -661,31 +661,31 @@ class OnboardingActivity : BaseActivity() {
         val bar = progressBar ?: return
         val model = PreferenceReader.selectedModel(this)
         // Progress is shown only when the running download is for the selected model.
-        val forUs = ModelSettings.activeModelId() == model.id
-        val busy = state is Downloading
+        val forUs = RecordingController.currentSessionId() == model.id
+        val busy = state is RunningState
 
         bar.visibility = if (busy && forUs) View.VISIBLE else View.GONE
         val text: String
         if (busy && forUs) {
-            val started = (state as Downloading).progress
-            val progress = started.downloadedBytes
-            val total = started.totalBytes
+            val started = (state as RunningState).progress
+            val progress = started.downloaded
+            val total = started.total
             // Scales progress to 0..1000 and treats a total under 1 as 1, so an unknown total
             // cannot divide by zero. For example, 25 MB of 100 MB gives 250.
             bar.setProgressAnimated((progress * 1000L / (if (total >= 1L) total else 1L)).toInt(), true)
             text = getString(
                 2131755336,
-                Formatter.formatFileSize(this, started.downloadedBytes),
+                Formatter.formatFileSize(this, started.downloaded),
                 Formatter.formatFileSize(this, total),
             )
         } else if (models.isVerified(model)) {
             text = getString(2131755236)
         } else if (downloading) {
             text = getString(2131755221)
-        } else if (state is DownloadFailed) {
+        } else if (state is ErrorState) {
             // The messages follow the error enum's ordinal order, so reordering that enum changes
             // which message is shown.
-            val res = when (state.error.ordinal) {
+            val res = when (state.kind.ordinal) {
                 0 -> 2131755221
                 1 -> 2131755220
                 2 -> 2131755224

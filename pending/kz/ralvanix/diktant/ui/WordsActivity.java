@@ -1,0 +1,220 @@
+package kz.ralvanix.diktant.ui;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.StateFlow;
+import kz.ralvanix.diktant.R;
+import unnamed.ActionClickListener;
+import unnamed.BackgroundTask;
+import unnamed.BaseActivity;
+import unnamed.CommonUtils;
+import unnamed.CompatUtils;
+import unnamed.ComponentUtils;
+import unnamed.CountSnapshot;
+import unnamed.DialogClickHandler;
+import unnamed.DictationListAdapter;
+import unnamed.DpUtils;
+import unnamed.EditField;
+import unnamed.FilterMode;
+import unnamed.ImportResult;
+import unnamed.ListUtils;
+import unnamed.MatchUtils;
+import unnamed.ModelItem;
+import unnamed.PrefsStore;
+import unnamed.Refused;
+import unnamed.Supplier;
+import unnamed.TranscriptionCoroutine;
+import unnamed.UiActionHandler;
+import unnamed.ViewClickHandler;
+import unnamed.WordDictionary;
+import unnamed.WordItem;
+
+/**
+ * The user's word list: my words (with delete), the user's rules (tap to edit) and the starter
+ * entries (switch on/off), filtered and searched. Every change is shown at once and saved on IO
+ * (TranscriptionCoroutine kind 2); revision drops stale saves.
+ */
+public final class WordsActivity extends BaseActivity {
+    public static int DEFAULT_FLAG;
+    public static int DEFAULT_CODE;
+
+    public String query = "";
+    public FilterMode filter = FilterMode.ALL;
+    public final AtomicInteger revision = new AtomicInteger();
+    public WordDictionary store;
+    private CountSnapshot state = new CountSnapshot();
+    private final DictationListAdapter adapter = new DictationListAdapter(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        store = PrefsStore.profileInstallerManager.getProfileInstaller(this);
+        state = (CountSnapshot) ((StateFlow) store.secondary).getValue();
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(DpUtils.header(this, R.string.settings_dictionary_edit));
+        UiActionHandler onSearch = new UiActionHandler((byte) 8);
+        onSearch.ref = this;
+        page.addView(DpUtils.searchField(this, R.string.history_search_hint, query, false, onSearch));
+        LinearLayout filters = new LinearLayout(this);
+        int[] labels = {R.string.words_filter_all, R.string.words_filter_mine, R.string.words_filter_rules, R.string.words_filter_starter};
+        for (FilterMode mode : FilterMode.values()) {
+            Button button = new Button(this);
+            button.setText(labels[mode.ordinal()]);
+            ViewClickHandler onFilter = new ViewClickHandler((byte) 5);
+            onFilter.host = this;
+            onFilter.payload = mode;
+            button.setOnClickListener(onFilter);
+            filters.addView(button);
+        }
+        page.addView(filters);
+        EditField newWord = new EditField(this);
+        newWord.setHint(R.string.words_add_hint);
+        page.addView(newWord);
+        BackgroundTask addWord = new BackgroundTask((byte) 11);
+        addWord.target = newWord;
+        addWord.argument = this;
+        ActionClickListener onAdd = new ActionClickListener((byte) 5);
+        onAdd.target = addWord;
+        Button add = CommonUtils.createButton(this, R.string.words_suggest_add, 8);
+        add.setOnClickListener(onAdd);
+        page.addView(add);
+        LinearLayout list = new LinearLayout(this);
+        list.setOrientation(LinearLayout.VERTICAL);
+        page.addView(list);
+        adapter.attach(list);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(page);
+        MatchUtils.applyWindowInsets(scrollView);
+        setContentView(scrollView);
+        refreshList();
+    }
+
+    public final CountSnapshot currentState() {
+        return state;
+    }
+
+    /** Makes snapshot current, shows it, saves it on IO, then runs onDone (may be null). */
+    public final void reload(CountSnapshot snapshot, Supplier onDone) {
+        state = snapshot;
+        refreshList();
+        CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), Dispatchers.getIO(), null,
+                new TranscriptionCoroutine(this, revision.incrementAndGet(), snapshot, null), 2);
+        if (onDone != null) {
+            onDone.get();
+        }
+    }
+
+    public static void reload(WordsActivity activity, CountSnapshot snapshot, Supplier onDone, int mask) {
+        activity.reload(snapshot, onDone);
+    }
+
+    /** Rebuilds the rows from the state, the filter and the query. */
+    public final void refreshList() {
+        ArrayList<WordItem> rows = new ArrayList<>();
+        if (filter == FilterMode.ALL || filter == FilterMode.MY_WORDS) {
+            for (Object word : state.built) {
+                rows.add(new WordItem((String) word, "", null, (String) word, null, (String) word));
+            }
+        }
+        if (filter == FilterMode.ALL || filter == FilterMode.RULES) {
+            for (Object rule : state.words) {
+                rows.add(row((ModelItem) rule, null));
+            }
+        }
+        if (filter == FilterMode.ALL || filter == FilterMode.STARTER) {
+            for (Object entry : store.entries) {
+                rows.add(row((ModelItem) entry, !state.add.contains(((ModelItem) entry).key)));
+            }
+        }
+        String needle = query.trim().toLowerCase(Locale.ROOT);
+        ArrayList<WordItem> shown = new ArrayList<>();
+        for (WordItem row : rows) {
+            if ((row.title + " " + row.subtitle).toLowerCase(Locale.ROOT).contains(needle)) {
+                shown.add(row);
+            }
+        }
+        adapter.items = shown;
+        adapter.notifyDataSetChanged();
+    }
+
+    private static WordItem row(ModelItem entry, Boolean checked) {
+        return new WordItem(entry.text, ListUtils.joinToString(entry.variants, ", ", null, 62), checked, null, entry, entry.text);
+    }
+
+    /** Edits a user rule: its spoken forms (comma separated) and the text they become; or deletes it. */
+    public final void showEditDialog(ModelItem rule) {
+        EditText forms = new EditText(this);
+        forms.setText(ListUtils.joinToString(rule.variants, ", ", null, 62));
+        EditText text = new EditText(this);
+        text.setText(rule.text);
+        LinearLayout fields = new LinearLayout(this);
+        fields.setOrientation(LinearLayout.VERTICAL);
+        fields.addView(forms);
+        fields.addView(text);
+        DialogClickHandler onDelete = new DialogClickHandler((byte) 5);
+        onDelete.target = this;
+        onDelete.arg = rule;
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.settings_dictionary_edit)
+                .setView(fields)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    ArrayList<String> variants = new ArrayList<>();
+                    for (String form : forms.getText().toString().split(",")) {
+                        if (!form.trim().isEmpty()) {
+                            variants.add(form.trim().toLowerCase(Locale.ROOT));
+                        }
+                    }
+                    ArrayList rules = new ArrayList(state.words);
+                    rules.set(rules.indexOf(rule), new ModelItem(rule.key, variants, text.getText().toString().trim(), rule.kind, rule.section));
+                    reload(CountSnapshot.copy(state, rules, null, null, 6), null);
+                })
+                .setNeutralButton(R.string.words_delete, onDelete)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void toast(String message) {
+        showToast(message);
+    }
+
+    public final void showMessage(String message) {
+        showToast(message);
+    }
+
+    public final String statusText(Refused refused) {
+        return getString(R.string.words_add_refused);
+    }
+
+    public final void showImportSummary(ImportResult result) {
+        showToast(getString(R.string.words_import_summary, result.added, result.replaced, result.errors));
+    }
+
+    /** Writes snapshot as the dictionary TSV to uri; false if that fails. Runs on IO. */
+    public final boolean exportEntries(Uri uri, CountSnapshot snapshot) {
+        try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+            out.write(snapshot.serialize().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
