@@ -40,6 +40,13 @@ public final class DictationEngine {
     public static final LinkedHashMap idleJobs = new LinkedHashMap();
 
     public static int activeRequestId = -1;
+    // Waiters by request id, completed by ReplyHandler: transcripts, cleanup stats, cleanup calls, speech checks.
+    public static final LinkedHashMap pendingResults = new LinkedHashMap();
+    public static final LinkedHashMap pendingDiagnostics = new LinkedHashMap();
+    public static final LinkedHashMap pendingCalls = new LinkedHashMap();
+    public static final LinkedHashMap pendingAudio = new LinkedHashMap();
+    public static int activeToken;
+    public static boolean preloading;
 
     // Delay before the idle task runs when nothing is pending.
     private static final long IDLE_TIMEOUT_MS = 5 * 60 * 1000L;
@@ -144,7 +151,7 @@ public final class DictationEngine {
         }
     }
 
-    public static TranscribeStats buildStats(StatsBundle transcribeResult, StatsBundle cleanupResult) {
+    public static TranscribeStats buildStats(EngineResult transcribeResult, EngineResult cleanupResult) {
         BaseBundle bundle = transcribeResult.bundle;
         long transcribeMs = bundle.getLong("transcribe_ms");
 

@@ -32,3 +32,9 @@ fun queryModel(
     }
     timeout.receive()
 }
+
+/** [queryModel] as the block RemoteCallTask runs (label 1); the completion is not used. */
+class ModelQuery(val modelId: Int, val timeout: MessengerSource, val clip: PcmClip, val appContext: Context,
+                 completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = queryModel(modelId, timeout, clip, appContext).invoke(scope)
+}

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-private suspend fun EngineConnector.recognize(
+private suspend fun DictationEngine.recognize(
     context: Context,
     final: String?,
     audio: PcmAudioChunk,
@@ -95,4 +95,10 @@ private suspend fun EngineConnector.recognize(
         //always schedule the idle stop, including on cancellation/exception
         scheduleIdleStop()
     }
+}
+
+/** [recognize] as the block Java runs (AudioTakeSaver.recognize/loadSuspend); the completion is not used. */
+class RecognizeContinuation(val context: Context, val folder: String?, val audio: PcmAudioChunk, val mode: String, val collectDiagnostics: Boolean,
+                            completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> TranscriptResult {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = DictationEngine.instance.recognize(context, folder, audio, mode, collectDiagnostics)
 }

@@ -31,7 +31,7 @@ public final class VoiceEngineWarmup implements Runnable {
             FileItem2 prefs = PreferenceReader.read(ctx);
             String model = prefs.id;
             boolean enabled = PreferenceReader.isCleanupEnabled(ctx);
-            String pack = CleanupSettings.getPath(ctx);
+            String pack = CleanupSettings.getCleanupPath(ctx);
             List parts;
             // With cleanup disabled, parts is empty and no bind or preload happens.
             if (!enabled) {
