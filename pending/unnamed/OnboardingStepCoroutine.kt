@@ -4,7 +4,7 @@ import android.util.Log
 import kz.ralvanix.diktant.ui.OnboardingActivity
 
 internal suspend fun OnboardingActivity.runStepCheck(step: OnboardingStep) {
-    val facts = awaitFacts()
+    val facts = buildPermissionState()
     // Facts arrive after a suspension; if the user changed step meanwhile, this stale result is
     // dropped.
     if (currentStep != step) return
@@ -13,7 +13,7 @@ internal suspend fun OnboardingActivity.runStepCheck(step: OnboardingStep) {
 }
 
 internal suspend fun OnboardingActivity.runEnableCheck(step: OnboardingStep) {
-    val facts = awaitFacts()
+    val facts = buildPermissionState()
     if (step == OnboardingStep.ENABLE && facts.service && isStateReady()) {
         Log.i("Diktant", "onboarding service on")
         finish()

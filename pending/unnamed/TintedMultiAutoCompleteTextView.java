@@ -32,11 +32,11 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
         ViewContextBinder.bind(this, getContext());
 
         final HistoryStore attributes =
-                HistoryStore.obtain(
+                HistoryStore.obtainStyledAttributes(
                         getContext(), attrs, POPUP_ATTRS, 2130903098);
         // The drop-down background is replaced only when the attribute is present. The attributes
         // are recycled right after and must not be read again.
-        if (((TypedArray) attributes.holder).hasValue(0)) {
+        if (((TypedArray) attributes.first).hasValue(0)) {
             setDropDownBackgroundDrawable(attributes.getDrawable(0));
         }
         attributes.recycleAttributes();

@@ -258,4 +258,11 @@ public class Checks {
         }
         return true;
     }
+
+    /** Queries the uri and hands the cursor (null when the provider gives none) to the callback; the cursor is closed after. */
+    public static Object queryWith(android.content.ContentResolver resolver, android.net.Uri uri, kotlin.jvm.functions.Function1 callback) {
+        try (android.database.Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            return callback.invoke(cursor);
+        }
+    }
 }

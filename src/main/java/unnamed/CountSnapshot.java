@@ -6,6 +6,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The user's part of the word list, as WordDictionary keeps and saves it: the user's own rules
@@ -14,9 +15,9 @@ import kotlin.collections.SetsKt;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class CountSnapshot {
-    public final List words;
-    public final List built;
-    public final Set add;
+    public final List<ModelItem> words;
+    public final List<String> built;
+    public final Set<String> add;
 
     public CountSnapshot() {
         this(CollectionsKt.emptyList(), CollectionsKt.emptyList(), SetsKt.emptySet());
@@ -32,6 +33,39 @@ public final class CountSnapshot {
     public static CountSnapshot copy(CountSnapshot state, List words, List built, Set add, int mask) {
         return new CountSnapshot((mask & 1) != 0 ? state.words : words, (mask & 2) != 0 ? state.built : built,
                 (mask & 4) != 0 ? state.add : add);
+    }
+
+    /**
+     * Adds text (trimmed) to my words. Refused when it is blank, or when my words hold it already
+     * (compared by dictionary key, so case and "ё"/"е" don't matter).
+     */
+    public Result addWord(String text) {
+        String word = text.trim();
+        if (word.isEmpty()) {
+            return new Refused(StatusType.BLANK);
+        }
+        String key = DictionaryParser.normalizeKey(word);
+        for (String known : built) {
+            if (DictionaryParser.normalizeKey(known).equals(key)) {
+                return new Refused(StatusType.DUPLICATE);
+            }
+        }
+        return new Success(new CountSnapshot(words, CollectionsKt.plus(built, word), add));
+    }
+
+    /** An id for a new rule of the user: "u" and one more than the highest such number in use. */
+    public String nextId() {
+        int highest = 0;
+        for (ModelItem rule : words) {
+            String id = rule.key;
+            if (id != null && id.length() > 1 && id.charAt(0) == 'u') {
+                Integer n = StringsKt.toIntOrNull(id.substring(1));
+                if (n != null && n > highest) {
+                    highest = n;
+                }
+            }
+        }
+        return "u" + (highest + 1);
     }
 
     /** The header line, then one line per rule, my word and switched-off key. */

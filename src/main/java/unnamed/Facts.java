@@ -10,6 +10,16 @@ public final class Facts {
     public boolean disclosureAccepted;
     public boolean service;
 
+    public Facts() {
+    }
+
+    public Facts(boolean microphone, boolean model, boolean disclosureAccepted, boolean service) {
+        this.microphone = microphone;
+        this.model = model;
+        this.disclosureAccepted = disclosureAccepted;
+        this.service = service;
+    }
+
     @Override
     public final int hashCode() {
         int hash = HashUtils.combine(HashUtils.combine(Boolean.hashCode(microphone) * 31, 31, model), 31, disclosureAccepted);

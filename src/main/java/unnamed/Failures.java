@@ -5,6 +5,11 @@ public final class Failures {
     private Failures() {
     }
 
+    /** A when-branch that no value should reach (Kotlin's NoWhenBranchMatchedException). */
+    public static void unexpectedBranch() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }

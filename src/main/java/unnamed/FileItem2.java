@@ -23,6 +23,8 @@ public final class FileItem2 {
     public final List<ModelFile> files;
     /** A model already on the device outside the store; no catalog model has one. */
     public String localPath;
+    /** The language a model is limited to, shown by the model screen; no catalog model has one. */
+    public String languageHint;
 
     /** The last argument (6144, 512, 6912 in the catalog) is read by no caller and not kept. */
     public FileItem2(String id, String name, int descriptionRes, ModelKind kind, String baseUrl, String summary,

@@ -8,6 +8,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 object IdleContinuation : Continuation<Any?> {
     override val context: CoroutineContext = EmptyCoroutineContext
 
-    override fun resumeWith(result: Result<Any?>) {
+    override fun resumeWith(result: kotlin.Result<Any?>) {
     }
 }

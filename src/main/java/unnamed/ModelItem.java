@@ -9,7 +9,7 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public final class ModelItem {
     public final String key;
-    public final List variants;
+    public final List<String> variants;
     public final String text;
     public final RecognitionState kind;
     public final String section;

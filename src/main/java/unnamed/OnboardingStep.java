@@ -9,6 +9,11 @@ public enum OnboardingStep {
     ENABLE,
     TRY;
 
+    /** Its place in the order (0 = LANGUAGES), as the step indicator and the disclosure screen take it. */
+    public int getIndex() {
+        return ordinal();
+    }
+
     /** The step with this name, or null when the name is unknown or null. */
     public static OnboardingStep of(String name) {
         for (OnboardingStep step : values()) {

@@ -8,6 +8,6 @@ import java.util.List;
  */
 @SuppressWarnings("rawtypes")
 public final class ParseResult {
-    public List items;
+    public List<ModelItem> items;
     public List issues;
 }

@@ -11,6 +11,11 @@ public final class ProfileStreamUtils {
     private ProfileStreamUtils() {
     }
 
+    /** Whether text contains part, case-sensitive (Kotlin's CharSequence.contains). */
+    public static boolean contains(CharSequence text, CharSequence part) {
+        return kotlin.text.StringsKt.contains(text, part, false);
+    }
+
     /** Exactly count bytes; a stream that ends first throws IllegalStateException. */
     public static byte[] readBytes(InputStream stream, int count) throws IOException {
         byte[] bytes = new byte[count];

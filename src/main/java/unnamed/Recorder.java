@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
@@ -27,10 +28,24 @@ public final class Recorder {
     public int levelCount;
     public int peakAmplitude;
     public long startedAt;
+    /** The take's last 8 s of PCM, for the silence check while recording. */
+    public final PcmRing ring = new PcmRing();
+    /** True while the microphone has given only digital silence (zero samples) for a second or more. */
+    public final MutableStateFlow<Boolean> noSignal = StateFlowKt.MutableStateFlow(false);
 
     public Recorder() {
         MutableStateFlow level = StateFlowKt.MutableStateFlow(-99.0);
         meter.source = level;
+    }
+
+    /** The current level in dBFS (-99 = silence). */
+    public StateFlow<Double> getLevel() {
+        return (StateFlow<Double>) meter.source;
+    }
+
+    /** Whether a take is recording. */
+    public boolean getRunning() {
+        return started;
     }
 
     /** The recorder is the take's clock. */

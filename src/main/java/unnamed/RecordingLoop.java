@@ -18,6 +18,9 @@ public final class RecordingLoop implements Supplier {
         byte[] chunk = new byte[bufferSize];
         recorder.startedAt = SystemClock.elapsedRealtime();
         recorder.peakAmplitude = 0;
+        recorder.ring.clear();
+        recorder.noSignal.setValue(false);
+        long total = 0;
         while (recorder.started && recorder.record == record) {
             int read = record.read(chunk, 0, chunk.length);
             if (read <= 0) {
@@ -32,7 +35,11 @@ public final class RecordingLoop implements Supplier {
             synchronized (recorder.lock) {
                 recorder.buffer.write(chunk, 0, read);
             }
+            recorder.ring.write(chunk, read);
+            total += read;
             if (peak > recorder.peakAmplitude) recorder.peakAmplitude = peak;
+            // One second of 16 kHz 16-bit PCM is 32000 bytes.
+            recorder.noSignal.setValue(recorder.peakAmplitude == 0 && total >= 32000);
             // dBFS of the chunk's peak against 16-bit full scale; silence reads as -99.
             double level = peak > 0 ? 20.0 * Math.log10(peak / 32768.0) : -99.0;
             synchronized (recorder.levelWindow) {

@@ -12,6 +12,8 @@ public final class TextResult {
     public final String text;
     public final CleanupMode cleanupMode;
     public final Map extras;
+    /** The model that heard the take (the history row's "model"); null when unknown. */
+    public String model;
 
     public TextResult(String rawText, String cleanedText, String text, CleanupMode cleanupMode, Map extras) {
         this.rawText = rawText;
@@ -23,6 +25,8 @@ public final class TextResult {
 
     /** The same result with another final text. */
     public static TextResult withText(TextResult result, String text) {
-        return new TextResult(result.rawText, result.cleanedText, text, result.cleanupMode, result.extras);
+        TextResult copy = new TextResult(result.rawText, result.cleanedText, text, result.cleanupMode, result.extras);
+        copy.model = result.model;
+        return copy;
     }
 }

@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class ValueHolder2 {
-    /**
-     * Volatile makes reads and writes of this long atomic and visible across threads.
-     */
-    public volatile long value;
-    public Payload payload;
-}

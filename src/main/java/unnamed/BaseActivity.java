@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * The base of the app's screens (what AndroidX's ComponentActivity gave them): a lifecycle for
+ * their coroutine scopes, result launchers registered in their constructors, and back-press
+ * callbacks.
+ */
+public class BaseActivity extends Activity implements LifecycleSource {
+    /** Whether this activity has reported itself fully drawn (FrameDeferredExecutor reads it). */
+    public final FrameState frameState = new FrameState();
+    /** Request codes of the launchers start here, clear of the codes the screens use themselves. */
+    private static final int FIRST_REQUEST_CODE = 0x1000;
+
+    public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+    public final BackDispatcher backDispatcher = new BackDispatcher();
+    private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
+
+    @Override
+    public androidx.lifecycle.a getLifecycle() {
+        return lifecycle;
+    }
+
+    public final BackDispatcher getOnBackPressedDispatcher() {
+        return backDispatcher;
+    }
+
+    public final ResultLauncher registerForResult(ResultCallback callback, CommonUtils contract) {
+        ResultLauncher launcher = new ResultLauncher(this, FIRST_REQUEST_CODE + launchers.size(), contract, callback);
+        launchers.add(launcher);
+        return launcher;
+    }
+
+    private ResultLauncher launcherFor(int requestCode) {
+        int index = requestCode - FIRST_REQUEST_CODE;
+        return index >= 0 && index < launchers.size() ? launchers.get(index) : null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ResultLauncher launcher = launcherFor(requestCode);
+        if (launcher == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        launcher.callback.onResult(launcher.contract.parseResult(resultCode, data));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ResultLauncher launcher = launcherFor(requestCode);
+        if (launcher != null) {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            launcher.callback.onResult(grantResults.length > 0 && grantResults[0] == 0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!backDispatcher.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycle.d(LifecycleEvent.ON_CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.d(LifecycleEvent.ON_START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.d(LifecycleEvent.ON_RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycle.d(LifecycleEvent.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycle.d(LifecycleEvent.ON_STOP);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.d(LifecycleEvent.ON_DESTROY);
+        super.onDestroy();
+    }
+}
