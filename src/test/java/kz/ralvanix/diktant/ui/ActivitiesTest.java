@@ -32,30 +32,33 @@ public class ActivitiesTest {
         PrefsStore.instance = null;
         ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_ACTIVITIES | PackageManager.MATCH_DISABLED_COMPONENTS).activities;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBGUNCAUGHT " + t); e.printStackTrace(System.out); });
-        StringBuilder failures = new StringBuilder();
-        for (ActivityInfo info : activities) {
-            Intent intent = new Intent().setClassName(app, info.name);
-            if (info.name.endsWith(".ShareActivity")) {
-                intent.setAction(Intent.ACTION_SEND).setType("audio/ogg");
+        StringBuffer failures = new StringBuffer();
+        // A failed coroutine of an activity (lifecycle scope, IO tasks) ends in the uncaught handler.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.append(thread.getName()).append(": ").append(trace(e)));
+        try {
+            for (ActivityInfo info : activities) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                if (info.name.endsWith(".ShareActivity")) {
+                    intent.setAction(Intent.ACTION_SEND).setType("audio/ogg");
+                }
+                try {
+                    Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
+                    ShadowLooper.idleMainLooper();
+                } catch (Throwable e) {
+                    failures.append(info.name).append(": ").append(trace(e));
+                }
             }
-            try {
-                Activity a = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(1500);
-                ShadowLooper.idleMainLooper();
-                System.out.println("DBG " + info.name + " finishing=" + a.isFinishing() + " next=" + org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() + " views=" + count(a.getWindow().getDecorView()));
-                for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.type >= 5) System.out.println("DBGLOG " + l);
-                org.robolectric.shadows.ShadowLog.clear();
-            } catch (Throwable e) {
-                StringWriter trace = new StringWriter();
-                e.printStackTrace(new PrintWriter(trace));
-                failures.append(info.name).append(": ").append(trace).append('\n');
-            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
         }
         assertEquals(13, activities.length);
         assertEquals("", failures.toString());
     }
 
-    static int count(android.view.View v) { int n = 1; if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i)); return n; }
+    private static String trace(Throwable e) {
+        StringWriter out = new StringWriter();
+        e.printStackTrace(new PrintWriter(out));
+        return out + "\n";
+    }
 }
