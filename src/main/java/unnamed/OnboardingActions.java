@@ -28,8 +28,8 @@ public final class OnboardingActions implements ValueSupplier {
     public final Object getValue() {
         switch (this.id) {
             case 0: {
-                // Passes the inverse of completed.
-                this.activity.finishOnboarding(!this.activity.completed);
+                // Passes the inverse of worked (the trial dictation), logged as skipped_trial.
+                this.activity.finishOnboarding(!this.activity.worked);
                 break;
             }
             case 1: {
@@ -57,13 +57,13 @@ public final class OnboardingActions implements ValueSupplier {
                 if (this.activity.isStateReady()) {
                     this.activity.finish();
                 } else {
-                    this.activity.launchStepJob(WelcomeActivity.ENABLE);
+                    this.activity.applyStep(OnboardingStep.ENABLE);
                 }
                 break;
             }
             case 4: {
                 List steps = OnboardingActivity.STEPS;
-                this.activity.launchStepJob(WelcomeActivity.MODEL);
+                this.activity.applyStep(OnboardingStep.MODEL);
                 break;
             }
             case 5: {
@@ -84,7 +84,7 @@ public final class OnboardingActions implements ValueSupplier {
             }
             case 8: {
                 List steps = OnboardingActivity.STEPS;
-                this.activity.launchStepJob(WelcomeActivity.MICROPHONE);
+                this.activity.applyStep(OnboardingStep.MICROPHONE);
                 break;
             }
             case 9: {
@@ -96,7 +96,7 @@ public final class OnboardingActions implements ValueSupplier {
                 // The listener is registered before the LANGUAGES step starts.
                 store.update(listener);
                 Log.i("Diktant", "onboarding languages app_language=" + Checks.appLanguage(this.activity) + " dictation=" + this.activity.dictation);
-                this.activity.launchStepJob(WelcomeActivity.LANGUAGES);
+                this.activity.applyStep(OnboardingStep.LANGUAGES);
                 break;
             }
             case 10: {

@@ -8,8 +8,8 @@ public final class ModelContinuation extends SafeDisposable {
     public int label;
 
     public ModelContinuation(ModelActivity arg1, SafeDisposable completion) {
-        this.activity = arg1;
         super(completion);
+        this.activity = arg1;
     }
 
     @Override
