@@ -16,10 +16,10 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
 
     public final byte kind;
 
-    public final RecorderHost owner;
+    public final FragmentManager owner;
 
     public RecordingStopCoroutine(
-            RecorderHost owner, Continuation continuation, byte kind) {
+            FragmentManager owner, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.owner = owner;
@@ -53,10 +53,10 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
     public final Object l(Object obj) {
         ud coroutineSingletons =
                 ud.COROUTINE_SUSPENDED;
-        is.Q(obj);
+        Checks.throwOnFailure(obj);
         switch (this.kind) {
             case 0:
-                return ((StatusProvider) this.owner.pendingStatus).getStatus();
+                return ((StatusProvider) this.owner.getPendingStatus()).getStatus();
             default:
                 RecordingResult result = ((Recorder) this.owner.pendingActions).stop();
                 Long durationMs = result.durationMs();
