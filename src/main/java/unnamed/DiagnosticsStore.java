@@ -115,10 +115,6 @@ public final class DiagnosticsStore implements DiagnosticsSink {
 
   public DiagnosticsStore(int variant) {}
 
-  public DiagnosticsStore(Context ctx, kotlin.Lazy engine) {
-    this(ctx);
-  }
-
   @Override public final boolean isMeasureDue() {
     DiagnosticsReport r = readSpeedRecords();
     long now = ((Number) ((Function0) clock).invoke()).longValue();
