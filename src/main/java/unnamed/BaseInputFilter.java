@@ -129,19 +129,11 @@ public class BaseInputFilter implements KeyListener {
         android.media.MediaExtractor extractor = new android.media.MediaExtractor();
         try {
             extractor.setDataSource(context, uri, null);
-            android.media.MediaFormat audio = null;
-            for (int i = 0; i < extractor.getTrackCount() && audio == null; i++) {
-                android.media.MediaFormat format = extractor.getTrackFormat(i);
-                String mime = format.getString(android.media.MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/")) {
-                    extractor.selectTrack(i);
-                    audio = format;
-                }
-            }
-            if (audio == null) {
+            AudioTrackSource track = ShareAudioKt.selectAudioTrack(extractor);
+            if (track.format == null) {
                 return null;
             }
-            DecodedPcm pcm = ShareAudioKt.decodePcm(new AudioTrackSource(extractor, audio, false), () -> kotlin.Unit.INSTANCE);
+            DecodedPcm pcm = ShareAudioKt.decodePcm(track, () -> kotlin.Unit.INSTANCE);
             java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(pcm.count * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
             bytes.asShortBuffer().put(pcm.samples, 0, pcm.count);
             return new PcmAudioChunk(bytes.array(), 16000, 0);

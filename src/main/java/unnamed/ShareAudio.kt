@@ -25,6 +25,11 @@ fun openAudioTrack(file: File): AudioTrackSource? {
         extractor.release()
         return null
     }
+    return selectAudioTrack(extractor)
+}
+
+/** Selects the first audio track of an opened extractor; notes whether the file also holds video. */
+fun selectAudioTrack(extractor: MediaExtractor): AudioTrackSource {
     var audio: MediaFormat? = null
     var isVideo = false
     for (i in 0 until extractor.trackCount) {
