@@ -46,6 +46,7 @@ class BackgroundTaskCoroutine private constructor(
         return when (kind.toInt()) {
             0 -> {
                 val hostContext = context as Context
+                BacklogRegistry.state.value = BacklogRunning.INSTANCE
                 try {
                     val recordings = RecordingRepository().apply { context = hostContext }
                     val cleanup = DictationEngine.newTask(hostContext)

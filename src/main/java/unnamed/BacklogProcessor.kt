@@ -39,9 +39,10 @@ class BacklogProcessor(
             // backlog instead of being logged and counted as one failed file.
             val text: String? = try {
                 val result = retrier.recognize(data, true)
-                // A silent result becomes "" and never reaches processText; the blank text sends
-                // it to the silent-set branch below.
-                if (result.rawText.isBlank()) "" else withContext(dispatcher) { progressListener.processRequest(result).text }
+                // An engine error (no model, engine failure) counts as failed; a silent result
+                // becomes "" and never reaches processText, and the blank text sends it to the
+                // silent-set branch below.
+                if (result.errorCode != null) null else if (result.rawText.isBlank()) "" else withContext(dispatcher) { progressListener.processRequest(result).text }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -58,8 +59,8 @@ class BacklogProcessor(
                     ++failed
                 }
             } else {
-                // no speech: remember the take in the silent set
-                val name = file.name
+                // no speech: remember the take's base name in the silent set
+                val name = file.base
                 val preferences = prefs.target as SharedPreferences
                 val editor = preferences.edit()
                 // The set from getStringSet must not be modified in place, so `+` builds a new

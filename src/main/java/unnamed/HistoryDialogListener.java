@@ -6,7 +6,7 @@ import android.widget.Toast;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 
 /**
- * Kind 0 confirms the item; any other kind starts a download. activity and item must be set before
+ * Kind 0 confirms the item; any other kind starts its transcription. activity and item must be set before
  * a click.
  */
 public final class HistoryDialogListener implements DialogInterface.OnClickListener {

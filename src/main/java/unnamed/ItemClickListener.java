@@ -4,12 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 
 /**
  * Clicks on history rows, by kind: 1 toggles a row's selection (item a HistoryItem, extra its
  * CheckBox); 2 opens a recording without a history entry (item an AudioItem, extra its transcript
- * or null) in a dialog that plays it and copies the transcript.
+ * or null) in a dialog that plays it and copies the transcript, or transcribes it when it has none.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final byte kind;
@@ -47,6 +48,11 @@ public final class ItemClickListener implements View.OnClickListener {
             copy.target = activity;
             copy.arg = transcript;
             builder.setPositiveButton(2131755132, copy);
+        } else {
+            HistoryDialogListener transcribe = new HistoryDialogListener((byte) 1);
+            transcribe.activity = activity;
+            transcribe.item = audio;
+            builder.setPositiveButton(R.string.history_transcribe, transcribe);
         }
         builder.show();
     }

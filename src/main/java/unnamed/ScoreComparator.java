@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Orders candidates by score, best first, the score picked by kind: 0 compares token lists (the
- * address patterns) and 1 replacement-index items by their form, both longer before shorter.
+ * address patterns) and 1 replacement-index items by their form, both longer before shorter; 5
+ * orders recordings by modification time, oldest first.
  */
 @SuppressWarnings("rawtypes")
 public final class ScoreComparator implements Comparator {
@@ -22,6 +23,8 @@ public final class ScoreComparator implements Comparator {
                 return Integer.compare(((List) right).size(), ((List) left).size());
             case 1:
                 return Integer.compare(((LayoutItem) right).key.size(), ((LayoutItem) left).key.size());
+            case 5:
+                return Long.compare(((TakeRecord) left).modifiedSec, ((TakeRecord) right).modifiedSec);
             default:
                 throw new IllegalArgumentException("ScoreComparator kind " + kind);
         }

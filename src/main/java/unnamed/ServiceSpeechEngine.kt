@@ -82,7 +82,10 @@ class ServiceSpeechEngine(
         recorder.ring.clear()
     }
 
-    /** A folder take without speech goes to the backlog of silent takes, to be transcribed later. */
+    /**
+     * A folder take without speech is saved and marked silent, so the backlog does not retry it;
+     * any other take is saved as it is, and one without text waits for the next backlog run.
+     */
     override fun saveToFolder(audio: PcmAudio, text: String?, folderTarget: Boolean): String? =
         if (folderTarget) saver.saveToBacklog(audio) else saver.saveRecording(audio, text)
 

@@ -21,9 +21,8 @@ object ShareCancelled : ShareState
 /** The shared file was refused for [reason]. */
 class ShareRejection(@JvmField val reason: ShareRejectReason) : ShareState
 
-/** A file in which no speech was heard: done, with no text. */
-@JvmField
-val ShareNoSpeech = ShareDone("")
+/** A file in which no speech was heard: its own message, no text. */
+object ShareNoSpeech : ShareState
 
 /**
  * Why a shared file is refused; [ext] is its name in the log. StateObserver picks the message by

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.share.ShareActivity;
 import kz.ralvanix.diktant.ui.MainActivity;
 
@@ -252,6 +253,8 @@ public final class StateObserver implements Request {
                   } else if (Checks.areEqual(shareState, ShareCancelled.INSTANCE)) {
                      statusText = shareActivity.getString(2131755542);
                      statusText.getClass();
+                  } else if (shareState == ShareNoSpeech.INSTANCE) {
+                     statusText = shareActivity.getString(R.string.share_no_speech);
                   } else {
                      if (!(shareState instanceof ShareRejection)) {
                         Errors.noBranchMatched();

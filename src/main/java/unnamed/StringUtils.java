@@ -14,8 +14,9 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null too (isNullOrBlank). */
     public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return text == null || StringsKt.isBlank(text);
     }
 
     public static CharSequence trim(CharSequence text) {

@@ -225,9 +225,9 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                     while (i1 < size1) {
                         Object item = recordings.get(i1);
                         i1++;
-                        // Only recordings whose file name matches no folder base become standalone
+                        // Only recordings whose base name matches no folder base become standalone
                         // rows.
-                        if (!knownNames.contains(((AudioItem) item).record.name)) {
+                        if (!knownNames.contains(((AudioItem) item).record.base)) {
                             orphans.add(item);
                         }
                     }

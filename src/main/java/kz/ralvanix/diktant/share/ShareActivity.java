@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kz.ralvanix.diktant.R;
 import unnamed.BaseActivity;
 import unnamed.ClickAction;
@@ -80,9 +82,12 @@ public final class ShareActivity extends BaseActivity {
             // The shared type (e.g. audio/mpeg) is the type asked of the provider.
             String type = getIntent().getType() != null ? getIntent().getType() : "*/*";
             ShareImporter.INSTANCE.getProgressChannel().setValue(ShareStarted.INSTANCE);
-            ShareImporter.INSTANCE.setJob(CompatUtils.launchCoroutine(ShareImporter.INSTANCE.getScope(), null, null,
+            // Started lazily, so the job is stored before its result can be published.
+            Job job = CompatUtils.launchCoroutine(ShareImporter.INSTANCE.getScope(), null, CoroutineStart.LAZY,
                     (scope, continuation) -> ShareRecordingContinuationKt.shareRecording(ShareImporter.INSTANCE,
-                            getApplicationContext(), shared, type, (kotlin.coroutines.Continuation) continuation), 3));
+                            getApplicationContext(), shared, type, (kotlin.coroutines.Continuation) continuation), 1);
+            ShareImporter.INSTANCE.setJob(job);
+            job.start();
         }
     }
 
