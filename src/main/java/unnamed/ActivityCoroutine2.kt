@@ -29,7 +29,7 @@ suspend fun exportHistory(
 }
 
 // Picks the onboarding step to open: ENABLE when ready, the given step, or the saved one resolved against the permission state.
-private suspend fun applyLanguage(
+suspend fun applyLanguage(
     activity: OnboardingActivity,
     nextStep: OnboardingStep?,
 ) {

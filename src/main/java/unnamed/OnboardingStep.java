@@ -9,9 +9,9 @@ public enum OnboardingStep {
     ENABLE,
     TRY;
 
-    /** Its place in the order (0 = LANGUAGES), as the step indicator and the disclosure screen take it. */
+    /** Its place in the order (1 = LANGUAGES), as the step indicator and the disclosure screen take it. */
     public int getIndex() {
-        return ordinal();
+        return ordinal() + 1;
     }
 
     /** The step with this name, or null when the name is unknown or null. */

@@ -7,7 +7,6 @@ import android.view.View;
 import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.DiagnosticsActivity;
 import kz.ralvanix.diktant.ui.ExceptionsActivity;
-import kz.ralvanix.diktant.ui.HelpActivity;
 import kz.ralvanix.diktant.ui.LicensesActivity;
 import kz.ralvanix.diktant.ui.SettingsActivity;
 import kz.ralvanix.diktant.ui.WordsActivity;
@@ -15,7 +14,7 @@ import kz.ralvanix.diktant.ui.WordsActivity;
 /**
  * The action rows of the settings pages, by mode: 0 clear history (asks first, optionally with the
  * recordings), 1 reset settings (asks first), 2 the apps without the volume-key trigger,
- * 3 diagnostics, 4 licences, 5 mail to support, 6 help and contact details, 7 the dictionary,
+ * 3 diagnostics, 4 licences, 5 mail to support, 6 the app-language list, 7 the dictionary,
  * 8 the abbreviations, 9 download the cleanup model.
  */
 public final class SettingsRowClickListener implements View.OnClickListener {
@@ -70,9 +69,17 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 5:
                 CommonUtils.openSupportMail(activity);
                 return;
-            case 6:
-                activity.startActivity(new Intent(activity, HelpActivity.class));
+            case 6: {
+                // The app-language list; DialogClickHandler 4 sets the picked tag as the app locale.
+                DialogClickHandler pick = new DialogClickHandler((byte) 4);
+                pick.target = activity;
+                pick.arg = ListFactory.listOf(new String[]{"ru", "en"});
+                new AlertDialog.Builder(activity)
+                        .setTitle(2131755036)
+                        .setItems(new CharSequence[]{activity.getString(2131755170), activity.getString(2131755169)}, pick)
+                        .show();
                 return;
+            }
             case 7:
             case 8:
                 // The words screen holds both lists: the dictionary and the abbreviations.

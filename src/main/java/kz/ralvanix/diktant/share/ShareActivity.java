@@ -59,7 +59,7 @@ public final class ShareActivity extends BaseActivity {
         LinearLayout actions = new LinearLayout(this);
         actions.setOrientation(LinearLayout.VERTICAL);
         actions.addView(button(R.string.history_copy, 1));
-        actions.addView(button(R.string.history_share, 2));
+        actions.addView(button(R.string.share, 2));
         actions.addView(button(R.string.share_close, 3));
         actionsLayout = actions;
         page.addView(actions);

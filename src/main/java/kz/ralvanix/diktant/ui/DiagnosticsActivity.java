@@ -38,7 +38,7 @@ public final class DiagnosticsActivity extends BaseActivity {
         CheckBox details = new CheckBox(this);
         details.setText(R.string.diagnostics_keep_details);
         Button copy = CommonUtils.createButton(this, R.string.history_copy, 0);
-        Button share = CommonUtils.createButton(this, R.string.history_share, 8);
+        Button share = CommonUtils.createButton(this, R.string.share, 8);
         TextView status = new TextView(this);
         status.setTextIsSelectable(true);
         status.setPadding(DpUtils.dp(this, 24), 0, DpUtils.dp(this, 24), DpUtils.dp(this, 24));

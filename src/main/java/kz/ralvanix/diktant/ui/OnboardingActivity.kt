@@ -2,6 +2,7 @@ package kz.ralvanix.diktant.ui
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -43,7 +44,9 @@ import unnamed.RecordingController
 import unnamed.ModelStore
 import unnamed.ListenerHolder
 import unnamed.Facts
+import unnamed.OnboardingLambda
 import unnamed.OnboardingStep
+import unnamed.applyLanguage
 import unnamed.PreferenceReader
 import unnamed.ProgressBarView
 import unnamed.ResultContract
@@ -205,10 +208,11 @@ class OnboardingActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, ListenerHolder(this))
 
         val step1 = bundle?.getString("step")
-        // A missing or unrecognised saved step name starts over at LANGUAGES.
+        // Without a step in the saved state, the step saved in settings is read back
+        // (applyLanguage); a missing or unrecognised one starts over at LANGUAGES.
         val restored = step1?.let { OnboardingStep.of(it) }
         lifecycleScope.launch {
-            goToStep(restored ?: OnboardingStep.LANGUAGES)
+            applyLanguage(this@OnboardingActivity, restored)
         }
 
         // Collects for the activity's lifetime. updateProgress does nothing unless the MODEL
@@ -239,6 +243,17 @@ class OnboardingActivity : BaseActivity() {
             if (done && currentStep == d) {
                 r(d)
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A grant is picked up by onResume. A refusal shows the "ask again" variant, and once the
+        // system no longer shows its dialog, the one that opens the app's settings.
+        if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            micRefused = true
+            micBlocked = !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)
+            showStep(OnboardingStep.MICROPHONE)
         }
     }
 
@@ -336,7 +351,11 @@ class OnboardingActivity : BaseActivity() {
                     msg1,
                     detail1,
                     action1,
-                    label2 to ClickAction { r(OnboardingStep.LANGUAGES) },
+                    label2 to ClickAction {
+                        // The picked dictation language is saved (OnboardingLambda 1) before moving on.
+                        store.update(OnboardingLambda(1).also { it.activity = this } as (Settings2) -> Settings2)
+                        r(OnboardingStep.LANGUAGES)
+                    },
                     null
                 )
             }
@@ -385,6 +404,7 @@ class OnboardingActivity : BaseActivity() {
                 val detail3 = getString(2131755333, arg)
                 val extras: (LinearLayout) -> Unit = { layout ->
                     val bar = ProgressBarView(this)
+                    bar.max = 1000
                     bar.visibility = View.GONE
                     layout.addView(bar, createFullWidthParams(this).apply {
                         topMargin = DpUtils.dp(this@OnboardingActivity, 16)

@@ -1,6 +1,7 @@
 package kz.ralvanix.diktant.ui;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
@@ -15,16 +16,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.StateFlow;
 import kz.ralvanix.diktant.R;
 import unnamed.ActionClickListener;
+import unnamed.ActivityCoroutineKt;
+import unnamed.ActivityResult;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.CommonUtils;
 import unnamed.CompatUtils;
 import unnamed.ComponentUtils;
 import unnamed.CountSnapshot;
+import unnamed.CreateDocumentContract;
 import unnamed.DialogClickHandler;
 import unnamed.DictationListAdapter;
 import unnamed.DpUtils;
@@ -36,8 +41,11 @@ import unnamed.MatchUtils;
 import unnamed.ModelItem;
 import unnamed.PrefsStore;
 import unnamed.Refused;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
 import unnamed.Supplier;
 import unnamed.TranscriptionCoroutine;
+import unnamed.UiTaskCoroutineKt;
 import unnamed.UiActionHandler;
 import unnamed.ViewClickHandler;
 import unnamed.WordDictionary;
@@ -46,7 +54,8 @@ import unnamed.WordItem;
 /**
  * The user's word list: my words (with delete), the user's rules (tap to edit) and the starter
  * entries (switch on/off), filtered and searched. Every change is shown at once and saved on IO
- * (TranscriptionCoroutine kind 2); revision drops stale saves.
+ * (TranscriptionCoroutine kind 2); revision drops stale saves. The list is imported from and
+ * exported to a file picked by the user.
  */
 public final class WordsActivity extends BaseActivity {
     public static int DEFAULT_FLAG;
@@ -58,6 +67,27 @@ public final class WordsActivity extends BaseActivity {
     public WordDictionary store;
     private CountSnapshot state = new CountSnapshot();
     private final DictationListAdapter adapter = new DictationListAdapter(this);
+    /** Document pickers for the words file: import reads the picked file, export writes a new one. */
+    public final ResultLauncher importPicker = registerForResult(result -> {
+        ActivityResult picked = (ActivityResult) result;
+        Uri uri = picked.resultCode == RESULT_OK && picked.data != null ? picked.data.getData() : null;
+        if (uri != null) {
+            CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), null, null,
+                    (scope, continuation) -> ActivityCoroutineKt.wordsImport(this, uri, (Continuation) continuation), 3);
+        }
+    }, new ResultContract((byte) 0));
+    public final ResultLauncher exportPicker;
+
+    public WordsActivity() {
+        CreateDocumentContract contract = new CreateDocumentContract();
+        contract.mimeType = "text/tab-separated-values";
+        exportPicker = registerForResult(result -> {
+            if (result != null) {
+                CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), null, null,
+                        (scope, continuation) -> UiTaskCoroutineKt.exportWords(this, (Uri) result, state, (Continuation) continuation), 3);
+            }
+        }, contract);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +123,15 @@ public final class WordsActivity extends BaseActivity {
         Button add = CommonUtils.createButton(this, R.string.words_suggest_add, 8);
         add.setOnClickListener(onAdd);
         page.addView(add);
+        LinearLayout fileActions = new LinearLayout(this);
+        Button importButton = CommonUtils.createButton(this, R.string.words_import, 8);
+        importButton.setOnClickListener(v -> importPicker.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("text/*")));
+        fileActions.addView(importButton);
+        Button exportButton = CommonUtils.createButton(this, R.string.words_export, 8);
+        exportButton.setOnClickListener(v -> exportPicker.launch("words.tsv"));
+        fileActions.addView(exportButton);
+        page.addView(fileActions);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         page.addView(list);
@@ -153,7 +192,9 @@ public final class WordsActivity extends BaseActivity {
     }
 
     private static WordItem row(ModelItem entry, Boolean checked) {
-        return new WordItem(entry.text, ListUtils.joinToString(entry.variants, ", ", null, 62), checked, null, entry, entry.text);
+        String forms = ListUtils.joinToString(entry.variants, ", ", null, 62);
+        // A stop entry has no text; its forms are its title.
+        return new WordItem(entry.text.isEmpty() ? forms : entry.text, forms, checked, null, entry, entry.text);
     }
 
     /** Edits a user rule: its spoken forms (comma separated) and the text they become; or deletes it. */

@@ -78,7 +78,7 @@ public class EngineServiceTest {
     }
 
     /** The selected model, ready as a verified download leaves it: catalog sizes (sparse) and the marks file. */
-    private static void installVerified(Application app, FileItem2 model) throws Exception {
+    public static void installVerified(Application app, FileItem2 model) throws Exception {
         ModelStore store = new ModelStore();
         store.context = app;
         ModeTag.evictCache(null);
