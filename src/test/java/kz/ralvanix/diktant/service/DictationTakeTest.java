@@ -23,7 +23,7 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import kz.ralvanix.diktant.transcribe.EngineService;
-import kz.ralvanix.diktant.transcribe.EngineServiceTest;
+import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +52,7 @@ import unnamed.StateHolder;
 
 /** A take as the bubble starts and stops it: microphone, engine service, focused field, history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EngineServiceTest.FdLinux.class, EngineServiceTest.FdParcelFileDescriptor.class,
+@Config(shadows = {EngineSetup.FdLinux.class, EngineSetup.FdParcelFileDescriptor.class,
         DictationTakeTest.FocusNode.class, DictationTakeTest.FocusService.class})
 public class DictationTakeTest {
     /** Robolectric's findFocus asks a system connection that is not there; this one searches the subtree. */
@@ -95,7 +95,7 @@ public class DictationTakeTest {
         PrefsStore.instance = null;
         HistoryStore.history = null;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        EngineServiceTest.installVerified(app, PreferenceReader.read(app));
+        EngineSetup.installVerified(app, PreferenceReader.read(app));
         EngineService engine = Robolectric.setupService(EngineService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, EngineService.class), engine.onBind(new Intent(app, EngineService.class)));

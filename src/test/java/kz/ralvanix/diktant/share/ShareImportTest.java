@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import kz.ralvanix.diktant.transcribe.EngineService;
-import kz.ralvanix.diktant.transcribe.EngineServiceTest;
+import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ import unnamed.ShareImporter;
 import unnamed.ShareRejection;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EngineServiceTest.FdLinux.class, EngineServiceTest.FdParcelFileDescriptor.class})
+@Config(shadows = {EngineSetup.FdLinux.class, EngineSetup.FdParcelFileDescriptor.class})
 public class ShareImportTest {
     /** Another app's provider serving the shared file. */
     public static class Provider extends ContentProvider {
@@ -60,7 +60,7 @@ public class ShareImportTest {
     @Test
     public void sharedWavBecomesHistoryEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EngineServiceTest.installVerified(app, PreferenceReader.read(app));
+        EngineSetup.installVerified(app, PreferenceReader.read(app));
         EngineService service = Robolectric.setupService(EngineService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));

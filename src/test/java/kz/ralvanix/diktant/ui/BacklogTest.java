@@ -39,7 +39,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
 import kz.ralvanix.diktant.transcribe.EngineService;
-import kz.ralvanix.diktant.transcribe.EngineServiceTest;
+import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +65,7 @@ import unnamed.TakeRecord;
 
 /** Two untranscribed takes show in the history; the main screen's backlog row transcribes both. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EngineServiceTest.FdLinux.class, EngineServiceTest.FdParcelFileDescriptor.class})
+@Config(shadows = {EngineSetup.FdLinux.class, EngineSetup.FdParcelFileDescriptor.class})
 public class BacklogTest {
 
     /** Robolectric has no media store: one table for every collection, each row's file in the cache folder. */
@@ -122,7 +122,7 @@ public class BacklogTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
         PrefsStore.instance = null;
-        EngineServiceTest.installVerified(app, PreferenceReader.read(app));
+        EngineSetup.installVerified(app, PreferenceReader.read(app));
         EngineService service = Robolectric.setupService(EngineService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));

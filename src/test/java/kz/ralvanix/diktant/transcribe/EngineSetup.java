@@ -1,13 +1,8 @@
 package kz.ralvanix.diktant.transcribe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.system.ErrnoException;
 import android.system.StructStat;
@@ -16,44 +11,24 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.AudioTakeSaver;
-import unnamed.DictationEngine;
 import unnamed.FileItem2;
 import unnamed.ModelFile;
 import unnamed.ModelStore;
 import unnamed.ModeTag;
 import unnamed.OnDiskInfo;
-import unnamed.PcmAudioChunk;
-import unnamed.PreferenceReader;
 import unnamed.ReportBuilder;
-import unnamed.TranscriptResult;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EngineServiceTest.FdLinux.class, EngineServiceTest.FdParcelFileDescriptor.class})
-public class EngineServiceTest {
+/** A ready engine for the tests: the two Robolectric shadows that model files need and a verified model install. */
+public final class EngineSetup {
     private static String procPath(FileDescriptor fd) {
         return "/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd");
     }
@@ -97,28 +72,5 @@ public class EngineServiceTest {
         check.third = store;
         check.fourth = known;
         assertEquals(Collections.emptyList(), ModelStore.verifyModel(model, check));
-    }
-
-    @Test
-    public void takeIsTranscribedByTheEngineService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        installVerified(app, PreferenceReader.read(app));
-        EngineService service = Robolectric.setupService(EngineService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));
-
-        byte[] pcm = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
-        AudioTakeSaver client = DictationEngine.newTask(app);
-        Deferred<Object> take = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                (scope, cont) -> client.recognize(new PcmAudioChunk(pcm, 16000, 0), false, cont));
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!take.isCompleted() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no reply from the engine", take.isCompleted());
-        TranscriptResult result = (TranscriptResult) take.getCompleted();
-        assertEquals(null, result.errorCode);
-        assertEquals("go forward ten meters", result.rawText);
     }
 }
