@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
  * the decor content that gets new insets.
  */
 public class ReceiverHost {
+    public android.content.Context context;
     public Window window;
     public ViewGroup subDecor;
     public ViewGroup actionModeView;

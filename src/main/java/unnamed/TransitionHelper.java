@@ -83,7 +83,7 @@ public abstract class TransitionHelper {
             } else {
                 // A non-null tag on the root leads to this fail call instead of registering a
                 // second listener.
-                ThrowHelper.fail();
+                Errors.fail();
             }
         }
     }

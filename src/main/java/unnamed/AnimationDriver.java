@@ -68,7 +68,7 @@ public final class AnimationDriver extends MenuReceiverController {
         this.step = 1;
         // The host must be an ArrayList of IndicatorSegment. Every segment moves to the first
         // position with radius gap / 2; a gap of 10 gives 5.
-        ArrayList media = (ArrayList) this.host;
+        ArrayList media = (ArrayList) this.holder;
         int size = media.size();
         int index = 0;
         while (index < size) {

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import java.util.ArrayList;
 
 public final class AnimatedProgressDrawable extends AnimatableIndicator {
-    public FallbackDrawable fallbackDrawable;
+    public Drawable fallbackDrawable;
     public final IndicatorDrawable renderer;
     public MenuReceiverController state;
 
@@ -21,7 +21,7 @@ public final class AnimatedProgressDrawable extends AnimatableIndicator {
         this.state = state;
         // Registers itself as the controller's receiver, so the controller can reach this
         // drawable.
-        state.receiver = this;
+        state.contextOrReceiver = this;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AnimatedProgressDrawable extends AnimatableIndicator {
         boolean changed = super.updateVisibility(visible, restart, animate);
         // With animations turned off system-wide the static fallback drawable is used.
         if (this.animationState != null && Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0F) == 0.0F) {
-            FallbackDrawable fallback = this.fallbackDrawable;
+            Drawable fallback = this.fallbackDrawable;
             if (fallback != null) {
                 // The fallback's own result is returned, skipping state.update and the base
                 // result.
@@ -58,7 +58,7 @@ public final class AnimatedProgressDrawable extends AnimatableIndicator {
                 if (fallback != null) {
                     fallback.setBounds(getBounds());
                     // The static fallback takes the first indicator color.
-                    TintUtils.setTint(this.fallbackDrawable, spec.colors[0]);
+                    this.fallbackDrawable.setTint(spec.colors[0]);
                     this.fallbackDrawable.draw(canvas);
                     return;
                 }
@@ -82,8 +82,8 @@ public final class AnimatedProgressDrawable extends AnimatableIndicator {
                 this.renderer.drawSegment(canvas, paint, 0.0F, 1.0F, color, gap, 0);
             } else {
                 // A nonzero count assumes state.host holds at least one segment.
-                IndicatorSegment first = (IndicatorSegment) ((ArrayList) state.host).get(0);
-                ArrayList segments = (ArrayList) state.host;
+                IndicatorSegment first = (IndicatorSegment) ((ArrayList) state.holder).get(0);
+                ArrayList segments = (ArrayList) state.holder;
                 IndicatorSegment last = (IndicatorSegment) segments.get(segments.size() - 1);
                 IndicatorDrawable current = this.renderer;
                 // A wave renderer draws the track before the first and after the last segment.
@@ -104,12 +104,12 @@ public final class AnimatedProgressDrawable extends AnimatableIndicator {
                     current.drawSegment(canvas, paint, end, wrappedStart, color, 0, count);
                 }
             }
-            for (; index < ((ArrayList) state.host).size(); index++) {
-                IndicatorSegment segment = (IndicatorSegment) ((ArrayList) state.host).get(index);
+            for (; index < ((ArrayList) state.holder).size(); index++) {
+                IndicatorSegment segment = (IndicatorSegment) ((ArrayList) state.holder).get(index);
                 this.renderer.drawIndicatorSegment(canvas, paint, segment, this.gap);
                 // Track between consecutive segments is drawn only when count is nonzero.
                 if (index > 0 && count > 0) {
-                    float previousEnd = ((IndicatorSegment) ((ArrayList) state.host).get(index - 1)).end;
+                    float previousEnd = ((IndicatorSegment) ((ArrayList) state.holder).get(index - 1)).end;
                     float start = segment.start;
                     int color = spec.color;
                     this.renderer.drawSegment(canvas, paint, previousEnd, start, color, gap, count);

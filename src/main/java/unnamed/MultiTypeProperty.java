@@ -118,7 +118,7 @@ public final class MultiTypeProperty extends Property {
                     va spinner = (va) target;
                     spinner.h = (Float) value;
                     int spinnerElapsed = (int) (spinner.h * 5400.0f);
-                    jm spinnerInterpolator = spinner.e;
+                    Interpolator spinnerInterpolator = spinner.e;
                     ArrayList spinnerSegments = (ArrayList) spinner.b;
                     di spinnerSegment = (di) spinnerSegments.get(0);
                     // Before the loop the head trails the tail by 20 degrees. At 0.5 the base is
@@ -129,11 +129,11 @@ public final class MultiTypeProperty extends Property {
                     // Each of the four steps adds the interpolated value times 250 to the tail and
                     // then to the head. It uses the 667 ms timings in va.k and va.l respectively.
                     for (int step = 0; step < 4; step++) {
-                        float tailFraction = c4.g(spinnerElapsed, va.k[step], 667);
+                        float tailFraction = MenuReceiverController.fraction(spinnerElapsed, va.k[step], 667);
                         spinnerSegment.b =
                                 spinnerInterpolator.getInterpolation(tailFraction) * 250.0f
                                         + spinnerSegment.b;
-                        float headFraction = c4.g(spinnerElapsed, va.l[step], 667);
+                        float headFraction = MenuReceiverController.fraction(spinnerElapsed, va.l[step], 667);
                         spinnerSegment.a =
                                 spinnerInterpolator.getInterpolation(headFraction) * 250.0f
                                         + spinnerSegment.a;
@@ -147,7 +147,7 @@ public final class MultiTypeProperty extends Property {
                     // Only the first of the four 333 ms windows whose value lies in 0 to 1 sets
                     // the colour. If none does, the segment keeps its previous colour.
                     for (int colorStep = 0; colorStep < 4; colorStep++) {
-                        float colorFraction = c4.g(spinnerElapsed, va.m[colorStep], 333);
+                        float colorFraction = MenuReceiverController.fraction(spinnerElapsed, va.m[colorStep], 333);
                         if (colorFraction >= 0.0f && colorFraction <= 1.0f) {
                             int[] colors = spinner.f.c;
                             // Indices wrap around the palette, so with three colours, step 2 and
@@ -190,7 +190,7 @@ public final class MultiTypeProperty extends Property {
                             break;
                         }
                     }
-                    ((or) spinner.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) spinner.a).invalidateSelf();
                     return;
                 case 6:
                     ((va) target).i = ((Float) value);
@@ -242,9 +242,9 @@ public final class MultiTypeProperty extends Property {
                     int driverElapsed = (int) (floatValue * 333);
                     ArrayList arrayList = (ArrayList) animationDriver.b;
                     ((di) arrayList.get(0)).a = 0.0f;
-                    float fraction = c4.g(driverElapsed, 0, 667);
+                    float fraction = MenuReceiverController.fraction(driverElapsed, 0, 667);
                     Object firstSegment = arrayList.get(0);
-                    jm driverInterpolator = animationDriver.d;
+                    Interpolator driverInterpolator = animationDriver.d;
                     ((di) firstSegment).b =
                             ((di) arrayList.get(1)).a =
                                     driverInterpolator.getInterpolation(fraction);
@@ -275,7 +275,7 @@ public final class MultiTypeProperty extends Property {
                                 animationDriver.e.c[animationDriver.f];
                         animationDriver.g = false;
                     }
-                    ((or) animationDriver.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) animationDriver.a).invalidateSelf();
                     return;
                 case 9:
                     wt ringDriver = (wt) target;
@@ -290,22 +290,22 @@ public final class MultiTypeProperty extends Property {
                     for (int segmentIndex = 0; segmentIndex < arrayList2.size(); segmentIndex++) {
                         di indicatorSegment3 = (di) arrayList2.get(segmentIndex);
                         int headIndex = segmentIndex << 1;
-                        float fraction2 = c4.g(
+                        float fraction2 = MenuReceiverController.fraction(
                                 ringElapsed,
                                 wt.l[headIndex],
                                 wt.k[headIndex]);
                         indicatorSegment3.a =
-                                v80.g(
+                                CommonUtils.clamp(
                                         interpolatorArr[headIndex].getInterpolation(fraction2),
                                         0.0f,
                                         1.0f);
                         int tailIndex = headIndex + 1;
-                        float fraction3 = c4.g(
+                        float fraction3 = MenuReceiverController.fraction(
                                 ringElapsed,
                                 wt.l[tailIndex],
                                 wt.k[tailIndex]);
                         indicatorSegment3.b =
-                                v80.g(
+                                CommonUtils.clamp(
                                         interpolatorArr[tailIndex].getInterpolation(fraction3),
                                         0.0f,
                                         1.0f);
@@ -320,7 +320,7 @@ public final class MultiTypeProperty extends Property {
                         }
                         ringDriver.h = false;
                     }
-                    ((or) ringDriver.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) ringDriver.a).invalidateSelf();
                     return;
                 case 10:
                     ((cc0) target).setThumbPosition(((Float) value).floatValue());

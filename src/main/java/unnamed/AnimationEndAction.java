@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
  * Runs when an action bar animation ends. Kind 0 takes the full teardown path. Any other kind only
  * clears the animator and relayouts.
  */
-public final class AnimationEndAction extends ComponentUtils {
+public final class AnimationEndAction implements Runnable {
     public final byte kind;
     public final ActionBarHolder host;
 
@@ -50,7 +50,7 @@ public final class AnimationEndAction extends ComponentUtils {
                 ActionBarOverlayLayout actionBarOverlayLayout = actionBarHolder.overlayLayout;
                 // Asks the overlay layout to apply window insets again now that the bar is gone.
                 if (actionBarOverlayLayout != null) {
-                    WeakHashMap weakHashMap = AccessibilityDelegate.delegates;
+                    WeakHashMap weakHashMap = ViewHelper.viewMap;
                     WindowInsetsHelper.requestApplyInsets(actionBarOverlayLayout);
                     return;
                 }

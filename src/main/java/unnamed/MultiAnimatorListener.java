@@ -72,7 +72,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 ArrayList items = holder.overlays;
                 // Removes every overlay item from the root overlay once the animation ends.
                 for (Object item : items) {
-                    ((ViewOverlay) overlay.target).remove((OverlayItem) item);
+                    ((ViewOverlay) overlay.target).remove((android.graphics.drawable.Drawable) item);
                 }
             }
             case 3 -> {

@@ -31,15 +31,15 @@ public abstract class MenuReceiverController {
         }
     }
 
-    public abstract IntentFilter createFilter();
+    public IntentFilter createFilter() { return new IntentFilter(); }
 
-    public abstract int getMenuId();
+    public int getMenuId() { return 0; }
 
     public abstract void onDestroy();
 
     public abstract void onStart();
 
-    public abstract void onStop();
+    public void onStop() {}
 
     public abstract void update();
 

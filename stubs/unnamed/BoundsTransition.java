@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for AndroidX Transition's ChangeBounds. */
+public class BoundsTransition extends StateMachineEvent {
+}

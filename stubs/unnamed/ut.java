@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+
+/** Stand-in for Material's linear contiguous indeterminate animator delegate: only the fields MultiTypeProperty uses. */
+public class ut {
+    public Object a;
+    public ArrayList<di> b;
+    public Interpolator d;
+    public va.Spec e;
+    public int f;
+    public boolean g;
+    public float h;
+}
