@@ -161,7 +161,7 @@ public final class GapWorker implements Runnable {
                             animator.endAnimations();
                         }
 
-                        LayoutManagerOwner layoutManager = nestedPrefetchRv.layoutManager;
+                        LayoutManager layoutManager = nestedPrefetchRv.layoutManager;
                         if (layoutManager != null) {
                             layoutManager.detachRecycler(recycler);
                             nestedPrefetchRv.layoutManager.detachRecyclerView(recycler);
@@ -176,8 +176,8 @@ public final class GapWorker implements Runnable {
                     if (nestedPositions.size != 0) {
                         try {
                             Trace.beginSection("RV Nested Prefetch");
-                            LayoutState state = nestedPrefetchRv.layoutState;
-                            AdapterHelper helper = nestedPrefetchRv.adapterHelper;
+                            RecyclerState state = nestedPrefetchRv.state;
+                            WordsAdapterBase helper = nestedPrefetchRv.adapter;
                             // The item count is refreshed from the adapter before the nested
                             // positions are fetched. Nested fetches use the frame deadline, never
                             // Long.MAX_VALUE.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 public final class OrientationHelper {
    public final byte variant;
-   public ParcelableOwner delegateState;
+   public LayoutManager delegateState;
 
    public OrientationHelper(byte variant) {
       this.variant = variant;
@@ -22,10 +22,10 @@ public final class OrientationHelper {
          case 0:
             // The end edge adds the decoration inset and the margin. For example, right 100, inset
             // 4 and margin 8 give 112.
-            end = view.getRight() + ((ChildLayoutParams) view.getLayoutParams()).decorInsets.right + ((ViewGroup.MarginLayoutParams) (ChildLayoutParams) view.getLayoutParams()).rightMargin;
+            end = view.getRight() + ((ListLayoutParams) view.getLayoutParams()).decorInsets.right + ((ViewGroup.MarginLayoutParams) (ListLayoutParams) view.getLayoutParams()).rightMargin;
             break;
          default:
-            end = view.getBottom() + ((ChildLayoutParams) view.getLayoutParams()).decorInsets.bottom + ((ViewGroup.MarginLayoutParams) (ChildLayoutParams) view.getLayoutParams()).bottomMargin;
+            end = view.getBottom() + ((ListLayoutParams) view.getLayoutParams()).decorInsets.bottom + ((ViewGroup.MarginLayoutParams) (ListLayoutParams) view.getLayoutParams()).bottomMargin;
       }
 
       return end;
@@ -37,10 +37,10 @@ public final class OrientationHelper {
       switch (variant) {
          case 0:
             // The start edge subtracts both. For example, left 20, inset 4 and margin 8 give 8.
-            start = view.getLeft() - ((ChildLayoutParams) view.getLayoutParams()).decorInsets.left - ((ViewGroup.MarginLayoutParams) (ChildLayoutParams) view.getLayoutParams()).leftMargin;
+            start = view.getLeft() - ((ListLayoutParams) view.getLayoutParams()).decorInsets.left - ((ViewGroup.MarginLayoutParams) (ListLayoutParams) view.getLayoutParams()).leftMargin;
             break;
          default:
-            start = view.getTop() - ((ChildLayoutParams) view.getLayoutParams()).decorInsets.top - ((ViewGroup.MarginLayoutParams) (ChildLayoutParams) view.getLayoutParams()).topMargin;
+            start = view.getTop() - ((ListLayoutParams) view.getLayoutParams()).decorInsets.top - ((ViewGroup.MarginLayoutParams) (ListLayoutParams) view.getLayoutParams()).topMargin;
       }
 
       return start;

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Adds scroll actions and collection info for the list, and turns those actions into one-page
  * scrolls.
  */
-public final class RecyclerAccessibilityDelegate2 extends DelegateBase {
+public final class RecyclerAccessibilityDelegate2 extends AccessibilityDelegateBase {
     public RecyclerView recyclerView;
     public RecyclerAccessibilityDelegate itemDelegate;
 
@@ -26,7 +26,7 @@ public final class RecyclerAccessibilityDelegate2 extends DelegateBase {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoWrapper nodeInfoWrapper) {
+    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoCompat nodeInfoWrapper) {
         AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoWrapper.nodeInfo;
         this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
         RecyclerView recyclerView = this.recyclerView;

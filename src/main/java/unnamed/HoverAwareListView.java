@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
 
-public final class HoverAwareListView extends ListViewBase {
+public final class HoverAwareListView extends DropDownList {
 
     public MenuItemData hoveredItem;
 

@@ -16,7 +16,7 @@ public final class PopupRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ListViewBase list = this.popup.dropDownList;
+                DropDownList list = this.popup.dropDownList;
                 if (list != null) {
                     list.setListSelectionHidden(true);
                     list.requestLayout();
@@ -28,7 +28,7 @@ public final class PopupRunnable implements Runnable {
                 View view = listPopup.dropDownList;
                 if (view != null && view.isAttachedToWindow()
                         && listPopup.dropDownList.getCount() > listPopup.dropDownList.getChildCount()
-                        && listPopup.dropDownList.getChildCount() <= listPopup.maxListHeight) {
+                        && listPopup.dropDownList.getChildCount() <= listPopup.maxHeight) {
                     listPopup.popupWindow.setInputMethodMode(2);
                     listPopup.show();
                 }

@@ -153,7 +153,7 @@ public final class SpinnerDropdown extends ListPopup implements PromptPopup
         // Right-to-left aligns the popup's right edge with the spinner's inner right edge, reading
         // popupWidth after the width is set above.
         if (spinner.getLayoutDirection() == 1) {
-            horizontalOffset = width - paddingRight - this.popupWidth - this.extraHorizontalOffset + n;
+            horizontalOffset = width - paddingRight - this.width - this.extraHorizontalOffset + n;
         }
         else {
             horizontalOffset = paddingLeft + this.extraHorizontalOffset + n;

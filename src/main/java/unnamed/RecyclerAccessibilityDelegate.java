@@ -46,7 +46,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateBa
     @Override
     public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoCompat nodeInfoCompat) {
         AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.nodeInfo;
-        RecyclerListView recyclerView = this.host.recyclerView;
+        RecyclerView recyclerView = this.host.recyclerView;
         View.AccessibilityDelegate delegate = this.delegate;
         // Item node info is built only when no adapter updates are pending and a layout manager is
         // attached. Otherwise the node is filled by the wrapped delegate alone, and any registered
@@ -86,7 +86,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateBa
 
     @Override
     public final boolean performAccessibilityAction(View view, int n, Bundle bundle) {
-        RecyclerListView recyclerView = this.host.recyclerView;
+        RecyclerView recyclerView = this.host.recyclerView;
         // This uses the same guard as node info. While updates are pending or no layout manager is
         // attached, the action goes straight to the base handling and never reaches a registered
         // delegate.
@@ -95,7 +95,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateBa
             if (accessibilityDelegateBase != null ? accessibilityDelegateBase.performAccessibilityAction(view, n, bundle) : super.performAccessibilityAction(view, n, bundle)) {
                 return true;
             }
-            ViewRecycler recycler = recyclerView.getLayoutManager().listView.recycler;
+            Recycler recycler = recyclerView.getLayoutManager().recyclerView.recycler;
             return false;
         }
         return super.performAccessibilityAction(view, n, bundle);

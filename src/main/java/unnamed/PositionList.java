@@ -39,14 +39,14 @@ public final class PositionList {
             Arrays.fill(pairs, -1);
         }
 
-        final ParcelableOwner manager = view.layout;
+        final LayoutManager manager = view.layoutManager;
         if (view.adapter != null && manager != null && manager.itemPrefetchEnabled) {
             if (shadowLayout) {
-                if (!view.adapterHelper.hasPendingUpdates()) {
+                if (!view.adapterHelper.hasPending()) {
                     manager.collectInitialPrefetchPositions(view.adapter.getItemCount(), this);
                 }
             } else {
-                if (!view.hasPendingAdapterUpdates()) {
+                if (!view.hasPendingUpdates()) {
                     manager.collectAdjacentPrefetchPositions(lastPosition, firstPosition, view.state, this);
                 }
             }
