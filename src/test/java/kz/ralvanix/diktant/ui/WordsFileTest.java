@@ -1,0 +1,81 @@
+package kz.ralvanix.diktant.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import kz.ralvanix.diktant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.PrefsStore;
+import unnamed.WordDictionary;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordsFileTest {
+
+    @Test
+    public void exportThenImportRoundTripsMyWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.instance = null;
+        WordDictionary.instance = null;
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
+        String word = "Zorblax";
+        ((EditText) SettingsScreensTest.find(activity.getWindow().getDecorView(), v -> v instanceof EditText
+                && app.getString(R.string.words_add_hint).equals(String.valueOf(((EditText) v).getHint())))).setText(word);
+        SettingsScreensTest.clickText(activity, app.getString(R.string.words_suggest_add));
+        assertTrue(activity.currentState().built.contains(word));
+
+        File file = new File(app.getCacheDir(), "words.tsv");
+        SettingsScreensTest.clickText(activity, app.getString(R.string.words_export));
+        pick(activity, Uri.fromFile(file));
+        waitFor(() -> file.exists() && read(file).contains(word));
+
+        SettingsScreensTest.find(activity.getWindow().getDecorView(), v -> String.valueOf(v.getContentDescription())
+                .equals(app.getString(R.string.words_delete_desc, word))).performClick();
+        assertFalse(activity.currentState().built.contains(word));
+
+        SettingsScreensTest.clickText(activity, app.getString(R.string.words_import));
+        pick(activity, Uri.fromFile(file));
+        waitFor(() -> activity.currentState().built.contains(word));
+    }
+
+    /** Answers the document picker the activity just started with uri. */
+    private static void pick(Activity activity, Uri uri) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+}
