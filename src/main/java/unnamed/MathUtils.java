@@ -13,6 +13,8 @@ import kotlinx.coroutines.JobSupportKt;
 
 /** Number clamping (kotlin.ranges coerceIn) and the theme attribute lookup of Material. */
 public final class MathUtils {
+    /** kotlinx-coroutines' EMPTY_ACTIVE: the state of an active job with no handlers. */
+    public static final EmptyState EMPTY_ACTIVE = new EmptyState(true);
     private MathUtils() {
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -10,6 +11,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public abstract class SafeDisposable extends ContinuationImpl {
     public SafeDisposable(Continuation completion) {
         super(completion);
+    }
+
+    public SafeDisposable(Continuation completion, CoroutineContext context) {
+        super(completion, context);
     }
 
     @Override

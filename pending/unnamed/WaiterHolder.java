@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class WaiterHolder {
-    public ChannelWaiter waiter;
-
-    @Override public final String toString() {
-        return "WaiterEB(" + waiter + ")";
-    }
-}

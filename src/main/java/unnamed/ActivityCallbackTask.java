@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ActivityCallbackTask extends TaskBase implements ValueSupplier {
+    public final byte kind;
+
+    public ActivityCallbackTask(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object getValue() {
+        // Both branches act the same whatever kind holds: cast the target to androidx.activity.b,
+        // call d() and return the shared UnitMarker.
+        switch (this.kind) {
+            case 0:
+                kotlin.Unit unitMarker = UnitMarker.INSTANCE;
+                ((androidx.activity.b) this.receiver).d();
+                return unitMarker;
+            default:
+                kotlin.Unit unitMarker2 = UnitMarker.INSTANCE;
+                ((androidx.activity.b) this.receiver).d();
+                return unitMarker2;
+        }
+    }
+}

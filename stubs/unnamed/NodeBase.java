@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the library base class of the tree's ElapsedTime node: the tree uses none of its members. */
+public abstract class NodeBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for kotlinx-coroutines' Removed: marks a list node as unlinked and points at its successor. */
+public final class RemovedNode {
+    public LinkedNode ref;
+}
