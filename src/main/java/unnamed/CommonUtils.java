@@ -102,6 +102,12 @@ public abstract class CommonUtils {
         path2.lineTo((float) (1.0d * length * scale), (float) (Math.sin(Math.toRadians(0.0d)) * length * scale));
     }
 
+    /** The same corner as addArc(Path2, ...), drawn into the tree's other shape path copy. */
+    public void addArc(PathBuilder path, float fraction, float size) {
+        path.reset(0.0f, size * fraction, 180.0f, 90.0f);
+        path.lineTo(size * fraction, 0.0f);
+    }
+
     public MultiHandler createCallback(BaseActivity baseActivity, Object input) {
         return null;
     }

@@ -1111,6 +1111,10 @@ public abstract class ComponentUtils implements ToastController {
    public void onResume() {
    }
 
+   /** Called when one child of a group finishes; does nothing unless overridden. */
+   public void onChildFinished() {
+   }
+
    @Override
    public void onPause() {
    }

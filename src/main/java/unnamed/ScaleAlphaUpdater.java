@@ -19,7 +19,7 @@ public final class ScaleAlphaUpdater implements ValueAnimator.AnimatorUpdateList
     public void onAnimationUpdate(ValueAnimator animation) {
         switch(mode) {
             case 0:
-                PopupController controller = (FadingPopupController) target;
+                PopupController controller = (PopupController) target;
                 float alpha = (Float) animation.getAnimatedValue();
                 controller.view.setAlpha(alpha);
                 break;

@@ -102,13 +102,13 @@ public final class CornerPathBuilder {
             if (boundsRecorder != null) {
                 PathBuilder edgePath = edgePaths[i];
                 Matrix matrix = edgeMatrices[i];
-                ShapeLayer shapeLayer = (ShapeLayer) boundsRecorder.target;
+                ShapeStateDrawable shapeLayer = (ShapeStateDrawable) boundsRecorder.target;
                 shapeLayer.flags.set(i, false);
-                edgePath.addConnectingShadow(edgePath.endShadowAngle);
+                edgePath.rotateTo(edgePath.endAngle);
                 Matrix matrixCopy = new Matrix(matrix);
                 shapeLayer.edgeDrawers[i] =
                         new EdgeData(
-                                new ArrayList<>(edgePath.shadowOperations),
+                                new ArrayList<>(edgePath.pendingOps),
                                 matrixCopy);
             }
 
@@ -170,13 +170,13 @@ public final class CornerPathBuilder {
             }
             if (boundsRecorder != null) {
                 Matrix matrix = cornerMatrices[i];
-                ShapeLayer shapeLayer = (ShapeLayer) boundsRecorder.target;
+                ShapeStateDrawable shapeLayer = (ShapeStateDrawable) boundsRecorder.target;
                 shapeLayer.flags.set(i + 4, false);
-                shadowBuilder.addConnectingShadow(shadowBuilder.endShadowAngle);
+                shadowBuilder.rotateTo(shadowBuilder.endAngle);
                 Matrix matrixCopy = new Matrix(matrix);
                 shapeLayer.cornerDrawers[i] =
                         new EdgeData(
-                                new ArrayList<>(shadowBuilder.shadowOperations),
+                                new ArrayList<>(shadowBuilder.pendingOps),
                                 matrixCopy);
             }
         }

@@ -27,7 +27,7 @@ public final class ResultCallback2 implements ValueConsumer {
 
         synchronized (TypefaceLoader.lock) {
           ArrayMap map
-              = TypefaceLoader.pending;
+              = TypefaceLoader.callbackMap;
           candidates = (ArrayList) map.getOrDefault((String) target,
               null);
           if (candidates == null) return;

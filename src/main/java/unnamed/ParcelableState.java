@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View.BaseSavedState;
 
 public final class ParcelableState extends BaseSavedState {
     public static final Parcelable.Creator<ParcelableState> CREATOR = new ParcelCreator((byte) 3);
@@ -12,7 +13,7 @@ public final class ParcelableState extends BaseSavedState {
         super(parcel, classLoader);
         // A null loader falls back to ParcelableStateOwner's loader for reading the nested
         // parcelable.
-        state = parcel.readParcelable(classLoader == null ? ParcelableStateOwner.class.getClassLoader() : classLoader);
+        state = parcel.readParcelable(classLoader == null ? ParcelableState.class.getClassLoader() : classLoader);
     }
 
     /**

@@ -9,7 +9,7 @@ public final class LocaleListHolder {
     public LocaleListImpl impl;
 
     static {
-        LocaleList localeList = LocaleListFactory.getDefault();
+        LocaleList localeList = LocaleList.getDefault();
         LocaleListImpl listImpl = new LocaleListImpl();
         listImpl.localeList = localeList;
         // publish the filled-in object before it becomes reachable

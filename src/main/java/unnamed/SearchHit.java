@@ -21,8 +21,8 @@ public final class SearchHit {
 
     public final int hashCode() {
         int hash = Integer.hashCode(this.start) * 31;
-        int withEnd = Hashing.combineInt(this.end, hash, 31);
-        int withWord = Hashing.combineString(this.word, withEnd, 31);
+        int withEnd = HashUtils.mixInt(this.end, hash, 31);
+        int withWord = HashUtils.mixString(this.word, withEnd, 31);
         return Double.hashCode(this.score) + withWord;
     }
 

@@ -13,7 +13,7 @@ public final class SavedSession implements Parcelable {
 
     public String title;
 
-    public BackStackEntryState[] entries;
+    public BackStackRecordState[] entries;
 
     public ArrayList forms;
 

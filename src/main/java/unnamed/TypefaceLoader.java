@@ -27,9 +27,9 @@ public abstract class TypefaceLoader {
         if (cached != null) {
             return new TypefaceResult(cached);
         } else {
-            FontResult result;
+            DirectionalityChecker result;
             try {
-                result = LinkUtils.fetchFontInfo(context, providerInfo);
+                result = FontProvider.fetchFontInfo(context, providerInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 return new TypefaceResult(-1);
             }
@@ -48,7 +48,7 @@ public abstract class TypefaceLoader {
                         // Only the first non-zero mode decides the code. When every mode is 0 the
                         // code stays 0, and only then is a typeface built.
                         for (PickedFile entry : entries) {
-                            int value = entry.mode ;
+                            int value = entry.status ;
                             if (value != 0) {
                                 if (value < 0) {
                                     resultCode = -3;
@@ -68,7 +68,7 @@ public abstract class TypefaceLoader {
             if (resultCode != 0) {
                 return new TypefaceResult(resultCode);
             } else {
-                Typeface typeface = TypefaceBuilder.build(context, entries, format);
+                Typeface typeface = TypefaceFactory.build(context, entries, format);
                 if (typeface != null) {
                     // Only successfully built typefaces are cached. A null build gives -3 and is
                     // retried on the next call.

@@ -108,23 +108,23 @@ public final class RecordingFolderMigrator {
             }
             // Names already in the Vocta and recordings folders are passed to the planner along
             // with the source names.
-            ArrayList legacy = ListUtils.plus(listFiles(audioBase, StoragePaths.recordingsFolder()), listFiles(filesBase, Environment.DIRECTORY_DOCUMENTS + "/Vocta"));
-            ArrayList legacyNameList = new ArrayList(CollectionsJVM.collectionSize(legacy));
+            ArrayList legacy = ListUtils.plus(listFiles(audioBase, ProfileInstallerManager.getVoctaDirectory()), listFiles(filesBase, Environment.DIRECTORY_DOCUMENTS + "/Vocta"));
+            ArrayList legacyNameList = new ArrayList(CollectionUtils.sizeOrDefault(legacy));
             for (Object item : legacy) {
                 legacyNameList.add(((FileItem) item).name);
             }
             Set legacyNames = ListUtils.toSet(legacyNameList);
-            ArrayList audioNames = new ArrayList(CollectionsJVM.collectionSize(audio));
+            ArrayList audioNames = new ArrayList(CollectionUtils.sizeOrDefault(audio));
             for (Object item : audio) {
                 audioNames.add(((FileItem) item).name);
             }
-            ArrayList docNames = new ArrayList(CollectionsJVM.collectionSize(docs));
+            ArrayList docNames = new ArrayList(CollectionUtils.sizeOrDefault(docs));
             for (Object item : docs) {
                 docNames.add(((FileItem) item).name);
             }
             MovePlan plan = MigrationPlanner.plan(audioNames, docNames, legacyNames);
             ArrayList items = ListUtils.plus(audio, docs);
-            int capacity = MapUtils.mapCapacity(CollectionsJVM.collectionSize(items));
+            int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(items));
             // The map capacity is never below 16.
             capacity = capacity < 16 ? 16 : capacity;
             Map byName = new LinkedHashMap(capacity);

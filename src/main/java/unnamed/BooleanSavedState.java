@@ -2,9 +2,10 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 
 /** A saved state for classes to save a boolean. */
-public final class BooleanSavedState extends SavedStateBase {
+public final class BooleanSavedState extends View.BaseSavedState {
 
     public static final Parcelable.Creator<BooleanSavedState> CREATOR =
             new ParcelCreator((byte) 1);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import java.lang.invoke.VarHandle;
 
-public final class ClipRectDrawable extends ShapeLayer {
+public final class ClipRectDrawable extends ShapeStateDrawable {
     public static final int DEFAULT_VALUE;
     public ClipRectState state;
 

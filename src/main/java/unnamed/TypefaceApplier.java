@@ -17,7 +17,7 @@ public final class TypefaceApplier extends CompatUtils {
     public final void onFontRetrieved(Typeface typeface) {
         int weight = this.weight;
         if (weight != -1) {
-            typeface = TypefaceUtils.create(typeface, weight, (this.styleFlags & 2) != 0);
+            typeface = Typeface.create(typeface, weight, (this.styleFlags & 2) != 0);
         }
         FontRequest req = this.request;
         Reference ref = this.viewRef;
@@ -33,9 +33,9 @@ public final class TypefaceApplier extends CompatUtils {
                 // gets it at once.
                 if (attached) {
                     DispatchRunnable r = new DispatchRunnable((byte) 0);
-                    r.outerInstance = view;
-                    r.remaining = typeface;
-                    r.failCount = style;
+                    r.target = view;
+                    r.data = typeface;
+                    r.index = style;
                     VarHandle.storeStoreFence();
                     view.post(r);
                 } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View.BaseSavedState;
 import android.text.TextUtils;
 
 /**

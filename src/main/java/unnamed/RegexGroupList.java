@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RegexGroupList extends AbstractIndexedList<String> {
+public final class RegexGroupList extends kotlin.collections.AbstractList<String> {
     public MatcherHolder matcher;
 
     @Override
@@ -45,6 +45,6 @@ public final class RegexGroupList extends AbstractIndexedList<String> {
     }
 
     public RegexGroupList() {
-        super(0);
+        super();
     }
 }

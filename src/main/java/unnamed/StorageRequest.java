@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What StorageOperations.write stores for an entry. */
+public interface StorageRequest {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for ActivityResultRegistry.CallbackAndContract: only the field the tree's copies read. */
+public final class CallbackAndContract {
+    public ActivityResultCallback mCallback;
+}

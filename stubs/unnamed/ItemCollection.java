@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the library collection type that ItemArray implements; it declares no members. */
+public interface ItemCollection {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the configuration type TextMeasurer keeps; it declares no members. */
+public interface TextConfig {
+}
