@@ -6,6 +6,9 @@ import android.view.View;
 
 /** A contextual action mode of the tree's own action bar (ActionModeImpl is the standalone one). */
 public abstract class ActionModeBase {
+    /** Whether the title may be left out (a hint to the bar). */
+    public boolean titleOptional;
+
     public abstract void close();
 
     public abstract View getCustomView();

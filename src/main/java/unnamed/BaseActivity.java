@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /**
  * The base of the app's screens (what AndroidX's ComponentActivity gave them): a lifecycle for
@@ -20,6 +21,7 @@ public class BaseActivity extends Activity implements LifecycleSource {
     public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
     public final BackDispatcher backDispatcher = new BackDispatcher();
     private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
+    private CacheRegistry viewModels;
 
     @Override
     public androidx.lifecycle.a getLifecycle() {
@@ -28,6 +30,15 @@ public class BaseActivity extends Activity implements LifecycleSource {
 
     public final BackDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
+    }
+
+    /** The activity's view-model store (ComponentActivity.getViewModelStore), made on first use. */
+    public final CacheRegistry viewModelRegistry() {
+        if (viewModels == null) {
+            viewModels = new CacheRegistry();
+            viewModels.caches = new LinkedHashMap();
+        }
+        return viewModels;
     }
 
     public final ResultLauncher registerForResult(ResultCallback callback, CommonUtils contract) {

@@ -20,6 +20,11 @@ public class DialogBuilder {
     public DialogInterface.OnClickListener positiveButtonListener;
     public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
 
+    /** A builder in the context theme's alertDialogTheme. */
+    public DialogBuilder(Context context) {
+        this(context, 0);
+    }
+
     public DialogBuilder(Context context, int theme) {
         int resolved = theme;
         if ((resolved >>> 24) == 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 public final class EditTextAttacher {
@@ -7,7 +8,7 @@ public final class EditTextAttacher {
 
     public final void setEditText(InputLayout textInputLayout) {
         EndIconController state = this.state;
-        EndIconTextWatcher currentWatcher = state.textWatcher;
+        TextWatcher currentWatcher = state.textWatcher;
         // Runs only when the layout's edit text has changed, so repeated calls with the same view
         // do nothing.
         if (state.editText != textInputLayout.getEditText()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Insets;
 import android.view.WindowInsets;
 
 /**
@@ -17,27 +18,27 @@ public abstract class InsetsBuilderImpl extends InsetsImplBase {
      * Starts from a copy of the given insets when they hold a platform WindowInsets, otherwise
      * from an empty builder.
      */
-    public InsetsBuilderImpl(lj0 insets) {
+    public InsetsBuilderImpl(WindowInsetsCompat insets) {
         super(insets);
-        WindowInsets windowInsets = insets.a();
+        WindowInsets windowInsets = insets.toWindowInsets();
         this.builder = windowInsets != null ? new WindowInsets.Builder(windowInsets) : new WindowInsets.Builder();
     }
 
     @Override
-    public lj0 build() {
+    public WindowInsetsCompat build() {
         // Runs first so any pending subclass values reach the builder before build is called.
         prepareBuild();
-        lj0 windowInsetsCompat = lj0.b(this.builder.build(), null);
-        windowInsetsCompat.a.l(null);
+        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.fromWindowInsets(this.builder.build(), null);
+        windowInsetsCompat.impl.setOverriddenInsets(null);
         return windowInsetsCompat;
     }
 
-    public void setStableInsets(bs insets) {
-        this.builder.setStableInsets(insets.b());
+    public void setStableInsets(Insets insets) {
+        this.builder.setStableInsets(insets);
     }
 
     @Override
-    public void setSystemWindowInsets(bs insets) {
-        this.builder.setSystemWindowInsets(insets.b());
+    public void setSystemWindowInsets(Insets insets) {
+        this.builder.setSystemWindowInsets(insets);
     }
 }

@@ -46,13 +46,13 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
     @Override
     public final boolean onMenuItemClicked(ChoiceSet choices, MenuItem item) {
         return ((DiagnosticsStore) this.callback.primary)
-                .onMenuItemClicked(this, item);
+                .onActionItemClicked(this, item);
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is built for each call, from the context view's context.
-        return new MenuInflaterImpl(
+        return new MenuInflater(
                 this.contextView.getContext());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public final class IndexedLayoutParams extends BaseLayoutParams {
+public final class IndexedLayoutParams extends CompatLayoutParams {
     public int flags;
     public int position;
 

@@ -15,7 +15,7 @@ public final class CacheRegistry {
      * entries open and the map uncleared.
      */
     public final void closeAll() {
-        for (CacheEntry cacheEntry : (Collection<CacheEntry>) this.caches.values()) {
+        for (ViewModelEntry cacheEntry : (Collection<ViewModelEntry>) this.caches.values()) {
             // Each collection is locked while its members are closed.
             synchronized (cacheEntry.values) {
                 for (Object obj : cacheEntry.values.values()) {

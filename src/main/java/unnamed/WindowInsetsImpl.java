@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.graphics.Insets;
 import android.view.WindowInsets;
 
-public abstract class WindowInsetsImpl extends RootWindowInsetsImpl {
-    public Insets2 cachedStableInsets;
+public class WindowInsetsImpl extends RootWindowInsetsImpl {
+    public Insets cachedStableInsets;
 
-    public WindowInsetsImpl(InsetsSnapshot insets, WindowInsets windowInsets) {
+    public WindowInsetsImpl(WindowInsetsCompat insets, WindowInsets windowInsets) {
         super(insets, windowInsets);
         this.cachedStableInsets = null;
     }
@@ -15,13 +16,13 @@ public abstract class WindowInsetsImpl extends RootWindowInsetsImpl {
      * The receiver's cached values are left alone.
      */
     @Override
-    public InsetsSnapshot consumeStableInsets() {
-        return InsetsSnapshot.wrap(platformInsets.consumeStableInsets(), null);
+    public WindowInsetsCompat consumeStableInsets() {
+        return WindowInsetsCompat.fromWindowInsets(platformInsets.consumeStableInsets(), null);
     }
 
     @Override
-    public InsetsSnapshot consumeSystemWindowInsets() {
-        return InsetsSnapshot.wrap(platformInsets.consumeSystemWindowInsets(), null);
+    public WindowInsetsCompat consumeSystemWindowInsets() {
+        return WindowInsetsCompat.fromWindowInsets(platformInsets.consumeSystemWindowInsets(), null);
     }
 
     /**
@@ -29,15 +30,15 @@ public abstract class WindowInsetsImpl extends RootWindowInsetsImpl {
      * relies on platformInsets keeping the same values.
      */
     @Override
-    public final Insets2 getStableInsets() {
-        Insets2 stableInsets = this.cachedStableInsets;
+    public final Insets getStableInsets() {
+        Insets stableInsets = this.cachedStableInsets;
         if (stableInsets == null) {
             WindowInsets insets = this.platformInsets;
             int left = insets.getStableInsetLeft();
             int top = insets.getStableInsetTop();
             int right = insets.getStableInsetRight();
             int bottom = insets.getStableInsetBottom();
-            stableInsets = Insets2.of(left, top, right, bottom);
+            stableInsets = Insets.of(left, top, right, bottom);
             this.cachedStableInsets = stableInsets;
         }
         return stableInsets;

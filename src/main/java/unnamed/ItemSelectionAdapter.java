@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Shows the menu's visible items minus the checked one, which is left out of the positions.
  */
 public final class ItemSelectionAdapter extends BaseAdapter {
-    public final ClickActionHost host;
+    public final MenuListPresenter host;
     public int selectedIndex;
 
-    public ItemSelectionAdapter(ClickActionHost menuBuilder) {
+    public ItemSelectionAdapter(MenuListPresenter menuBuilder) {
         this.selectedIndex = -1;
         this.host = menuBuilder;
         // host.menu must be set here, since the initial selection is computed at construction.

@@ -15,7 +15,7 @@ public final class NodeIterator extends ChangeHandler implements Iterator {
     public final void handle(TreeEntry node) {
         TreeEntry current = this.current;
         if (node == current) {
-            this.pendingHead = (this.current = current.previous) == null;
+            this.pendingHead = (this.current = current.left) == null;
         }
     }
 
@@ -27,7 +27,7 @@ public final class NodeIterator extends ChangeHandler implements Iterator {
             }
         } else {
             TreeEntry current = this.current;
-            if (current == null || current.next == null) {
+            if (current == null || current.right == null) {
                 return false;
             }
         }
@@ -45,7 +45,7 @@ public final class NodeIterator extends ChangeHandler implements Iterator {
         TreeEntry current = this.current;
         TreeEntry result;
         if (current != null) {
-            result = current.next;
+            result = current.right;
         } else {
             result = null;
         }

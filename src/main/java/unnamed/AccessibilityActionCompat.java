@@ -73,7 +73,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP, android.R.id.accessibilityActionDragDrop, (String)null, (ViewCommand)null, (Class)null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL, android.R.id.accessibilityActionDragCancel, (String)null, (ViewCommand)null, (Class)null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS, android.R.id.accessibilityActionShowTextSuggestions, (String)null, (ViewCommand)null, (Class)null);
-        new AccessibilityActionCompat(ScrollInDirectionActions.create(), android.R.id.accessibilityActionScrollInDirection, (String)null, (ViewCommand)null, (Class)null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION, android.R.id.accessibilityActionScrollInDirection, (String)null, (ViewCommand)null, (Class)null);
     }
     
     public AccessibilityActionCompat(final int id) {

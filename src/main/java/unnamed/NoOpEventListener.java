@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.EventListener;
+
 /**
  * Adds no behaviour; every EventListener method keeps its interface default.
  */

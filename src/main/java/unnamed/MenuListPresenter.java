@@ -71,14 +71,14 @@ public final class MenuListPresenter
     }
 
     @Override
-    public final boolean openSubMenu(MenuCell menuCell) {
+    public final boolean openSubMenu(SubMenuModel menuCell) {
         if (!menuCell.hasVisibleItems()) {
             return false;
         }
         SubMenuDialogHelper menuDialogHelper = new SubMenuDialogHelper();
         menuDialogHelper.subMenu = menuCell;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(menuCell.context);
-        DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
+        DialogBuilder alertDialogBuilder = new DialogBuilder(menuCell.context);
+        AlertParams dialogParams = (AlertParams) alertDialogBuilder.params;
         MenuListPresenter menuPresenter = new MenuListPresenter(dialogParams.context);
         menuDialogHelper.presenter = menuPresenter;
         menuPresenter.callback = menuDialogHelper;

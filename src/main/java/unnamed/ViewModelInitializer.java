@@ -7,9 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.ListIterator;
 import java.util.Map;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
 // ViewModelInitializer
 // 역할: kind 에 따라 androidx.activity.b 의 콜백 처리나 SavedStateHandlesVM 조회를 수행하는 지연 값 공급자.
-public final class ViewModelInitializer extends AbstractInitializer<Object> implements ValueSupplier {
+public final class ViewModelInitializer extends Lambda<Object> implements ValueSupplier {
 
     public final byte kind;
     public final Object owner;
@@ -32,17 +37,17 @@ public final class ViewModelInitializer extends AbstractInitializer<Object> impl
             }
             case 1 -> {
                 androidx.activity.b target = (androidx.activity.b) owner;
-                ObjectDeque deque = target.b;
+                ArrayDeque deque = target.b;
                 ListIterator callbacks = deque.listIterator(deque.getSize());
-                BackCallback activeCallback;
+                ListenerHolder activeCallback;
                 for (;;) {
                     if (!callbacks.hasPrevious()) {
                         activeCallback = null;
                         break;
                     }
                     Object candidate = callbacks.previous();
-                    if (((BackCallback) candidate).enabled) {
-                        activeCallback = (BackCallback) candidate;
+                    if (((ListenerHolder) candidate).enabled) {
+                        activeCallback = (ListenerHolder) candidate;
                         break;
                     }
                 }
@@ -55,7 +60,7 @@ public final class ViewModelInitializer extends AbstractInitializer<Object> impl
                 // use.
                 BaseActivity activity = (BaseActivity) owner;
                 ArrayList initializers = new ArrayList();
-                Class type = ReflectionUtils.kotlinClass(SavedStateHandlesVM.class).javaClass();
+                Class type = JvmClassMappingKt.getJavaClass(Reflection.getOrCreateKotlinClass(SavedStateHandlesVM.class));
                 // Throws NullPointerException if the class lookup returned null.
                 type.getClass();
                 InitializerSpec spec = new InitializerSpec();
@@ -73,7 +78,7 @@ public final class ViewModelInitializer extends AbstractInitializer<Object> impl
                 // The application and the intent extras are added only when present, so these keys
                 // may be absent.
                 if (activity.getApplication() != null) {
-                    data.put(ModeTag.tagEleven, activity.getApplication());
+                    data.put(ModeTag.Companion.getTagEleven(), activity.getApplication());
                 }
                 data.put(ComponentUtils.FIRST_SENTINEL, activity);
                 data.put(ComponentUtils.SECOND_SENTINEL, activity);
@@ -92,7 +97,7 @@ public final class ViewModelInitializer extends AbstractInitializer<Object> impl
                 } else {
                     Map extras = new LinkedHashMap();
                     extras.putAll(data);
-                    extras.put(ModeTag.tagTwelve, "androidx.lifecycle.internal.SavedStateHandlesVM");
+                    extras.put(ModeTag.Companion.getTagTwelve(), "androidx.lifecycle.internal.SavedStateHandlesVM");
                     try {
                         SavedStateHandlesVM created = null;
                         // An instance is created only if an initializer names SavedStateHandlesVM.

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 public final class PopupLayoutListener implements PopupWindow.OnDismissListener {
-    public LayoutListener layoutListener;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public DropdownPopup presenter;
 
     @Override

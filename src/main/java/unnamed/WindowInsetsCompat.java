@@ -21,8 +21,8 @@ public final class WindowInsetsCompat {
         // just the given insets.
         if (rootView != null && rootView.isAttachedToWindow()) {
             // Reading the static field makes sure its class is initialized.
-            WeakHashMap tags = AccessibilityDelegate.tags;
-            windowInsetsImpl.setRootWindowInsets(ViewCompatHelper.getRootWindowInsets(rootView));
+            WeakHashMap tags = ViewHelper.viewMap;
+            windowInsetsImpl.setRootWindowInsets(ViewHelper.getRootWindowInsets(rootView));
             windowInsetsImpl.setRootView(rootView.getRootView());
         }
         return result;
@@ -32,7 +32,7 @@ public final class WindowInsetsCompat {
         BaseWindowInsetsImpl windowInsetsImpl = this.impl;
         // Yields null unless impl is a RootWindowInsetsImpl.
         if (windowInsetsImpl instanceof RootWindowInsetsImpl) {
-            return ((RootWindowInsetsImpl) windowInsetsImpl).windowInsets;
+            return ((RootWindowInsetsImpl) windowInsetsImpl).platformInsets;
         }
         return null;
     }

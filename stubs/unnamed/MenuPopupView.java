@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for AppCompat's MenuPopup: only the members the tree's copies call. */
+public interface MenuPopupView {
+    void setPresenterCallback(MenuCallback callback);
+}
