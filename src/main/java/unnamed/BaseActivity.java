@@ -22,10 +22,17 @@ public class BaseActivity extends Activity implements LifecycleSource {
     public final BackDispatcher backDispatcher = new BackDispatcher();
     private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
     private CacheRegistry viewModels;
+    /** The saved-state owner library copies read (AppCompatStateSaver); the app reads none. */
+    public final StateOwner stateOwner = new StateOwner();
 
     @Override
     public androidx.lifecycle.a getLifecycle() {
         return lifecycle;
+    }
+
+    /** A begin/end bracket for a saved-state registration (AppCompatStateSaver's only). */
+    public final ScopedTransaction openTransaction() {
+        return new ScopedTransaction();
     }
 
     public final BackDispatcher getOnBackPressedDispatcher() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
@@ -20,8 +21,29 @@ public class ReceiverHost {
     public Runnable showPopup;
     public ViewPropertyAnimator fadeAnimator;
     public ActionModeBase actionMode;
+    /** The open options-panel state (AppCompat's panel machinery); the app opens none. */
+    public PanelState panel;
 
     /** Told after the action mode is gone; the app has no listener for it. */
     public void onActionModeFinished() {
+    }
+
+    /** The panel state for a feature, made on first ask. */
+    public PanelState getPanelState(int featureId) {
+        if (panel == null) {
+            panel = new PanelState(featureId);
+        }
+        return panel;
+    }
+
+    public void closePanel(PanelState state, boolean doCallback) {
+        if (state == panel) {
+            panel = null;
+        }
+    }
+
+    /** Whether a panel consumed the key; the app has no panel key handling, so none does. */
+    public boolean handleKeyEvent(KeyEvent event) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppCompatStateSaver implements StateSaver {
+public final class AppCompatStateSaver implements SaveStateHook {
     public BaseActivity host;
 
     @Override

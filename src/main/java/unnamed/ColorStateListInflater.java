@@ -69,7 +69,7 @@ public abstract class ColorStateListInflater {
                 break;
             }
             if (type == 2 && depth <= innerDepth && parser.getName().equals("item")) {
-                TypedArray a = theme == null ? r.obtainAttributes(attrs, ViewAttrs.popupAttrs) : theme.obtainStyledAttributes(attrs, ViewAttrs.popupAttrs, 0, 0);
+                TypedArray a = theme == null ? r.obtainAttributes(attrs, ViewAttrs.COLOR_ITEM) : theme.obtainStyledAttributes(attrs, ViewAttrs.COLOR_ITEM, 0, 0);
                 int baseColor = -65281;
                 int attrColorRes = a.getResourceId(0, -1);
                 // With a resource reference, a value outside the color-int types (28..31) is

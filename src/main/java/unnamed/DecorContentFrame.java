@@ -9,7 +9,7 @@ public final class DecorContentFrame extends ContentFrameLayout
 {
     public final ReceiverHost delegate;
     
-    public DecorContentFrame(final ReceiverHost delegate, final ThemedContext context) {
+    public DecorContentFrame(final ReceiverHost delegate, final ThemeWrapper context) {
         super(context);
         this.delegate = delegate;
     }
