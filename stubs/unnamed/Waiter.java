@@ -1,8 +1,9 @@
 package unnamed;
 
 /** Stand-in for kotlinx-coroutines' CancellableContinuationImpl: its state and the hooks the tree's job nodes call. */
-public abstract class Waiter implements Resumable {
+public abstract class Waiter implements Resumable, SegmentWaiter {
     public Object state;
+    public Object onCancellationHandler;
 
     public abstract Throwable wrapException(SafeJob job);
 
@@ -11,4 +12,10 @@ public abstract class Waiter implements Resumable {
     public abstract void setException(Throwable exception);
 
     public abstract void finish();
+
+    public abstract void resumeImpl(Object value, Object onCancellationHandler, Object onCancellation);
+
+    public abstract boolean cancel();
+
+    public abstract Object getResult();
 }

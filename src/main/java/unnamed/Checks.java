@@ -109,6 +109,20 @@ public class Checks {
         return ResultKt.createFailure(exception);
     }
 
+    // Continuations
+
+    /** The caller continuation, which must be set. */
+    public static Resumable requireCaller(Resumable caller) {
+        if (caller == null) {
+            throw new NullPointerException("caller");
+        }
+        return caller;
+    }
+
+    public static void resumeCaller(Resumable caller, Object value) {
+        caller.resume(value);
+    }
+
     // Streams
 
     public static byte[] readBytes(InputStream stream) {

@@ -26,6 +26,11 @@ public final class Logger {
         error("no branch matched");
     }
 
+    /** Reports a copied library step that should not be reached; the caller then returns. */
+    public static void info(String message) {
+        android.util.Log.i("Logger", message);
+    }
+
     public static void abort() {
         throw new IllegalStateException();
     }

@@ -11,7 +11,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
 
     public final byte kind;
 
-    public CollectionIterator(WordTable wordTable, byte kind) {
+    public CollectionIterator(MapBuilder wordTable, byte kind) {
         super(0);
         this.kind = kind;
         this.source = wordTable;
@@ -31,7 +31,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index = this.cursor;
-                WordTable wordTable = (WordTable) this.source;
+                MapBuilder wordTable = (MapBuilder) this.source;
                 if (index >= wordTable.size) {
                     // Reaching size ends the iteration, whatever the kind.
                     throw new NoSuchElementException();
@@ -52,7 +52,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index = this.cursor;
-                WordTable wordTable1 = (WordTable) this.source;
+                MapBuilder wordTable1 = (MapBuilder) this.source;
                 if (index >= wordTable1.size) {
                     throw new NoSuchElementException();
                 }
@@ -67,7 +67,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index2 = this.cursor;
-                WordTable wordTable2 = (WordTable) this.source;
+                MapBuilder wordTable2 = (MapBuilder) this.source;
                 if (index2 >= wordTable2.size) {
                     throw new NoSuchElementException();
                 }

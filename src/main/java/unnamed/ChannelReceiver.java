@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Receives from a BufferedChannel in iterator style. result holds the element already fetched, or
  * INITIAL, or CLOSED; continuation is set only while a suspended receive is waiting.
  */
-public final class ChannelReceiver implements CompletionHandler {
+public final class ChannelReceiver implements SegmentWaiter {
 
     public Waiter continuation;
 
@@ -36,7 +39,7 @@ public final class ChannelReceiver implements CompletionHandler {
         while (true) {
             // The status is reread with a volatile load on every pass. When closed, store CLOSED,
             // then throw the close cause if there is one, else return false.
-            if (channel.isClosedForReceive(UnsafeHolder.UNSAFE.getLongVolatile(channel, BufferedChannel.statusOffset), true)) {
+            if (channel.isClosedForReceive(Unsafe2.UNSAFE.getLongVolatile(channel, BufferedChannel.statusOffset), true)) {
                 this.result = ChannelConstants.CLOSED;
                 Throwable closeCause = channel.getCloseCause();
                 if (closeCause != null) {
@@ -68,7 +71,7 @@ public final class ChannelReceiver implements CompletionHandler {
                     // WAITING: no element is ready. Create a cancellable continuation and retry
                     // the same cell with this receiver as the waiter.
                     if (updateCellReceive == ChannelConstants.WAITING) {
-                        Waiter waiter = CommonUtils.tryResume(CoroutineUtils.intercepted(continuation));
+                        Waiter waiter = CoroutineUtils.cancellable(CoroutineUtils.intercepted(continuation));
                         resumed:
                         try {
                             this.continuation = waiter;
@@ -88,7 +91,7 @@ public final class ChannelReceiver implements CompletionHandler {
                                     // installed.
                                     Segment segment2 = (Segment) BufferedChannel.sendSegment.get(channel);
                                     while (true) {
-                                        if (channel.isClosedForReceive(UnsafeHolder.UNSAFE.getLongVolatile(channel, BufferedChannel.statusOffset), true)) {
+                                        if (channel.isClosedForReceive(Unsafe2.UNSAFE.getLongVolatile(channel, BufferedChannel.statusOffset), true)) {
                                             Waiter cont = this.continuation;
                                             // Throws NullPointerException if no continuation is
                                             // set.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class SuspendingWrapper extends BaseContinuation implements StackFrame {
     public final Resumable continuation;
 
-    public SuspendingWrapper(Resumable continuation, Continuation3 context) {
+    public SuspendingWrapper(Resumable continuation, CoroutineContext context) {
         super(context, true);
         this.continuation = continuation;
     }

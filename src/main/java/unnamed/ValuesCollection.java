@@ -9,9 +9,9 @@ import java.util.Iterator;
  * supported.
  */
 public final class ValuesCollection extends AbstractCollection implements Collection {
-    public final WordTable map;
+    public final MapBuilder map;
 
-    public ValuesCollection(WordTable wordTable) {
+    public ValuesCollection(MapBuilder wordTable) {
         this.map = wordTable;
     }
 
@@ -49,7 +49,7 @@ public final class ValuesCollection extends AbstractCollection implements Collec
 
     @Override
     public final boolean remove(Object obj) {
-        WordTable wordTable = this.map;
+        MapBuilder wordTable = this.map;
         // Checked before the lookup, so a read-only map fails even when the value is absent.
         wordTable.checkMutable();
         int indexOfValue = wordTable.indexOfValue(obj);
