@@ -31,6 +31,7 @@ import unnamed.ComponentUtils;
 import unnamed.CountSnapshot;
 import unnamed.CreateDocumentContract;
 import unnamed.DialogClickHandler;
+import unnamed.DialogShowListener;
 import unnamed.DictationListAdapter;
 import unnamed.DpUtils;
 import unnamed.EditField;
@@ -210,23 +211,22 @@ public final class WordsActivity extends BaseActivity {
         DialogClickHandler onDelete = new DialogClickHandler((byte) 5);
         onDelete.target = this;
         onDelete.arg = rule;
-        new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.settings_dictionary_edit)
                 .setView(fields)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    ArrayList<String> variants = new ArrayList<>();
-                    for (String form : forms.getText().toString().split(",")) {
-                        if (!form.trim().isEmpty()) {
-                            variants.add(form.trim().toLowerCase(Locale.ROOT));
-                        }
-                    }
-                    ArrayList rules = new ArrayList(state.words);
-                    rules.set(rules.indexOf(rule), new ModelItem(rule.key, variants, text.getText().toString().trim(), rule.kind, rule.section));
-                    reload(CountSnapshot.copy(state, rules, null, null, 6), null);
-                })
+                // OK saves through the show listener's WordClickListener, which also closes the dialog.
+                .setPositiveButton(android.R.string.ok, null)
                 .setNeutralButton(R.string.words_delete, onDelete)
                 .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                .create();
+        DialogShowListener onShow = new DialogShowListener();
+        onShow.alertDialog = dialog;
+        onShow.activity = this;
+        onShow.wordField = forms;
+        onShow.translationField = text;
+        onShow.listener = rule;
+        dialog.setOnShowListener(onShow);
+        dialog.show();
     }
 
     public final void showToast(String message) {

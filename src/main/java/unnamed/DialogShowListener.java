@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,7 @@ public final class DialogShowListener implements
       EditText translationField2 = translationField;
       ModelItem listener = this.listener;
       int i = WordsActivity.DEFAULT_FLAG;
-      View w = dialog2.alert.positiveButton;
+      View w = dialog2.getButton(DialogInterface.BUTTON_POSITIVE);
       WordClickListener duplicateClickListener = new WordClickListener();
       duplicateClickListener.activity = wordsActivity;
       duplicateClickListener.wordField = wordField2;
