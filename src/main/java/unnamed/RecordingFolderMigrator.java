@@ -142,7 +142,7 @@ public final class RecordingFolderMigrator {
                 String docName = move.docName;
                 if (audioName != null && !moveFolder(((FileItem) MapUtils.getValue(byName, audioName)).uri, Environment.DIRECTORY_RECORDINGS + "/Vocta")) {
                     // The document folder stays with its audio folder when the audio move fails.
-                    failed += ArrayUtils.toList(new String[]{audioName, docName}).size();
+                    failed += ArrayUtils.listOfNotNull(new String[]{audioName, docName}).size();
                     continue;
                 }
                 if (audioName != null) {

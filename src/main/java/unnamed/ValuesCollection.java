@@ -44,7 +44,7 @@ public final class ValuesCollection extends AbstractCollection implements Collec
 
     @Override
     public final Iterator iterator() {
-        return new CollectionIterator(this.map, (byte) 2);
+        return new CollectionIterator(this.map, (byte) 1);
     }
 
     @Override
