@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine scope of one lifecycle (see ComponentUtils.lifecycleScopeOf): b is the lifecycle,
+ * Stand-in for AndroidX's LifecycleCoroutineScopeImpl: the coroutine scope of one lifecycle (see ComponentUtils.lifecycleScopeOf): b is the lifecycle,
  * c the scope's context (a SupervisorJob on the main dispatcher).
  */
 public final class LifecycleCoroutineScopeImpl implements CoroutineScope {

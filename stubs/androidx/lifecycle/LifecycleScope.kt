@@ -5,7 +5,7 @@ import unnamed.ComponentUtils
 import unnamed.LifecycleSource
 
 /**
- * The coroutine scope of an activity's lifecycle, over the tree's own ComponentUtils.lifecycleScopeOf.
+ * Stand-in for AndroidX's lifecycleScope extension: the coroutine scope of an activity's lifecycle, over the tree's own ComponentUtils.lifecycleScopeOf.
  */
 val LifecycleSource.lifecycleScope: CoroutineScope
     get() = ComponentUtils.lifecycleScopeOf(this)

@@ -9,7 +9,7 @@ import unnamed.LifecycleEvent;
 import unnamed.LifecycleState;
 
 /**
- * The lifecycle of one activity (the tree's copy of AndroidX's Lifecycle and LifecycleRegistry):
+ * Stand-in for the lifecycle of one activity (the tree's copy of AndroidX's Lifecycle and LifecycleRegistry):
  * a holds the coroutine scope made for it (ComponentUtils.lifecycleScopeOf), c the current state;
  * d moves the state on by an event, and reaching DESTROYED cancels the scopes that observe it.
  */

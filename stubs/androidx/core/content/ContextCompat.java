@@ -2,7 +2,7 @@ package androidx.core.content;
 
 import android.content.Context;
 
-/** The one ContextCompat helper the app calls: a permission check on the platform's own Context. */
+/** Stand-in for AndroidX's ContextCompat, with the one helper the app calls: a permission check on the platform's own Context. */
 public final class ContextCompat {
     private ContextCompat() {
     }

@@ -3,7 +3,7 @@ package com.google.android.material.carousel;
 import android.view.View;
 
 /**
- * The layout of a carousel (Material's CarouselLayoutManager): its orientation (x0), its width in
+ * Stand-in for the layout of a carousel (Material's CarouselLayoutManager): its orientation (x0), its width in
  * pixels (m) and the relayout posted after its keylines change (k0).
  */
 public class CarouselLayoutManager {

@@ -69,17 +69,18 @@ public final class WordsActivity extends BaseActivity {
     private CountSnapshot state = new CountSnapshot();
     private final DictationListAdapter adapter = new DictationListAdapter(this);
     /** Document pickers for the words file: import reads the picked file, export writes a new one. */
-    public final ResultLauncher importPicker = registerForResult(result -> {
-        ActivityResult picked = (ActivityResult) result;
-        Uri uri = picked.resultCode == RESULT_OK && picked.data != null ? picked.data.getData() : null;
-        if (uri != null) {
-            CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), null, null,
-                    (scope, continuation) -> ActivityCoroutineKt.wordsImport(this, uri, (Continuation) continuation), 3);
-        }
-    }, new ResultContract((byte) 0));
+    public final ResultLauncher importPicker;
     public final ResultLauncher exportPicker;
 
     public WordsActivity() {
+        importPicker = registerForResult(result -> {
+            ActivityResult picked = (ActivityResult) result;
+            Uri uri = picked.resultCode == RESULT_OK && picked.data != null ? picked.data.getData() : null;
+            if (uri != null) {
+                CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), null, null,
+                        (scope, continuation) -> ActivityCoroutineKt.wordsImport(this, uri, (Continuation) continuation), 3);
+            }
+        }, new ResultContract((byte) 0));
         CreateDocumentContract contract = new CreateDocumentContract();
         contract.mimeType = "text/tab-separated-values";
         exportPicker = registerForResult(result -> {

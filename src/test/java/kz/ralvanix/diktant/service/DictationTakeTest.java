@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +20,6 @@ import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import kz.ralvanix.diktant.transcribe.EngineService;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.After;
@@ -45,7 +42,6 @@ import unnamed.DictationEngine;
 import unnamed.ErrorReason;
 import unnamed.HistoryDbHelper;
 import unnamed.HistoryStore;
-import unnamed.PreferenceReader;
 import unnamed.PrefsStore;
 import unnamed.StateError;
 import unnamed.StateHolder;
@@ -95,10 +91,7 @@ public class DictationTakeTest {
         PrefsStore.instance = null;
         HistoryStore.history = null;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        EngineSetup.installVerified(app, PreferenceReader.read(app));
-        EngineService engine = Robolectric.setupService(EngineService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, EngineService.class), engine.onBind(new Intent(app, EngineService.class)));
+        EngineSetup.readyEngine(app);
 
         field = AccessibilityNodeInfo.obtain();
         field.setPackageName("com.example.chat");

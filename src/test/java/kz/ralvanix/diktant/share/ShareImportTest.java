@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-import kz.ralvanix.diktant.transcribe.EngineService;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.HistoryDbHelper;
 import unnamed.HistoryStore;
-import unnamed.PreferenceReader;
 import unnamed.ShareDone;
 import unnamed.ShareImporter;
 import unnamed.ShareRejection;
@@ -60,10 +57,7 @@ public class ShareImportTest {
     @Test
     public void sharedWavBecomesHistoryEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EngineSetup.installVerified(app, PreferenceReader.read(app));
-        EngineService service = Robolectric.setupService(EngineService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));
+        EngineSetup.readyEngine(app);
 
         byte[] pcm = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
         ByteBuffer wav = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);

@@ -1,8 +1,11 @@
 package kz.ralvanix.diktant.transcribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.ParcelFileDescriptor;
 import android.system.ErrnoException;
 import android.system.StructStat;
@@ -14,6 +17,7 @@ import java.io.RandomAccessFile;
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLinux;
@@ -25,6 +29,7 @@ import unnamed.ModelFile;
 import unnamed.ModelStore;
 import unnamed.ModeTag;
 import unnamed.OnDiskInfo;
+import unnamed.PreferenceReader;
 import unnamed.ReportBuilder;
 
 /** A ready engine for the tests: the two Robolectric shadows that model files need and a verified model install. */
@@ -72,5 +77,13 @@ public final class EngineSetup {
         check.third = store;
         check.fourth = known;
         assertEquals(Collections.emptyList(), ModelStore.verifyModel(model, check));
+    }
+
+    /** The selected model installed and verified, and EngineService bound for the app's engine client. */
+    public static void readyEngine(Application app) throws Exception {
+        installVerified(app, PreferenceReader.read(app));
+        EngineService service = Robolectric.setupService(EngineService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));
     }
 }

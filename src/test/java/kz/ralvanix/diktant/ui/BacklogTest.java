@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaFormat;
@@ -38,7 +36,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
-import kz.ralvanix.diktant.transcribe.EngineService;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
@@ -57,7 +54,6 @@ import unnamed.CopyProgress;
 import unnamed.DictationEngine;
 import unnamed.KeyedText;
 import unnamed.PcmAudioChunk;
-import unnamed.PreferenceReader;
 import unnamed.PrefsStore;
 import unnamed.RecordingRepository;
 import unnamed.RowClickHandler;
@@ -122,10 +118,7 @@ public class BacklogTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
         PrefsStore.instance = null;
-        EngineSetup.installVerified(app, PreferenceReader.read(app));
-        EngineService service = Robolectric.setupService(EngineService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, EngineService.class), service.onBind(new Intent(app, EngineService.class)));
+        EngineSetup.readyEngine(app);
         Robolectric.setupContentProvider(Media.class, "media");
 
         byte[] pcm = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
