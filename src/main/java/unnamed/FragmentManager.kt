@@ -578,23 +578,23 @@ class FragmentManager(val type: Byte)
         }
         pendingEvent = null
         // Short recordings always take the regular transcription path.
-        val longForm = if (executingTransactions || audio.durationMillis() < 3000L)
+        val measure = if (executingTransactions || audio.durationMillis() < 3000L)
         {
             false
         }
         else
         {
-            withContext(context) { (recorder as SpeechEngine).supportsLongForm() }
+            withContext(context) { (recorder as SpeechEngine).isMeasureDue() }
         }
         val output = try
         {
-            if (!longForm)
+            if (!measure)
             {
                 speechEngine.transcribe(audio, !executingTransactions)
             }
             else
             {
-                speechEngine.transcribeLong(audio)
+                speechEngine.transcribeMeasured(audio)
             }
         }
         catch (e: CancellationException)

@@ -36,13 +36,12 @@ class ServiceSpeechEngine(
         return PcmAudio(take.pcm, 16000, take.peakAmplitude)
     }
 
-    /** Whisper models are decoded by the engine in 30 s windows, so long takes go the long way. */
-    override fun supportsLongForm(): Boolean = PreferenceReader.read(context).kind == ModelKind.WHISPER
+    override fun isMeasureDue(): Boolean = diagnostics.isMeasureDue()
 
     override suspend fun transcribe(audio: PcmAudio, withCleanup: Boolean): SpeechEngine.Output =
         toOutput(engineCall { saver.recognize(audio, withCleanup) })
 
-    override suspend fun transcribeLong(audio: PcmAudio): SpeechEngine.Output =
+    override suspend fun transcribeMeasured(audio: PcmAudio): SpeechEngine.Output =
         toOutput(engineCall { saver.loadSuspend(audio) })
 
     /** A call the engine abandoned (it went away, was unbound or got stuck) counts as the engine's death. */

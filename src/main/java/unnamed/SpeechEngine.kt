@@ -8,12 +8,13 @@ interface SpeechEngine {
     /** Stops the microphone and hands back the take's PCM. */
     fun stopRecording(): PcmAudio
 
-    /** Whether the loaded model can decode long takes in pieces. */
-    fun supportsLongForm(): Boolean
+    /** Whether the engine's speed is due to be measured (none yet, or the last is a day old). */
+    fun isMeasureDue(): Boolean
 
     suspend fun transcribe(audio: PcmAudio, withCleanup: Boolean): Output
 
-    suspend fun transcribeLong(audio: PcmAudio): Output
+    /** [transcribe] with the engine's timings measured, for the speed on Settings > About. */
+    suspend fun transcribeMeasured(audio: PcmAudio): Output
 
     /** Frees the take's audio once it is no longer needed. */
     fun release(audio: PcmAudio)

@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.TextView;
 
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
+import kz.ralvanix.diktant.ui.SettingsActivity;
+import kz.ralvanix.diktant.ui.SettingsScreensTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityService;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import unnamed.DiagnosticsStore;
 import unnamed.DictationEngine;
 import unnamed.ErrorReason;
 import unnamed.HistoryDbHelper;
@@ -177,6 +184,30 @@ public class DictationTakeTest {
         assertTrue("no text in the field", await(() -> field.getText() != null));
         assertTrue(field.getText().toString(), field.getText().toString().toLowerCase().contains("forward"));
         assertTrue("no history entry", await(() -> historyEntriesWith("forward") > 0));
+    }
+
+    @Test
+    public void takeOfThreeSecondsIsMeasuredOnceADayAndAboutShowsTheSpeed() throws Exception {
+        byte[] speech = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
+        byte[] take = Arrays.copyOf(speech, speech.length + 32000); // 3.8 s: the words, then a second of silence
+        DiagnosticsStore diagnostics = new DiagnosticsStore(app);
+        record(take);
+        assertTrue("speed not measured", await(() -> diagnostics.readSpeedRecords().measures.size() == 1));
+        assertTrue("take stuck", await(() -> !service.controller.isBusy()));
+        String counters = diagnostics.loadCounters().serialize();
+        record(take);
+        // The take's outcome is counted just before its speed would be.
+        assertTrue("second take not counted", await(() -> !diagnostics.loadCounters().serialize().equals(counters)));
+        Thread.sleep(200);
+        assertEquals(1, diagnostics.readSpeedRecords().measures.size());
+        assertEquals(0, diagnostics.readSpeedRecords().samples.size());
+
+        SettingsActivity about = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("section", "ABOUT")).setup().get();
+        assertTrue("no speed on About", await(() -> SettingsScreensTest.find(about.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Last run took \\d+[.,]\\d s")) != null));
+        assertTrue(SettingsScreensTest.find(about.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(app.getString(R.string.device_check_speed_unknown))) == null);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -162,6 +163,36 @@ public class BacklogTest {
         for (String name : new String[] {first, second}) {
             String text = new String(read(app, (Uri) texts.get(name)));
             assertTrue(text, text.toLowerCase().contains("go forward ten meters"));
+        }
+    }
+
+    @Test
+    public void startMovesOldFolderRecordingToVoctaAndHistoryListsItOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        PrefsStore.instance = null;
+        Robolectric.setupContentProvider(Media.class, "media");
+        Uri audio = insert(app, MediaStore.Audio.Media.getContentUri("external_primary"), "vocta_2026-01-02_10-00-00.m4a", "Recordings/Diktant");
+        Uri text = insert(app, MediaStore.Files.getContentUri("external_primary"), "vocta_2026-01-02_10-00-00.txt", "Documents/Diktant");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> "Recordings/Vocta/".equals(path(app, audio)) && "Documents/Vocta/".equals(path(app, text)));
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        await(() -> history.items.size() == 1);
+        assertEquals("vocta_2026-01-02_10-00-00", ((KeyedText) history.items.get(0)).entry.record.base);
+    }
+
+    private static Uri insert(Application app, Uri collection, String name, String folder) {
+        ContentValues values = new ContentValues();
+        values.put("_display_name", name);
+        values.put("relative_path", folder);
+        return app.getContentResolver().insert(collection, values);
+    }
+
+    private static String path(Application app, Uri uri) {
+        try (Cursor c = app.getContentResolver().query(uri, new String[] {"relative_path"}, null, null, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
         }
     }
 

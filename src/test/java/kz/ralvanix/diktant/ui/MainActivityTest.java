@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import unnamed.PrefsStore;
 
@@ -56,6 +57,16 @@ public class MainActivityTest {
         }
         // The status rows get their subtitles filled on resume.
         assertFalse(activity.introSubtitle.getText().toString().isEmpty());
+    }
+
+    /** With the app's language set to Russian (App language > ru), the screen is in Russian. */
+    @Test
+    @Config(qualifiers = "ru")
+    public void russianLocaleShowsRussianTexts() {
+        context.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        List<String> texts = new ArrayList<>();
+        collect(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Состояние") && texts.contains("Статистика"));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -43,7 +43,7 @@ public class SettingsScreensTest {
     }
 
     /** The first view under root (depth first) that matches. */
-    static View find(View root, Predicate<View> match) {
+    public static View find(View root, Predicate<View> match) {
         if (match.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
