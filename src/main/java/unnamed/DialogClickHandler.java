@@ -60,7 +60,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ToggleView toggle = (ToggleView) this.target;
                 SettingsActivity activity = (SettingsActivity) this.arg;
                 boolean checked = toggle.isChecked();
-                CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(activity), null, null,
+                CoroutineLauncher.launch(ComponentUtils.lifecycleScope(activity), null, null,
                         new SettingsCoroutine(activity, checked, null, (byte) 1), 3);
                 return;
             }

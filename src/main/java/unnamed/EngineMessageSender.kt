@@ -31,13 +31,14 @@ class EngineMessageSender(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val startMs = SystemClock.elapsedRealtime()
+        val peak = MemoryPeak()
         var text = ""
         val mode = if (cleanup.isEmpty()) {
             CleanupMode.OFF
         } else {
             try {
                 val cleaned = withTimeoutOrNull(budgetMs) {
-                    withContext(Defaults.ioContext) { EngineControl.clean(service, cleanup, payload) }
+                    withMemoryPeak(true, peak) { withContext(Defaults.ioContext) { EngineControl.clean(service, cleanup, payload) } }
                 }
                 if (cleaned == null) CleanupMode.TIMEOUT else CleanupMode.DONE.also { text = cleaned }
             } catch (e: CancellationException) {
@@ -51,7 +52,7 @@ class EngineMessageSender(
         Log.i("Diktant", "cleanup ${mode.name} ms=$cleanupMs")
         val extras = Bundle()
         extras.putLong("cleanup_ms", cleanupMs)
-        extras.putLong("peak_kb", peakKb())
+        extras.putLong("peak_kb", peak.value)
         service.sendReply(replyTo, requestId, 8, text, mode.code, extras)
     }
 }

@@ -65,7 +65,7 @@ public final class ServiceSetup extends SuspendLambda2 implements kotlin.jvm.fun
         controller.pendingActions = recorder;
         controller.setSettings(inserter);
         controller.sessionHandle = new AutoStopHandle(svc);
-        ServiceSpeechEngine engine = new ServiceSpeechEngine(svc, recorder, telephony, settings);
+        ServiceSpeechEngine engine = new ServiceSpeechEngine(svc, controller, recorder, telephony, settings);
         controller.setRecorder(engine);
         controller.setDispatcher(engine);
         controller.setHost(new StatsLoader(svc));

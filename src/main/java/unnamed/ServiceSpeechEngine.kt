@@ -13,6 +13,7 @@ import android.util.Log
  */
 class ServiceSpeechEngine(
     private val context: Context,
+    private val controller: FragmentManager,
     private val recorder: Recorder,
     private val saver: AudioTakeSaver,
     private val settings: PrefsStore,
@@ -27,12 +28,9 @@ class ServiceSpeechEngine(
 
     private val diagnostics = DiagnosticsStore(context)
 
+    /** RecordingStopCoroutine kind 1 stops the controller's recorder and logs the take's length and peak. */
     override fun stopRecording(): PcmAudio {
-        val take = recorder.stop()
-        // Peak level in dBFS against 16-bit full scale; no peak logs -99.0.
-        val peak = take.peakAmplitude
-        val peakDbfs = if (peak > 0) Math.log10(peak / 32768.0) * 20.0 else -99.0
-        Log.i("Diktant", String.format(java.util.Locale.US, "recording stopped ms=%d peak_dbfs=%.1f", take.durationMillis, peakDbfs))
+        val take = RecordingStopCoroutine(controller, null, 1).l(Unit) as RecordingResult
         return PcmAudio(take.pcm, 16000, take.peakAmplitude)
     }
 

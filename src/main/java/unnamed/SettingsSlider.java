@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The settings screen's slider (Material's Slider, one thumb): a track from valueFrom to valueTo,
  * a round thumb that snaps to stepSize, and change listeners told of every new value. Its fields
- * are filled by SettingsActivity.createSliderRow from the slider style.
+ * are filled by SettingsActivity.createSliderRow from the slider style. Elevation, the thumb-track
+ * gap, stop indicators, inside corners and label behaviour are not drawn; their setters do nothing.
  */
 public class SettingsSlider extends View {
     public ArrayList labels;
@@ -76,13 +77,8 @@ public class SettingsSlider extends View {
     private int thumbWidth;
     private int thumbHeight;
     private int haloRadius;
-    private float thumbElevation;
     private int tickActiveRadius;
     private int tickInactiveRadius;
-    private int thumbTrackGapSize;
-    private int trackStopIndicatorSize;
-    private int trackInsideCornerSize;
-    private int labelBehavior;
 
     public SettingsSlider(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -214,8 +210,6 @@ public class SettingsSlider extends View {
     }
 
     public void setThumbElevation(float elevation) {
-        thumbElevation = elevation;
-        invalidate();
     }
 
     public void setTrackHeight(int height) {
@@ -234,22 +228,15 @@ public class SettingsSlider extends View {
     }
 
     public void setThumbTrackGapSize(int size) {
-        thumbTrackGapSize = size;
-        invalidate();
     }
 
     public void setTrackStopIndicatorSize(int size) {
-        trackStopIndicatorSize = size;
-        invalidate();
     }
 
     public void setTrackInsideCornerSize(int size) {
-        trackInsideCornerSize = size;
-        invalidate();
     }
 
     public void setLabelBehavior(int behavior) {
-        labelBehavior = behavior;
     }
 
     private int trackStart() {

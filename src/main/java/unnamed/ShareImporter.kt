@@ -204,7 +204,7 @@ object ShareImporter {
         val appContext = context.applicationContext
         val settings = PrefsStore.profileInstallerManager.getInstaller(appContext)
         // Lazy so a Punctuator is built only if the processor asks for it.
-        val punctuator = lazy { BackgroundTask(0.toByte()).apply { target = appContext; argument = settings }.get() }
+        val punctuator = lazy(LazyInitializer(0).apply { this.context = appContext; this.settings = settings })
         val processor = TextCheckProcessor().apply { this.context = appContext; textPipeline = punctuator }
         val rawParts = ArrayList<String>()
         val texts = ArrayList<String>()

@@ -36,17 +36,14 @@ interface SpeechEngine {
         @JvmField val language: String?,
         @JvmField val diagnostics: Map<String, Any?>?,
         /** The recognizer's whole answer, which the text pipeline turns into the take's text. */
-        @JvmField val result: TranscriptResult? = null,
-        @JvmField val pipeline: ProgressReporter? = null,
+        @JvmField val result: TranscriptResult,
+        @JvmField val pipeline: ProgressReporter,
     ) {
-        /** The take's text: the pipeline's result, or the plain text without a pipeline. */
-        fun toTranscription(): TextResult =
-            (if (pipeline != null && result != null) pipeline.processRequest(result)
-            else TextResult(text ?: "", null, text ?: "", null, diagnostics)).also { it.model = modelId }
+        /** The take's text: the pipeline's result. */
+        fun toTranscription(): TextResult = pipeline.processRequest(result).also { it.model = modelId }
 
         fun toFallbackTranscription(): TextResult =
-            if (pipeline != null) pipeline.processRequest(TranscriptResult(fallbackText ?: "", extras = diagnostics))
-            else TextResult(fallbackText ?: "", null, fallbackText ?: "", null, diagnostics)
+            pipeline.processRequest(TranscriptResult(fallbackText ?: "", extras = diagnostics))
     }
 }
 

@@ -30,8 +30,7 @@ public final class ToolbarClickListener implements ClickAction {
                 activity.refresh();
                 break;
             case 1: {
-                EnumList formats = new EnumList();
-                formats.values = ExportFormat.values();
+                EnumList formats = ComponentUtils.wrapEnumValues(ExportFormat.values());
                 CharSequence[] labels = new CharSequence[formats.values.length];
                 for (int i = 0; i < labels.length; i++) {
                     ExportFormat format = (ExportFormat) formats.values[i];

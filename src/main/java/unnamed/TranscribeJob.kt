@@ -5,10 +5,11 @@ import android.os.Messenger
 import android.os.SharedMemory
 import android.os.SystemClock
 import android.util.Log
-import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kz.ralvanix.diktant.transcribe.EngineService
 
@@ -31,27 +32,28 @@ class TranscribeJob(
     val bytes: Int,
     val minSpeechMs: Int,
     val budgetMs: Long,
-) : suspend (CoroutineScope) -> kotlin.Unit {
     /** Java-shaped call: the completion is not used. */
-    constructor(measure: Boolean, service: EngineService, replyTo: Messenger, requestId: Int, rate: Int, model: String, cleanup: String?,
-                memory: SharedMemory, bytes: Int, minSpeechMs: Int, budgetMs: Long, completion: Continuation<*>?) :
-        this(measure, service, replyTo, requestId, rate, model, cleanup, memory, bytes, minSpeechMs, budgetMs)
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> kotlin.Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         var loadMs = -1L
         var transcribeMs = 0L
+        val peak = MemoryPeak()
         val result = try {
             val pcm = withContext(Defaults.ioContext) { ReadSharedMemoryCoroutine(memory, bytes, null).invoke(this, null) as ByteArray }
             val audio = PcmAudioChunk(pcm, rate, 0)
             val loadStartMs = SystemClock.elapsedRealtime()
-            service.withEngine(model, true) { engine ->
-                val startMs = SystemClock.elapsedRealtime()
-                loadMs = startMs - loadStartMs
-                val heard = withContext(engine.dispatcher) {
-                    TranscriptionCoroutine(audio, engine, minSpeechMs, null, 1).f(this, null) as TranscriptionResult
+            withMemoryPeak(measure, peak) {
+                service.withEngine(model, true) { engine ->
+                    val startMs = SystemClock.elapsedRealtime()
+                    loadMs = startMs - loadStartMs
+                    val heard = withContext(engine.dispatcher) {
+                        TranscriptionCoroutine(audio, engine, minSpeechMs, null, 1).f(this, null) as TranscriptionResult
+                    }
+                    transcribeMs = SystemClock.elapsedRealtime() - startMs
+                    heard
                 }
-                transcribeMs = SystemClock.elapsedRealtime() - startMs
-                heard
             }
         } catch (e: CancellationException) {
             throw e
@@ -65,7 +67,7 @@ class TranscribeJob(
         val extras = Bundle()
         extras.putLong("transcribe_ms", transcribeMs)
         extras.putLong("load_ms", loadMs)
-        if (measure) extras.putLong("peak_kb", peakKb())
+        if (measure) extras.putLong("peak_kb", peak.value)
         // The words heard in a take judged to hold no speech, which the client may offer instead.
         if (result.offer != null) extras.putString("offer", result.offer)
         service.sendReply(replyTo, requestId, 3, result.text, 0, extras)
@@ -75,12 +77,15 @@ class TranscribeJob(
     }
 }
 
-/** The engine process's peak resident memory in KB (VmHWM of /proc/self/status), 0 when unknown. */
-internal fun peakKb(): Long {
-    val line = try {
-        File("/proc/self/status").useLines { lines -> lines.firstOrNull { it.startsWith("VmHWM:") } }
-    } catch (e: Exception) {
-        null
+/** Runs block; with poll, readProcessMemory keeps the engine process's highest resident memory meanwhile in peak. */
+internal suspend fun <T> withMemoryPeak(poll: Boolean, peak: MemoryPeak, block: suspend () -> T): T {
+    if (!poll) return block()
+    return coroutineScope {
+        val polling = launch(Defaults.ioContext) { readProcessMemory(peak) }
+        try {
+            block()
+        } finally {
+            polling.cancel()
+        }
     }
-    return line?.filter { it.isDigit() }?.toLongOrNull() ?: 0L
 }
