@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the start, end and cancel callback an animator listener forwards to. */
+/** Stand-in for AndroidX's ViewPropertyAnimatorListener: told when an animation starts, ends or is cancelled. */
 public interface AnimationCallback {
     void onStart();
 

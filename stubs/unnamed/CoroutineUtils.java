@@ -1,17 +1,12 @@
 package unnamed;
 
-import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-/** Stand-in for the coroutine helpers the tree's channel copy calls: intercept, failure result, cancellable waiter. */
+/** Stand-in for the coroutine helpers the tree's channel copy calls: intercept, cancellable waiter. */
 public final class CoroutineUtils {
     public static Continuation intercepted(Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
-    }
-
-    public static Object createFailure(Throwable exception) {
-        return ResultKt.createFailure(exception);
     }
 
     /**

@@ -11,11 +11,9 @@ import android.view.View;
 
 /** Stand-in for AppCompat's MenuItemWrapperICS: a framework MenuItem that passes every call to the wrapped item. */
 public class MenuItemImpl implements MenuItem {
-    public final Context context;
     public final SupportMenuItem item;
 
     public MenuItemImpl(Context context, SupportMenuItem item) {
-        this.context = context;
         this.item = item;
     }
 

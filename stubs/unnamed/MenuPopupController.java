@@ -5,11 +5,6 @@ import android.view.View;
 
 /** Stand-in for AppCompat's MenuPopupHelper: only the members the tree's copies call. */
 public class MenuPopupController {
-    public final Context context;
-    public final ChoiceSet menu;
-    public final boolean overflowOnly;
-    public final int popupStyleAttr;
-    public final int popupStyleRes;
     public View anchor;
     public int gravity;
     public MenuCallback presenterCallback;
@@ -18,12 +13,7 @@ public class MenuPopupController {
 
     public MenuPopupController(Context context, ChoiceSet menu, View anchor, boolean overflowOnly,
                                int popupStyleAttr, int popupStyleRes) {
-        this.context = context;
-        this.menu = menu;
         this.anchor = anchor;
-        this.overflowOnly = overflowOnly;
-        this.popupStyleAttr = popupStyleAttr;
-        this.popupStyleRes = popupStyleRes;
     }
 
     /** The popup was dismissed: it is dropped. */

@@ -2,9 +2,6 @@ package unnamed;
 
 /** Stand-in for the library random base that RandomBase extends: only the constructor it calls. */
 public abstract class SeededBase {
-    public final int seed;
-
     public SeededBase(int seed) {
-        this.seed = seed;
     }
 }

@@ -1,13 +1,8 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /** Stand-in for AndroidX's SavedStateRegistryController: only the members the tree's copies call (register). */
 public final class StateRegistry {
-    public final ArrayList<String> keys = new ArrayList<>();
-
-    /** Records a saved-state key. */
+    /** Registers a saved-state key; nothing here reads the keys back. */
     public void register(String key) {
-        keys.add(key);
     }
 }

@@ -2,6 +2,6 @@ package androidx.profileinstaller;
 
 import android.content.BroadcastReceiver;
 
-/** The profile installer's receiver (AndroidX's ProfileInstallReceiver): a BroadcastReceiver given the install result code. */
+/** Stand-in for AndroidX's ProfileInstallReceiver: the profile installer's BroadcastReceiver, given its result code. */
 public abstract class ProfileInstallReceiver extends BroadcastReceiver {
 }

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.util.Log
-import androidx.core.content.ContextCompat
 import java.io.IOException
 import java.time.LocalDate
 import java.util.Timer
@@ -130,7 +129,7 @@ class BackgroundTaskCoroutine private constructor(
                     }
                 }
                 val serviceOn = DictationAccessibilityService.instance != null
-                val microphoneOn = ContextCompat.checkSelfPermission(
+                val microphoneOn = Checks.checkSelfPermission(
                     appContext,
                     "android.permission.RECORD_AUDIO",
                 ) == PackageManager.PERMISSION_GRANTED

@@ -103,7 +103,7 @@ public final class ChannelReceiver implements SegmentWaiter {
                                                 cont.resume(Boolean.FALSE);
                                                 break resumed;
                                             } else {
-                                                cont.resume(CoroutineUtils.createFailure(closeCause2));
+                                                cont.resume(Checks.createFailure(closeCause2));
                                                 break resumed;
                                             }
                                         } else {

@@ -37,11 +37,11 @@ public final class DispatchRunnable implements Runnable {
                 if (key != null) {
                     CallbackAndContract callbackAndContract = (CallbackAndContract) registry.mKeyToCallback.get(key);
                     if (callbackAndContract != null && callbackAndContract.mCallback != null) {
-                        ActivityResultCallback callback = callbackAndContract.mCallback;
+                        ResultCallback callback = callbackAndContract.mCallback;
                         // The callback fires only while the key is still marked launched, so a
                         // result is delivered at most once per launch.
                         if (registry.mLaunchedKeys.remove(key)) {
-                            callback.onActivityResult(result);
+                            callback.onResult(result);
                         }
                     } else {
                         registry.mPendingResults.remove(key);

@@ -7,6 +7,11 @@ public final class FontResult {
     public final int reason;
     public Typeface typeface;
 
+    public FontResult(Typeface typeface) {
+        this.reason = 0;
+        this.typeface = typeface;
+    }
+
     public FontResult(int reason) {
         this.reason = reason;
     }

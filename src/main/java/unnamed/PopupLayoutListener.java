@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 public final class PopupLayoutListener implements PopupWindow.OnDismissListener {
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
-    public DropdownPopup presenter;
+    public SpinnerDropdown presenter;
 
     @Override
     public final void onDismiss() {

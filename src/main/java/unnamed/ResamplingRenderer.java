@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 public final class ResamplingRenderer {
-    public SampleBuffer output;
+    public ShortArrayBuilder output;
     public float[] samples;
     public long end;
     public int index;
@@ -51,10 +51,10 @@ public final class ResamplingRenderer {
             short value = (short) MathUtils.coerceIn(scaled > 2.147483647E09 ? Integer.MAX_VALUE
                     : scaled < -2.147483648E09 ? Integer.MIN_VALUE : (int) Math.round(scaled), -32768, 32767);
             // Grow the output array when it is full
-            short[] data = output.data;
+            short[] data = output.samples;
             if (output.size == data.length) {
                 data = Arrays.copyOf(data, data.length << 1);
-                output.data = data;
+                output.samples = data;
             }
             data[output.size++] = value;
             position += step;

@@ -78,8 +78,8 @@ public final class SpinnerDropdown extends ListPopup implements PromptPopup
                 layoutListener.target = this;
                 VarHandle.storeStoreFence();
                 viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
-                final PopupDismissListener dismissListener = new PopupDismissListener();
-                dismissListener.popup = this;
+                final PopupLayoutListener dismissListener = new PopupLayoutListener();
+                dismissListener.presenter = this;
                 // The dismiss listener receives the same layout listener instance that was
                 // registered above.
                 dismissListener.layoutListener = layoutListener;

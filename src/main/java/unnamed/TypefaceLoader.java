@@ -22,16 +22,16 @@ public abstract class TypefaceLoader {
      * A cache hit by uri returns straight away without fetching font info. A missing provider
      * package gives result code -1.
      */
-    public static TypefaceResult loadTypeface(String uri, Context context, WordDictionary providerInfo, int format) {
+    public static FontResult loadTypeface(String uri, Context context, WordDictionary providerInfo, int format) {
         Typeface cached = (Typeface)typefaceCache.get(uri);
         if (cached != null) {
-            return new TypefaceResult(cached);
+            return new FontResult(cached);
         } else {
             DirectionalityChecker result;
             try {
                 result = FontProvider.fetchFontInfo(context, providerInfo);
             } catch (PackageManager.NameNotFoundException e) {
-                return new TypefaceResult(-1);
+                return new FontResult(-1);
             }
 
             PickedFile[] entries = (PickedFile[])result.textDirectionHeuristic;
@@ -66,16 +66,16 @@ public abstract class TypefaceLoader {
             }
 
             if (resultCode != 0) {
-                return new TypefaceResult(resultCode);
+                return new FontResult(resultCode);
             } else {
                 Typeface typeface = TypefaceFactory.build(context, entries, format);
                 if (typeface != null) {
                     // Only successfully built typefaces are cached. A null build gives -3 and is
                     // retried on the next call.
                     typefaceCache.put(uri, typeface);
-                    return new TypefaceResult(typeface);
+                    return new FontResult(typeface);
                 } else {
-                    return new TypefaceResult(-3);
+                    return new FontResult(-3);
                 }
             }
         }

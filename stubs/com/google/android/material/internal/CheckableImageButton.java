@@ -3,7 +3,10 @@ package com.google.android.material.internal;
 import android.content.Context;
 import android.widget.ImageButton;
 
-/** Material's end/start icon button of a text field: an ImageButton whose pressed state can be turned off. */
+/**
+ * Stand-in for Material's CheckableImageButton (com.google.android.material.internal): the end/start icon button of
+ * a text field, an ImageButton whose pressed state can be turned off.
+ */
 public class CheckableImageButton extends ImageButton {
     private boolean pressable = true;
 
