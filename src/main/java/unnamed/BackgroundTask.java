@@ -273,7 +273,7 @@ public final class BackgroundTask implements Supplier {
                 case 3: {
                     OnboardingActivity self = (OnboardingActivity) this.target;
                     FileItem2 item = (FileItem2) this.argument;
-                    List list1 = OnboardingActivity.DICTATION_OPTIONS;
+                    List list1 = OnboardingActivity.languageOptions;
                     // The coroutine is tied to the activity's lifecycle scope.
                     CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(self), null, null,
                             new ActivityCoroutine(item, self, null, (byte) 8), 3);

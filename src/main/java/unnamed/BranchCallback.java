@@ -108,7 +108,7 @@ public final class BranchCallback implements Function1 {
                     OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;
                     List labels = (List) this.second;
                     LinearLayout linearLayout = (LinearLayout) value;
-                    List options = LanguageOptions.ALL;
+                    List options = OnboardingActivity.languageOptions;
                     linearLayout.getClass();
                     CheckableGroup checkableGroup = new CheckableGroup(linearLayout.getContext());
                     Iterator it = labels.iterator();
@@ -185,7 +185,7 @@ public final class BranchCallback implements Function1 {
                     OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;
                     FileItem2 fileItem = (FileItem2) this.second;
                     LinearLayout linearLayout = (LinearLayout) value;
-                    List options = LanguageOptions.ALL;
+                    List options = OnboardingActivity.languageOptions;
                     linearLayout.getClass();
                     LinearLayout cardLayout = onboardingActivity.createCardLayout();
                     LinearLayout headerLayout = new LinearLayout(cardLayout.getContext());
@@ -234,7 +234,7 @@ public final class BranchCallback implements Function1 {
                     OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;
                     String currentLanguage = (String) this.second;
                     LinearLayout linearLayout = (LinearLayout) value;
-                    List options = LanguageOptions.ALL;
+                    List options = OnboardingActivity.languageOptions;
                     linearLayout.getClass();
                     LinearLayout appLanguageCard = onboardingActivity.createCardLayout();
                     appLanguageCard.addView(onboardingActivity.createTitleView(2131755574));
@@ -270,7 +270,7 @@ public final class BranchCallback implements Function1 {
                     LinearLayout dictationCard = onboardingActivity.createCardLayout();
                     dictationCard.addView(onboardingActivity.createTitleView(2131755307));
                     ArrayList rows = new ArrayList();
-                    for (LanguageOption option : (List<LanguageOption>) LanguageOptions.ALL) {
+                    for (LanguageOption option : (List<LanguageOption>) OnboardingActivity.languageOptions) {
                         DictationLanguage dictationLanguage = option.language;
                         int titleRes = option.nameRes;
                         int subtitleRes = option.descriptionRes;
