@@ -1,5 +1,8 @@
 package unnamed;
 
+import static kz.ralvanix.diktant.transcribe.EngineSetup.deepCheck;
+import static kz.ralvanix.diktant.transcribe.EngineSetup.installVerified;
+import static kz.ralvanix.diktant.transcribe.EngineSetup.sized;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,7 +13,6 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,45 +32,16 @@ public class ModelStoreTest {
         ModeTag.evictCache(null);
     }
 
-    /** A sparse file of the given length. */
-    private static void sized(File file, long bytes) throws Exception {
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
-            raf.setLength(bytes);
-        }
-    }
-
-    /** The app's deep check (ReportBuilder 1): known holds stats of files hashed while downloading. */
-    private List<String> deepCheck(HashMap<String, OnDiskInfo> known) {
-        ReportBuilder check = new ReportBuilder((byte) 1);
-        check.first = model;
-        check.second = store.getModelFile(model);
-        check.third = store;
-        check.fourth = known;
-        return ModelStore.verifyModel(model, check);
-    }
-
-    /** Every file of the catalog size, marked as a verified download leaves it. */
-    private void installVerified() throws Exception {
-        HashMap<String, OnDiskInfo> known = new HashMap<>();
-        for (ModelFile f : model.files) {
-            File file = new File(store.getModelFile(model), f.name);
-            sized(file, f.bytes);
-            known.put(f.name, ModelStore.statFile(file));
-        }
-        assertEquals(Collections.emptyList(), deepCheck(known));
-    }
-
     @Test
     public void catalogSizesWithCurrentMarksAreVerified() throws Exception {
-        installVerified();
+        installVerified(RuntimeEnvironment.getApplication(), model);
         assertSame(VerifiedState.INSTANCE, store.verifyModelFiles(model));
         assertTrue(store.isVerified(model));
     }
 
     @Test
     public void missingOrWrongSizeFilesFail() throws Exception {
-        installVerified();
+        installVerified(RuntimeEnvironment.getApplication(), model);
         new File(store.getModelFile(model), "small-tokens.txt").delete();
         sized(new File(store.getModelFile(model), "small-decoder.int8.onnx"), 1000);
         FailedState state = (FailedState) store.verifyModelFiles(model);
@@ -79,7 +52,7 @@ public class ModelStoreTest {
 
     @Test
     public void changedFileIsRehashedAndRejected() throws Exception {
-        installVerified();
+        installVerified(RuntimeEnvironment.getApplication(), model);
         File tokens = new File(store.getModelFile(model), "small-tokens.txt");
         try (RandomAccessFile raf = new RandomAccessFile(tokens, "rw")) {
             raf.write('x');
@@ -89,7 +62,7 @@ public class ModelStoreTest {
         assertEquals(Arrays.asList("small-tokens.txt"), ((UncheckedItems) store.verifyModelFiles(model)).items);
         assertTrue(store.checkModel(model));
 
-        assertEquals(Collections.singletonList("small-tokens.txt"), deepCheck(new HashMap<>()));
+        assertEquals(Collections.singletonList("small-tokens.txt"), deepCheck(store, model, new HashMap<>()));
         assertFalse(tokens.exists());
         assertEquals(Collections.singletonList("small-tokens.txt"), ((FailedState) store.verifyModelFiles(model)).missing);
         assertFalse(store.isVerified(model));

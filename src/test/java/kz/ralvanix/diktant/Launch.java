@@ -34,8 +34,7 @@ public class Launch {
     public void start() throws Exception {
         String name = System.getProperty("activity", "kz.ralvanix.diktant.ui.MainActivity");
         if (Boolean.getBoolean("onboarded")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("diktant", 0).edit()
-                    .putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+            TestSupport.onboardedUser(RuntimeEnvironment.getApplication());
         }
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity;

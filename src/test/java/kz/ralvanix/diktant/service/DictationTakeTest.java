@@ -1,5 +1,6 @@
 package kz.ralvanix.diktant.service;
 
+import static kz.ralvanix.diktant.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +19,13 @@ import android.widget.TextView;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import kz.ralvanix.diktant.R;
+import kz.ralvanix.diktant.TestSupport;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 import kz.ralvanix.diktant.ui.SettingsActivity;
-import kz.ralvanix.diktant.ui.SettingsScreensTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,20 +152,11 @@ public class DictationTakeTest {
         service.bubble.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    private static boolean await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
-    }
-
     private void record(byte[] pcm) throws InterruptedException {
         ByteBuffer left = microphone(pcm);
         tapBubble();
         assertTrue("take not recording", service.controller.isRecording());
-        assertTrue("microphone not read", await(() -> !left.hasRemaining()));
+        assertTrue("microphone not read", await(() -> !left.hasRemaining(), 60_000));
         tapBubble();
     }
 
@@ -180,40 +170,40 @@ public class DictationTakeTest {
 
     @Test
     public void bubbleTakeIsTypedIntoFieldAndKeptInHistory() throws Exception {
-        record(Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw")));
-        assertTrue("no text in the field", await(() -> field.getText() != null));
+        record(Files.readAllBytes(Paths.get(TestSupport.GOFORWARD)));
+        assertTrue("no text in the field", await(() -> field.getText() != null, 60_000));
         assertTrue(field.getText().toString(), field.getText().toString().toLowerCase().contains("forward"));
-        assertTrue("no history entry", await(() -> historyEntriesWith("forward") > 0));
+        assertTrue("no history entry", await(() -> historyEntriesWith("forward") > 0, 60_000));
     }
 
     @Test
     public void takeOfThreeSecondsIsMeasuredOnceADayAndAboutShowsTheSpeed() throws Exception {
-        byte[] speech = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
+        byte[] speech = Files.readAllBytes(Paths.get(TestSupport.GOFORWARD));
         byte[] take = Arrays.copyOf(speech, speech.length + 32000); // 3.8 s: the words, then a second of silence
         DiagnosticsStore diagnostics = new DiagnosticsStore(app);
         record(take);
-        assertTrue("speed not measured", await(() -> diagnostics.readSpeedRecords().measures.size() == 1));
-        assertTrue("take stuck", await(() -> !service.controller.isBusy()));
+        assertTrue("speed not measured", await(() -> diagnostics.readSpeedRecords().measures.size() == 1, 60_000));
+        assertTrue("take stuck", await(() -> !service.controller.isBusy(), 60_000));
         String counters = diagnostics.loadCounters().serialize();
         record(take);
         // The take's outcome is counted just before its speed would be.
-        assertTrue("second take not counted", await(() -> !diagnostics.loadCounters().serialize().equals(counters)));
+        assertTrue("second take not counted", await(() -> !diagnostics.loadCounters().serialize().equals(counters), 60_000));
         Thread.sleep(200);
         assertEquals(1, diagnostics.readSpeedRecords().measures.size());
         assertEquals(0, diagnostics.readSpeedRecords().samples.size());
 
         SettingsActivity about = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class).putExtra("section", "ABOUT")).setup().get();
-        assertTrue("no speed on About", await(() -> SettingsScreensTest.find(about.getWindow().getDecorView(),
-                v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Last run took \\d+[.,]\\d s")) != null));
-        assertTrue(SettingsScreensTest.find(about.getWindow().getDecorView(), v -> v instanceof TextView
+        assertTrue("no speed on About", await(() -> TestSupport.find(about.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().matches("Last run took \\d+[.,]\\d s")) != null, 60_000));
+        assertTrue(TestSupport.find(about.getWindow().getDecorView(), v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals(app.getString(R.string.device_check_speed_unknown))) == null);
     }
 
     @Test
     public void silentTakeShowsNoSpeechAndNextTakeIsAccepted() throws Exception {
         record(new byte[64000]);
-        assertTrue("take stuck", await(() -> !service.controller.isBusy()));
+        assertTrue("take stuck", await(() -> !service.controller.isBusy(), 60_000));
         assertEquals(new StateError(ErrorReason.NO_SPEECH, false), ((StateHolder) service.controller.stateHolder).get());
         microphone(new byte[0]);
         tapBubble();

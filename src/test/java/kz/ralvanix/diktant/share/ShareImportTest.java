@@ -1,5 +1,6 @@
 package kz.ralvanix.diktant.share;
 
+import static kz.ralvanix.diktant.TestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import kz.ralvanix.diktant.TestSupport;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class ShareImportTest {
         Application app = RuntimeEnvironment.getApplication();
         EngineSetup.readyEngine(app);
 
-        byte[] pcm = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
+        byte[] pcm = Files.readAllBytes(Paths.get(TestSupport.GOFORWARD));
         ByteBuffer wav = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);
         wav.putInt(0x46464952).putInt(36 + pcm.length).putInt(0x45564157).putInt(0x20746d66).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
@@ -79,14 +81,9 @@ public class ShareImportTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("audio/wav")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.files/take.wav"));
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
-        long deadline = System.currentTimeMillis() + 60_000;
-        Object state = null;
-        while (!(state instanceof ShareDone || state instanceof ShareRejection)
-                && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            state = ShareImporter.INSTANCE.getProgressChannel().getValue();
-        }
+        await(() -> ShareImporter.INSTANCE.getProgressChannel().getValue() instanceof ShareDone
+                || ShareImporter.INSTANCE.getProgressChannel().getValue() instanceof ShareRejection, 60_000);
+        Object state = ShareImporter.INSTANCE.getProgressChannel().getValue();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("import ended as " + state, state instanceof ShareDone);
         assertTrue(activity.bodyText.getText().toString(), activity.bodyText.getText().toString().contains("forward"));

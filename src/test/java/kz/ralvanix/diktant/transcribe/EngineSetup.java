@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -57,6 +58,24 @@ public final class EngineSetup {
         }
     }
 
+    /** A sparse file of the given length. */
+    public static void sized(File file, long bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(bytes);
+        }
+    }
+
+    /** The app's deep check (ReportBuilder 1): known holds stats of files hashed while downloading. */
+    public static List<String> deepCheck(ModelStore store, FileItem2 model, HashMap<String, OnDiskInfo> known) {
+        ReportBuilder check = new ReportBuilder((byte) 1);
+        check.first = model;
+        check.second = store.getModelFile(model);
+        check.third = store;
+        check.fourth = known;
+        return ModelStore.verifyModel(model, check);
+    }
+
     /** The selected model, ready as a verified download leaves it: catalog sizes (sparse) and the marks file. */
     public static void installVerified(Application app, FileItem2 model) throws Exception {
         ModelStore store = new ModelStore();
@@ -65,18 +84,10 @@ public final class EngineSetup {
         HashMap<String, OnDiskInfo> known = new HashMap<>();
         for (ModelFile f : model.files) {
             File file = new File(store.getModelFile(model), f.name);
-            file.getParentFile().mkdirs();
-            try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
-                raf.setLength(f.bytes);
-            }
+            sized(file, f.bytes);
             known.put(f.name, ModelStore.statFile(file));
         }
-        ReportBuilder check = new ReportBuilder((byte) 1);
-        check.first = model;
-        check.second = store.getModelFile(model);
-        check.third = store;
-        check.fourth = known;
-        assertEquals(Collections.emptyList(), ModelStore.verifyModel(model, check));
+        assertEquals(Collections.emptyList(), deepCheck(store, model, known));
     }
 
     /** The selected model installed and verified, and EngineService bound for the app's engine client. */

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import kz.ralvanix.diktant.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,7 @@ public class ActivitiesTest {
     @Test
     public void everyDeclaredActivityOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("diktant", 0).edit()
-                .putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        TestSupport.onboardedUser(app);
         PrefsStore.instance = null;
         ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_ACTIVITIES | PackageManager.MATCH_DISABLED_COMPONENTS).activities;

@@ -1,8 +1,8 @@
 package kz.ralvanix.diktant.ui;
 
+import static kz.ralvanix.diktant.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -28,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
@@ -37,6 +35,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
+import kz.ralvanix.diktant.TestSupport;
 import kz.ralvanix.diktant.transcribe.EngineSetup;
 
 import org.junit.Test;
@@ -117,12 +116,12 @@ public class BacklogTest {
     @Test
     public void historyListsTwoRecordingsAndBacklogTranscribesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        TestSupport.onboardedUser(app);
         PrefsStore.instance = null;
         EngineSetup.readyEngine(app);
         Robolectric.setupContentProvider(Media.class, "media");
 
-        byte[] pcm = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
+        byte[] pcm = Files.readAllBytes(Paths.get(TestSupport.GOFORWARD));
         AudioTakeSaver saver = DictationEngine.newTask(app);
         String first = saver.saveRecording(new PcmAudioChunk(pcm, 16000, 0), null);
         String second = saver.saveRecording(new PcmAudioChunk(pcm, 16000, 0), null);
@@ -137,7 +136,7 @@ public class BacklogTest {
         }
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        await(() -> history.items.size() == 2);
+        assertTrue("timed out", await(() -> history.items.size() == 2, 60_000));
         Set<String> listed = new HashSet<>();
         for (Object row : history.items) {
             listed.add(((KeyedText) row).entry.record.base);
@@ -153,7 +152,7 @@ public class BacklogTest {
         RowClickHandler backlogRow = new RowClickHandler((byte) 3);
         backlogRow.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         backlogRow.getValue();
-        await(() -> BacklogRegistry.state.getValue() instanceof CopyProgress);
+        assertTrue("timed out", await(() -> BacklogRegistry.state.getValue() instanceof CopyProgress, 60_000));
         watch.cancel(null);
 
         assertEquals(2, ((CopyProgress) BacklogRegistry.state.getValue()).written);
@@ -169,17 +168,18 @@ public class BacklogTest {
     @Test
     public void startMovesOldFolderRecordingToVoctaAndHistoryListsItOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        TestSupport.onboardedUser(app);
         PrefsStore.instance = null;
         Robolectric.setupContentProvider(Media.class, "media");
         Uri audio = insert(app, MediaStore.Audio.Media.getContentUri("external_primary"), "vocta_2026-01-02_10-00-00.m4a", "Recordings/Diktant");
         Uri text = insert(app, MediaStore.Files.getContentUri("external_primary"), "vocta_2026-01-02_10-00-00.txt", "Documents/Diktant");
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> "Recordings/Vocta/".equals(path(app, audio)) && "Documents/Vocta/".equals(path(app, text)));
+        assertTrue("timed out", await(() -> "Recordings/Vocta/".equals(path(app, audio))
+                && "Documents/Vocta/".equals(path(app, text)), 60_000));
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        await(() -> history.items.size() == 1);
+        assertTrue("timed out", await(() -> history.items.size() == 1, 60_000));
         assertEquals("vocta_2026-01-02_10-00-00", ((KeyedText) history.items.get(0)).entry.record.base);
     }
 
@@ -200,14 +200,5 @@ public class BacklogTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             return in.readAllBytes();
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

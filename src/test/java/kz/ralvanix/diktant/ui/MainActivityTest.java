@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kz.ralvanix.diktant.R;
+import kz.ralvanix.diktant.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import unnamed.PrefsStore;
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void onboardedUserSeesTheRowsWithText() {
-        context.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
+        TestSupport.onboardedUser(context);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(activity.isFinishing());
         List<String> texts = new ArrayList<>();
@@ -57,16 +57,12 @@ public class MainActivityTest {
         }
         // The status rows get their subtitles filled on resume.
         assertFalse(activity.introSubtitle.getText().toString().isEmpty());
-    }
 
-    /** With the app's language set to Russian (App language > ru), the screen is in Russian. */
-    @Test
-    @Config(qualifiers = "ru")
-    public void russianLocaleShowsRussianTexts() {
-        context.getSharedPreferences("diktant", 0).edit().putInt("schema", 5).putBoolean("onboarding_done", true).commit();
-        List<String> texts = new ArrayList<>();
-        collect(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.contains("Состояние") && texts.contains("Статистика"));
+        // With the app's language set to Russian (App language > ru), the screen is in Russian.
+        RuntimeEnvironment.setQualifiers("ru");
+        List<String> ru = new ArrayList<>();
+        collect(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView(), ru);
+        assertTrue(ru.toString(), ru.contains("Состояние") && ru.contains("Статистика"));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import kz.ralvanix.diktant.R;
+import kz.ralvanix.diktant.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,8 @@ public class OnboardingLanguageTest {
         assertEquals(OnboardingStep.LANGUAGES, activity.currentStep);
 
         // The English system locale preselects English dictation; pick Russian, then Continue.
-        SettingsScreensTest.clickText(activity, app.getString(R.string.dictation_option_ru_title));
-        SettingsScreensTest.clickText(activity, app.getString(R.string.onboarding_continue));
+        TestSupport.clickText(activity, app.getString(R.string.dictation_option_ru_title));
+        TestSupport.clickText(activity, app.getString(R.string.onboarding_continue));
         ShadowLooper.idleMainLooper();
 
         assertEquals(DictationLanguage.RU,

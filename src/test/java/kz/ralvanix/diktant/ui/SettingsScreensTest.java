@@ -1,21 +1,18 @@
 package kz.ralvanix.diktant.ui;
 
+import static kz.ralvanix.diktant.TestSupport.clickText;
+import static kz.ralvanix.diktant.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.LocaleManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import java.util.function.Predicate;
 
 import kz.ralvanix.diktant.R;
 
@@ -40,26 +37,6 @@ public class SettingsScreensTest {
     public void freshStores() {
         // The app's settings store is static and outlives Robolectric's per-test application.
         PrefsStore.instance = null;
-    }
-
-    /** The first view under root (depth first) that matches. */
-    public static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the row (nearest ancestor with a click listener) that shows text. */
-    static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(),
-                v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        while (shadowOf(view).getOnClickListener() == null) view = (View) view.getParent();
-        view.performClick();
     }
 
     static View row(SettingsActivity activity, int mode) {

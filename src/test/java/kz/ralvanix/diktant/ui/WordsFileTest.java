@@ -1,5 +1,6 @@
 package kz.ralvanix.diktant.ui;
 
+import static kz.ralvanix.diktant.TestSupport.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import kz.ralvanix.diktant.R;
+import kz.ralvanix.diktant.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,38 +37,29 @@ public class WordsFileTest {
         WordDictionary.instance = null;
         WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
         String word = "Zorblax";
-        ((EditText) SettingsScreensTest.find(activity.getWindow().getDecorView(), v -> v instanceof EditText
+        ((EditText) TestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof EditText
                 && app.getString(R.string.words_add_hint).equals(String.valueOf(((EditText) v).getHint())))).setText(word);
-        SettingsScreensTest.clickText(activity, app.getString(R.string.words_suggest_add));
+        TestSupport.clickText(activity, app.getString(R.string.words_suggest_add));
         assertTrue(activity.currentState().built.contains(word));
 
         File file = new File(app.getCacheDir(), "words.tsv");
-        SettingsScreensTest.clickText(activity, app.getString(R.string.words_export));
+        TestSupport.clickText(activity, app.getString(R.string.words_export));
         pick(activity, Uri.fromFile(file));
-        waitFor(() -> file.exists() && read(file).contains(word));
+        assertTrue(await(() -> file.exists() && read(file).contains(word), 10_000));
 
-        SettingsScreensTest.find(activity.getWindow().getDecorView(), v -> String.valueOf(v.getContentDescription())
+        TestSupport.find(activity.getWindow().getDecorView(), v -> String.valueOf(v.getContentDescription())
                 .equals(app.getString(R.string.words_delete_desc, word))).performClick();
         assertFalse(activity.currentState().built.contains(word));
 
-        SettingsScreensTest.clickText(activity, app.getString(R.string.words_import));
+        TestSupport.clickText(activity, app.getString(R.string.words_import));
         pick(activity, Uri.fromFile(file));
-        waitFor(() -> activity.currentState().built.contains(word));
+        assertTrue(await(() -> activity.currentState().built.contains(word), 10_000));
     }
 
     /** Answers the document picker the activity just started with uri. */
     private static void pick(Activity activity, Uri uri) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String read(File file) {
