@@ -140,9 +140,9 @@ public final class ActionHandler implements Function1 {
                 }
                 String prefix = (String) parts.first;
                 String suffix = (String) parts.second;
-                DecisionResult result = SmartTextFormatter.format(node.isPassword(), prefix, suffix,
+                DecisionResult result = SmartTextFormatter.format(node != null && node.isPassword(), prefix, suffix,
                         spokenText, (TextOptions) fieldInserter.optionsProvider.invoke(),
-                        fieldInserter.smartOptions, node.isMultiLine());
+                        fieldInserter.smartOptions, node != null && node.isMultiLine());
                 String text = result.text;
                 fieldInserter.paragraphMode = result.decisions.contains("paragraphs");
                 fieldInserter.smartMode = result.joinDecisions();
