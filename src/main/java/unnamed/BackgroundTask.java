@@ -197,8 +197,9 @@ public final class BackgroundTask implements Supplier {
                     // Any previous player is released first, so at most one is held at a time.
                     if (prev != null) prev.release();
                     self.player = null;
+                    MediaPlayer p = null;
                     try {
-                        MediaPlayer p = new MediaPlayer();
+                        p = new MediaPlayer();
                         p.setDataSource(file.getPath());
                         PlaybackCompletionListener listener = new PlaybackCompletionListener();
                         listener.activity = self;
@@ -211,6 +212,7 @@ public final class BackgroundTask implements Supplier {
                     } catch (Exception e) {
                         // On failure a short toast is shown, and player stays null so a later call
                         // has nothing stale to release.
+                        if (p != null) p.release();
                         Toast.makeText(self, 2131755144, 0).show();
                         self.player = null;
                     }
