@@ -83,10 +83,16 @@ public abstract class ColorStateListInflater {
                     }
                     r.getValue(attrColorRes, typedValue, true);
                     if (typedValue.type < 28 || typedValue.type > 31) {
+                        XmlResourceParser colorParser = null;
                         try {
-                            baseColor = createFromXml(r, r.getXml(attrColorRes), theme).getDefaultColor();
+                            colorParser = r.getXml(attrColorRes);
+                            baseColor = createFromXml(r, colorParser, theme).getDefaultColor();
                         } catch (Exception e) {
                             baseColor = a.getColor(0, -65281);
+                        } finally {
+                            if (colorParser != null) {
+                                colorParser.close();
+                            }
                         }
                     } else {
                         baseColor = a.getColor(0, -65281);
