@@ -792,11 +792,10 @@ public abstract class ComponentUtils implements ToastController {
                }
             }
 
-            return allDeleted;
+            return file.delete() && allDeleted;
          }
       } else {
-         file.delete();
-         return true;
+         return file.delete();
       }
    }
 
