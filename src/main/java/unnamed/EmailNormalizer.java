@@ -356,7 +356,9 @@ public final class EmailNormalizer implements TextNormalizer {
                 // The piece right before "точка". When i is 1 this index is -1, and isPlainTokenAt
                 // rejects it.
                 int matchStart = i - 2;
-                if (!isPlainTokenAt(tokens, matchStart) || !isBlankBetween(input, tokens, matchStart, i - 1)) {
+                if (!isPlainTokenAt(tokens, matchStart)
+                        || tokens.get(matchStart).start < offset
+                        || !isBlankBetween(input, tokens, matchStart, i - 1)) {
                     ++i;
                     continue;
                 }
