@@ -256,34 +256,30 @@ class FragmentManager(val type: Byte)
 
     fun ensureHostAttached(allowStateLoss: Boolean)
     {
-        // Each failed check only logs and returns; nothing is thrown. The order is: not already
+        // Each failed check throws an IllegalStateException. The order is: not already
         // executing, host present, host looper, then state loss.
         if (executingTransactions)
         {
-            Logger.error("FragmentManager is already executing transactions")
-            return
+            throw IllegalStateException("FragmentManager is already executing transactions")
         }
         if (host == null)
         {
             if (destroyed)
             {
-                Logger.error("FragmentManager has been destroyed")
+                throw IllegalStateException("FragmentManager has been destroyed")
             }
             else
             {
-                Logger.error("FragmentManager has not been attached to a host.")
+                throw IllegalStateException("FragmentManager has not been attached to a host.")
             }
-            return
         }
         if (Looper.myLooper() != (host as HostHandler).handler.getLooper())
         {
-            Logger.error("Must be called from main thread of fragment host")
-            return
+            throw IllegalStateException("Must be called from main thread of fragment host")
         }
         if (!allowStateLoss && (hasIntent || forced))
         {
-            Logger.error("Can not perform this action after onSaveInstanceState")
-            return
+            throw IllegalStateException("Can not perform this action after onSaveInstanceState")
         }
         // The record lists are created on first use; clearRecords expects them to exist.
         if (records == null)
@@ -1047,7 +1043,7 @@ class FragmentManager(val type: Byte)
             }
         }
         val l = listener as ListenerHolder
-        val backStack = settings as java.util.ArrayList<*>?
+        val backStack = this.backStack as java.util.ArrayList<*>?
         l.enabled = (backStack?.size ?: 0) > 0
         val c = l.onEnabledChanged
         c?.getValue()
