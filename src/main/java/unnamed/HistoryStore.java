@@ -371,7 +371,7 @@ public final class HistoryStore implements Component {
     public final void trimEntries(SQLiteDatabase database) {
         // For example, 2003 rows gives 3: the three oldest rows go. id breaks ties between equal
         // created_at values.
-        int excess = (int) database.compileStatement("SELECT COUNT(*) FROM entries").simpleQueryForLong() - 2000;
+        int excess = (int) android.database.DatabaseUtils.longForQuery(database, "SELECT COUNT(*) FROM entries", null) - 2000;
         if (excess < 0) {
             excess = 0;
         }
