@@ -102,7 +102,7 @@ public class ListPopup implements ListPopupApi {
         this.context = context;
         this.handler = new Handler(context.getMainLooper());
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ListPopupStyles.STYLES, defStyleAttr, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ListPopupStyles.STYLES, defStyleAttr, defStyleRes);
 
         this.horizontalOffset = styledAttrs.getDimensionPixelOffset(0, 0);
         int verticalOffset = styledAttrs.getDimensionPixelOffset(1, 0);
@@ -115,8 +115,8 @@ public class ListPopup implements ListPopupApi {
 
         styledAttrs.recycle();
 
-        PopupWindowBase popup = new PopupWindowBase(context, attrs, defStyleAttr, 0);
-        TypedArray popupArray = context.obtainStyledAttributes(attrs, ListPopupStyles.POPUP_STYLES, defStyleAttr, 0);
+        PopupWindowBase popup = new PopupWindowBase(context, attrs, defStyleAttr, defStyleRes);
+        TypedArray popupArray = context.obtainStyledAttributes(attrs, ListPopupStyles.POPUP_STYLES, defStyleAttr, defStyleRes);
 
         if (popupArray.hasValue(2)) {
             PopupCompat.setOverlapAnchor(popup, popupArray.getBoolean(2, false));
