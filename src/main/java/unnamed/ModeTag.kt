@@ -36,7 +36,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
     fun getInstance(context: Context): HistoryStore {
         // Checked again inside the lock so a store created by a concurrent caller is reused. The
         // application context is stored, not the caller's.
-        return HistoryStore.instance ?: synchronized(this) {
+        return HistoryStore.instance ?: synchronized(HistoryStore.lock) {
             HistoryStore.instance ?: HistoryStore(context.applicationContext).also { HistoryStore.instance = it }
         }
     }
@@ -295,7 +295,7 @@ open class ModeTag(val tag: Byte) : LookupKey, MenuCallback, ModeListener, Lifec
                 OnboardingStep.TRY -> false
                 OnboardingStep.MICROPHONE -> facts.microphone
                 OnboardingStep.MODEL -> facts.model
-                OnboardingStep.ENABLE -> accepted || facts.service
+                OnboardingStep.ENABLE -> accepted && facts.service
             }
         }
 
