@@ -85,7 +85,7 @@ open class PrefsStore : InputFilterHandler {
                     filled = 1
                 }
             }
-            return if (filled + 1 > spanCount) rows + 1 else rows
+            return if (filled > 0) rows + 1 else rows
         }
 
         // Name -> size of the regular files directly inside dir
