@@ -13,9 +13,9 @@ public final class RunningState implements ExecutionState {
 
     @Override
     public final int hashCode() {
-        // Dereferences progress, so hashing a state whose progress is null throws
-        // NullPointerException. Equality depends on progress alone.
-        return this.progress.hashCode();
+        // A null progress hashes to 0, consistent with equals.
+        // Equality depends on progress alone.
+        return this.progress == null ? 0 : this.progress.hashCode();
     }
 
     @Override
