@@ -34,6 +34,9 @@ object ShareImporter {
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    // Names of the temporary copies that running imports are still using.
+    private val activeParts = HashSet<String>()
+
     fun reject(reason: ShareRejectReason): ShareRejection {
         Log.i("Diktant", "share rejected reason=" + reason.ext)
         return ShareRejection(reason)
@@ -62,10 +65,15 @@ object ShareImporter {
         // Captured so the guard and decode callbacks check the caller's cancellation.
         val callContext = coroutineContext
         val dir = File(context.cacheDir, "share")
-        dir.mkdirs()
-        // Leftovers from an earlier import are removed so only this copy is in the directory.
-        dir.listFiles()?.forEach { it.delete() }
-        val part = File(dir, "share.part")
+        val part = synchronized(activeParts) {
+            dir.mkdirs()
+            // Leftovers from earlier imports are removed; copies of imports still running are kept.
+            dir.listFiles()?.forEach { if (it.name !in activeParts) it.delete() }
+            // A lone import uses share.part; one that starts while others still run takes the
+            // first free name after it.
+            val name = (0..activeParts.size).map { if (it == 0) "share.part" else "share$it.part" }.first { it !in activeParts }
+            File(dir, name).also { activeParts.add(name) }
+        }
         var trackMime: String? = null
         var isVideo = false
         val decoded = try {
@@ -156,6 +164,7 @@ object ShareImporter {
         } finally {
             // The copy is deleted on every path, including rejection and cancellation.
             part.delete()
+            synchronized(activeParts) { activeParts.remove(part.name) }
         }
         val samples = decoded.samples
         val count = decoded.count
