@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DecisionResult {
 
         public final String text;
@@ -28,7 +30,7 @@ public final class DecisionResult {
         public final boolean equals(Object other) {
             if (this != other) {
                 return other instanceof DecisionResult
-                        && is.b(this.text, ((DecisionResult) other).text)
+                        && Intrinsics.areEqual(this.text, ((DecisionResult) other).text)
                         && this.decisions.equals(((DecisionResult) other).decisions);
             }
             return true;
@@ -37,7 +39,7 @@ public final class DecisionResult {
         @Override
         public final int hashCode() {
             // Hashing needs text and decisions to be non-null, or it throws NullPointerException.
-            // equals compares text through is.b.
+            // equals compares text through Intrinsics.areEqual.
             return this.decisions.hashCode() + (this.text.hashCode() * 31);
         }
 

@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WordCorrectionAligner {
     public static final RegexWrapper re3;
     public static final ArrayList hesitationPhrases;
@@ -362,7 +364,7 @@ public final class WordCorrectionAligner {
                                                                 }
                                                                 rule = (LayoutItem) ruleIterator.next();
                                                             } while (rule.info.kind == RecognitionState.STOP || !rule.key.equals(aItems)
-                                                                    || !is.b((List) rule.supplier.getValue(), bItems));
+                                                                    || !Intrinsics.areEqual((List) rule.supplier.getValue(), bItems));
                                                             break accepted;
                                                         }
                                                     }
@@ -382,10 +384,10 @@ public final class WordCorrectionAligner {
                                                         // Cyrillic input against Latin expected text: compare transliterated forms.
                                                         String aName = na.name;
                                                         scripts: for (int a2 = 0; a2 < aName.length(); a2++) {
-                                                            if (is.b(Character.UnicodeBlock.of(aName.charAt(a2)),
+                                                            if (Intrinsics.areEqual(Character.UnicodeBlock.of(aName.charAt(a2)),
                                                                     Character.UnicodeBlock.CYRILLIC)) {
                                                                 for (int i13 = 0; i13 < bName.length(); i13++) {
-                                                                    if (is.b(Character.UnicodeBlock.of(bName.charAt(i13)),
+                                                                    if (Intrinsics.areEqual(Character.UnicodeBlock.of(bName.charAt(i13)),
                                                                             Character.UnicodeBlock.CYRILLIC)) {
                                                                         break scripts;
                                                                     }
@@ -450,7 +452,7 @@ public final class WordCorrectionAligner {
                                 String s3 = (String) pair.c;
                                 for (w10 pair2 : (List<w10>) bE) {
                                     int q = ((Number) pair2.b).intValue();
-                                    if (is.b(s3, (String) pair2.c)) {
+                                    if (Intrinsics.areEqual(s3, (String) pair2.c)) {
                                         int aEnd = aIdx + p;
                                         int bEnd = bIdx + q;
                                         relax(cost, from, aEnd, bEnd, current + 0.5, new Step(StepKind.NUMBER, aIdx, aEnd, bIdx, bEnd));
@@ -695,7 +697,7 @@ public final class WordCorrectionAligner {
                                                 int ruN = ((Number) neighbourIterator.next()).intValue();
                                                 if (ruN >= 0 && ruN < inputTokens.size()
                                                         && (ruN < span.startA || ruN >= span.endA)
-                                                        && is.b(((Token) inputTokens.get(ruN)).key, ruBT)) {
+                                                        && Intrinsics.areEqual(((Token) inputTokens.get(ruN)).key, ruBT)) {
                                                     continue deletedLoop;
                                                 }
                                             }
