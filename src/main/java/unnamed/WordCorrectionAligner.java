@@ -59,7 +59,7 @@ public final class WordCorrectionAligner {
 
     // For every token position, the n-grams of length 1..3 joined only by blanks or "-" (index 0 stays null).
     public static ArrayList buildNgramCandidates(String input, ArrayList tokens) {
-        cs starts = ub.R(tokens);
+        Progression starts = ub.R(tokens);
         ArrayList result = new ArrayList<>(vb.W(starts));
         Iterator startIterator = starts.iterator();
         while (true) {
@@ -68,7 +68,7 @@ public final class WordCorrectionAligner {
                 return result;
             }
             int start = startCursor.nextInt();
-            cs sizes = new es(0, 3, 1);
+            Progression sizes = new es(0, 3, 1);
             ArrayList candidates = new ArrayList<>(vb.W(sizes));
             Iterator sizeIterator = sizes.iterator();
             while (true) {
@@ -102,7 +102,7 @@ public final class WordCorrectionAligner {
                                         break rejected;
                                     }
                                 }
-                                cs range = mb0.J(start, end);
+                                Progression range = mb0.J(start, end);
                                 ArrayList items = new ArrayList<>(vb.W(range));
                                 Iterator rangeIterator = range.iterator();
                                 while (true) {
@@ -214,7 +214,7 @@ public final class WordCorrectionAligner {
         ArrayList ngramsB = buildNgramCandidates(expected, expectedTokens);
 
         // Number phrases spelled out in the input, keyed by their length in tokens.
-        cs inputIndices = ub.R(inputTokens);
+        Progression inputIndices = ub.R(inputTokens);
         ArrayList aEntries = new ArrayList<>(vb.W(inputIndices));
         Iterator inputIndexIterator = inputIndices.iterator();
         while (true) {
@@ -250,7 +250,7 @@ public final class WordCorrectionAligner {
                     }
                 }
                 gapLength++;
-                cs joinedRange = mb0.J(aStart, aStart + gapLength);
+                Progression joinedRange = mb0.J(aStart, aStart + gapLength);
                 ArrayList joinedKeys = new ArrayList<>(vb.W(joinedRange));
                 Iterator joinedIterator = joinedRange.iterator();
                 while (true) {
@@ -269,7 +269,7 @@ public final class WordCorrectionAligner {
         }
 
         // Digit sequences in the expected text, keyed by their length in tokens.
-        cs expectedIndices = ub.R(expectedTokens);
+        Progression expectedIndices = ub.R(expectedTokens);
         ArrayList bEntries = new ArrayList<>(vb.W(expectedIndices));
         Iterator expectedIndexIterator = expectedIndices.iterator();
         while (true) {
@@ -514,7 +514,7 @@ public final class WordCorrectionAligner {
                             Object o = retraction.get(q);
                             q++;
                             List phrase = (List) o;
-                            cs positions = mb0.J(gapStartA + 1, gapEndA);
+                            Progression positions = mb0.J(gapStartA + 1, gapEndA);
                             if (positions instanceof Collection && ((Collection) positions).isEmpty()) {
                                 continue;
                             }
@@ -526,7 +526,7 @@ public final class WordCorrectionAligner {
                                 }
                                 int position = positionCursor.nextInt();
                                 if (phrase.size() + position <= gapEndA) {
-                                    cs offsets = ub.R(phrase);
+                                    Progression offsets = ub.R(phrase);
                                     if (!(offsets instanceof Collection) || !((Collection) offsets).isEmpty()) {
                                         Iterator offsetIterator = offsets.iterator();
                                         while (true) {
@@ -545,7 +545,7 @@ public final class WordCorrectionAligner {
                             }
                         }
                     }
-                    cs gapRange = mb0.J(gapStartA, gapEndA);
+                    Progression gapRange = mb0.J(gapStartA, gapEndA);
                     if (!(gapRange instanceof Collection) || !((Collection) gapRange).isEmpty()) {
                         Iterator gapIterator = gapRange.iterator();
                         gapLoop: while (true) {
@@ -566,7 +566,7 @@ public final class WordCorrectionAligner {
                                         q++;
                                         List phrase = (List) o;
                                         int max = Math.max(gapStartA, sPos - phrase.size() + 1);
-                                        cs phraseStarts = new es(max, sPos, 1);
+                                        Progression phraseStarts = new es(max, sPos, 1);
                                         if (!(phraseStarts instanceof Collection) || !((Collection) phraseStarts).isEmpty()) {
                                             Iterator phraseStartIterator = phraseStarts.iterator();
                                             while (true) {
@@ -576,7 +576,7 @@ public final class WordCorrectionAligner {
                                                 }
                                                 int phraseStart = phraseStartCursor.nextInt();
                                                 if (phrase.size() + phraseStart <= gapEndA) {
-                                                    cs offsets = ub.R(phrase);
+                                                    Progression offsets = ub.R(phrase);
                                                     if (offsets instanceof Collection && ((Collection) offsets).isEmpty()) {
                                                         continue gapLoop;
                                                     }
@@ -676,7 +676,7 @@ public final class WordCorrectionAligner {
                 decided: {
                     keep: {
                         if (endB <= startB) {
-                            cs deletedRange = mb0.J(startA, endA);
+                            Progression deletedRange = mb0.J(startA, endA);
                             if (!(deletedRange instanceof Collection) || !((Collection) deletedRange).isEmpty()) {
                                 Iterator deletedIterator = deletedRange.iterator();
                                 deletedLoop: while (true) {
@@ -730,7 +730,7 @@ public final class WordCorrectionAligner {
             neighbours: {
                 if (span2.kind == null && span2.keepOriginal) {
                     if (span2.endB > span2.startB) {
-                        cs keptRange = mb0.J(span2.startA, span2.endA);
+                        Progression keptRange = mb0.J(span2.startA, span2.endA);
                         if (keptRange instanceof Collection && ((Collection) keptRange).isEmpty()) {
                             break neighbours;
                         }
@@ -837,7 +837,7 @@ public final class WordCorrectionAligner {
                     copied = skipTo;
                 } else {
                     String prefix = expected.substring(copied, ((Token) expectedTokens.get(expectedStart)).start);
-                    cs spanRange = mb0.J(i5, outputIdx);
+                    Progression spanRange = mb0.J(i5, outputIdx);
                     plainPrefix: {
                         numeric: {
                             if (!(spanRange instanceof Collection) || !((Collection) spanRange).isEmpty()) {
@@ -852,7 +852,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                             }
-                            cs expectedRange = mb0.J(expectedStart, expectedEnd);
+                            Progression expectedRange = mb0.J(expectedStart, expectedEnd);
                             if (!(expectedRange instanceof Collection) || !((Collection) expectedRange).isEmpty()) {
                                 Iterator expectedRangeIterator = expectedRange.iterator();
                                 expectedLoop: while (true) {

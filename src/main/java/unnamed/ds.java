@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgressionIterator;
 
-/** Iterator of a cs (Kotlin's progression iterator), with "more values remain" in the field {@code d}. */
+/** Iterator of a Progression (Kotlin's progression iterator), with "more values remain" in the field {@code d}. */
 public final class ds extends IntIterator {
     private final IntProgressionIterator values;
     public boolean d;

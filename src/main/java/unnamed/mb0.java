@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.text.CharsKt;
 
-/** Ranges and chars under their short name: {@code until} as a cs, and whitespace. */
+/** Ranges and chars under their short name: {@code until} as a Progression, and whitespace. */
 public final class mb0 {
     private mb0() {
     }
 
-    public static cs J(int from, int to) {
+    public static Progression J(int from, int to) {
         IndexRange range = MathUtils.until(from, to);
-        return new cs(range.first, range.last, 1);
+        return new Progression(range.first, range.last, 1);
     }
 
     public static boolean q(char c) {

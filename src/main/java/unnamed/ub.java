@@ -16,7 +16,7 @@ public final class ub {
     }
 
     /** The valid indices of the collection. */
-    public static cs R(Collection items) {
-        return new cs(0, items.size() - 1, 1);
+    public static Progression R(Collection items) {
+        return new Progression(0, items.size() - 1, 1);
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.ranges.IntProgression;
 
 /** Kotlin's IntProgression under its short name, as WordCorrectionAligner walks it; its iterator is a ds. */
-public class cs extends IntProgression {
-    public cs(int first, int last, int step) {
+public class Progression extends IntProgression {
+    public Progression(int first, int last, int step) {
         super(first, last, step);
     }
 
