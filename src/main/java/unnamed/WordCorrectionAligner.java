@@ -68,7 +68,7 @@ public final class WordCorrectionAligner {
                 return result;
             }
             int start = startCursor.nextInt();
-            Progression sizes = new es(0, 3, 1);
+            Progression sizes = new ClosedIntRange(0, 3, 1);
             ArrayList candidates = new ArrayList<>(vb.W(sizes));
             Iterator sizeIterator = sizes.iterator();
             while (true) {
@@ -566,7 +566,7 @@ public final class WordCorrectionAligner {
                                         q++;
                                         List phrase = (List) o;
                                         int max = Math.max(gapStartA, sPos - phrase.size() + 1);
-                                        Progression phraseStarts = new es(max, sPos, 1);
+                                        Progression phraseStarts = new ClosedIntRange(max, sPos, 1);
                                         if (!(phraseStarts instanceof Collection) || !((Collection) phraseStarts).isEmpty()) {
                                             Iterator phraseStartIterator = phraseStarts.iterator();
                                             while (true) {
