@@ -243,9 +243,9 @@ public final class BranchCallback implements Function1 {
                     // the user from clearing it.
                     itemContainer.setSingleSelection(true);
                     itemContainer.setSelectionRequired(true);
-                    for (w10 pair : (List<w10>) ListFactory.listOf(new w10[]{ee.K("ru", 2131755170), ee.K("en", 2131755169)})) {
-                        String languageCode = (String) pair.b;
-                        int labelRes = ((Number) pair.c).intValue();
+                    for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{ee.K("ru", 2131755170), ee.K("en", 2131755169)})) {
+                        String languageCode = (String) pair.first;
+                        int labelRes = ((Number) pair.second).intValue();
                         Object buttonCompanion = ActionButton.companion;
                         ActionButton actionButton = new ActionButton(appLanguageCard.getContext(), null, 2130903728);
                         actionButton.setId(View.generateViewId());

@@ -25,7 +25,7 @@ public final class ModelGraph {
     public EmailNormalizer addresses;
     public RussianTextNormalizer commands;
     /** The replacement step of non-Russian text with the words state it was built from. */
-    public w10 replacementsCache;
+    public ImmutablePair replacementsCache;
 
     public ModelOutput process(String raw, String cleaned, boolean isCloud, ExportScope scope, Map extras) {
         Settings2 settings = ((PrefsStore) flagHolder.value).currentSettings();

@@ -78,11 +78,11 @@ public final class ReportBuilder implements ValueSupplier {
                   replaced = graph.ruReplacements;
                } else {
                   AppState state = (AppState) graph.appState.getValue();
-                  w10 cached = graph.replacementsCache;
+                  ImmutablePair cached = graph.replacementsCache;
                   // The cached transformer is reused only while appState returns the same
                   // instance. Any other state rebuilds it and replaces the cached pair.
-                  if (cached != null && (AppState) cached.b == state) {
-                     replaced = (RuleTextTransformer) cached.c;
+                  if (cached != null && (AppState) cached.first == state) {
+                     replaced = (RuleTextTransformer) cached.second;
                   } else {
                      // Rebuild the transformer from the current state with an empty first component and cache it.
                      AppState emptied = new AppState(EmptyLists.EMPTY, state.keys, state.values, state.flags);
@@ -92,7 +92,7 @@ public final class ReportBuilder implements ValueSupplier {
                      replaced = new RuleTextTransformer();
                      replaced.opt = holder;
                      VarHandle.storeStoreFence();
-                     graph.replacementsCache = new w10(state, replaced);
+                     graph.replacementsCache = new ImmutablePair(state, replaced);
                   }
                }
 

@@ -18,8 +18,8 @@ public final class RowState {
         activity.dictation = language;
         activity.setDictationPicked(true);
         for (Object item : rows) {
-            w10 row = (w10) item;
-            ((CheckableRow) row.c).setChecked(row.b == language);
+            ImmutablePair row = (ImmutablePair) item;
+            ((CheckableRow) row.second).setChecked(row.first == language);
         }
     }
 }

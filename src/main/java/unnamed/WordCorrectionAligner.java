@@ -447,12 +447,12 @@ public final class WordCorrectionAligner {
                             if (expectedEntry != null) {
                                 bE = expectedEntry;
                             }
-                            for (w10 pair : (List<w10>) aE) {
-                                int p = ((Number) pair.b).intValue();
-                                String s3 = (String) pair.c;
-                                for (w10 pair2 : (List<w10>) bE) {
-                                    int q = ((Number) pair2.b).intValue();
-                                    if (Intrinsics.areEqual(s3, (String) pair2.c)) {
+                            for (ImmutablePair pair : (List<ImmutablePair>) aE) {
+                                int p = ((Number) pair.first).intValue();
+                                String s3 = (String) pair.second;
+                                for (ImmutablePair pair2 : (List<ImmutablePair>) bE) {
+                                    int q = ((Number) pair2.first).intValue();
+                                    if (Intrinsics.areEqual(s3, (String) pair2.second)) {
                                         int aEnd = aIdx + p;
                                         int bEnd = bIdx + q;
                                         relax(cost, from, aEnd, bEnd, current + 0.5, new Step(StepKind.NUMBER, aIdx, aEnd, bIdx, bEnd));

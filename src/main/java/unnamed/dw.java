@@ -3,16 +3,16 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** kotlin.collections.MapsKt under its short name: mapOf from w10 pairs (b the key, c the value). */
+/** kotlin.collections.MapsKt under its short name: mapOf from ImmutablePair pairs (first the key, second the value). */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class dw {
     private dw() {
     }
 
-    public static Map S(w10... pairs) {
+    public static Map S(ImmutablePair... pairs) {
         LinkedHashMap map = new LinkedHashMap(CollectionUtils.mapCapacity(pairs.length));
-        for (w10 pair : pairs) {
-            map.put(pair.b, pair.c);
+        for (ImmutablePair pair : pairs) {
+            map.put(pair.first, pair.second);
         }
         return map;
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-/** Pairs (Kotlin's {@code a to b}, as w10) and the fuzzy word match, under their short name. */
+/** Pairs (Kotlin's {@code a to b}, as ImmutablePair) and the fuzzy word match, under their short name. */
 public final class ee {
     private ee() {
     }
 
-    public static w10 K(Object first, Object second) {
-        return new w10(first, second);
+    public static ImmutablePair K(Object first, Object second) {
+        return new ImmutablePair(first, second);
     }
 
     /** The match score of two sound keys, or null when they are too far apart (ComponentUtils.similarityScore). */
