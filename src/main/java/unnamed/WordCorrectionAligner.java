@@ -37,7 +37,7 @@ public final class WordCorrectionAligner {
             hesitationList.add(lb0.i0(phrase, new char[]{' '}, 6));
         }
         hesitationPhrases = hesitationList;
-        spokenSymbols = dw.S(ee.K("", percent), ee.K("percent", percent),
+        spokenSymbols = MapFactory.mapOf(ee.K("", percent), ee.K("percent", percent),
                 ee.K("dollar", '$'));
         Iterable retractionSource = ub.S(new String[]{"", "",
                 "\u0442\u043e \u0435\u0441\u0442\u044c", "",

@@ -5,11 +5,11 @@ import java.util.Map;
 
 /** kotlin.collections.MapsKt under its short name: mapOf from ImmutablePair pairs (first the key, second the value). */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class dw {
-    private dw() {
+public final class MapFactory {
+    private MapFactory() {
     }
 
-    public static Map S(ImmutablePair... pairs) {
+    public static Map mapOf(ImmutablePair... pairs) {
         LinkedHashMap map = new LinkedHashMap(CollectionUtils.mapCapacity(pairs.length));
         for (ImmutablePair pair : pairs) {
             map.put(pair.first, pair.second);
