@@ -243,7 +243,7 @@ public final class BranchCallback implements Function1 {
                     // the user from clearing it.
                     itemContainer.setSingleSelection(true);
                     itemContainer.setSelectionRequired(true);
-                    for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{ee.K("ru", 2131755170), ee.K("en", 2131755169)})) {
+                    for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{PairUtils.to("ru", 2131755170), PairUtils.to("en", 2131755169)})) {
                         String languageCode = (String) pair.first;
                         int labelRes = ((Number) pair.second).intValue();
                         Object buttonCompanion = ActionButton.companion;
@@ -282,7 +282,7 @@ public final class BranchCallback implements Function1 {
                         // The check view ignores taps, so the whole row's click listener handles
                         // selection.
                         checkableRow.setClickable(false);
-                        rows.add(ee.K(dictationLanguage, checkableRow));
+                        rows.add(PairUtils.to(dictationLanguage, checkableRow));
                         String title = onboardingActivity.getString(titleRes);
                         title.getClass();
                         String subtitle = onboardingActivity.getString(subtitleRes);

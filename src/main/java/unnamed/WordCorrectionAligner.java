@@ -37,8 +37,8 @@ public final class WordCorrectionAligner {
             hesitationList.add(lb0.i0(phrase, new char[]{' '}, 6));
         }
         hesitationPhrases = hesitationList;
-        spokenSymbols = MapFactory.mapOf(ee.K("", percent), ee.K("percent", percent),
-                ee.K("dollar", '$'));
+        spokenSymbols = MapFactory.mapOf(PairUtils.to("", percent), PairUtils.to("percent", percent),
+                PairUtils.to("dollar", '$'));
         Iterable retractionSource = ub.S(new String[]{"", "",
                 "\u0442\u043e \u0435\u0441\u0442\u044c", "",
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
@@ -262,7 +262,7 @@ public final class WordCorrectionAligner {
                 }
                 String joinedAItem = wordStore.join(joinedKeys);
                 if (joinedAItem != null) {
-                    entries.add(ee.K(Integer.valueOf(gapLength), joinedAItem));
+                    entries.add(PairUtils.to(Integer.valueOf(gapLength), joinedAItem));
                 }
             }
             aEntries.add(entries);
@@ -310,7 +310,7 @@ public final class WordCorrectionAligner {
                     sb.append(((Token) expectedTokens.get(index)).key);
                 }
                 count++;
-                entries.add(ee.K(Integer.valueOf(count), sb.toString()));
+                entries.add(PairUtils.to(Integer.valueOf(count), sb.toString()));
             }
             bEntries.add(entries);
         }
@@ -375,7 +375,7 @@ public final class WordCorrectionAligner {
                                                             Object o = phrases.get(p);
                                                             p++;
                                                             Phrase wl = (Phrase) o;
-                                                            if (wl.tokens.equals(bItems) && ee.H((String) aN.getValue(), wl.phonetic, wl.letterCount,
+                                                            if (wl.tokens.equals(bItems) && PairUtils.similarityScore((String) aN.getValue(), wl.phonetic, wl.letterCount,
                                                                     similarityThreshold) != null) {
                                                                 break;
                                                             }
@@ -420,7 +420,7 @@ public final class WordCorrectionAligner {
                                                                                 letters++;
                                                                             }
                                                                         }
-                                                                        if (ee.H(aVal2, bN, letters, similarityThreshold) != null) {
+                                                                        if (PairUtils.similarityScore(aVal2, bN, letters, similarityThreshold) != null) {
                                                                             break phraseLoop;
                                                                         }
                                                                         break;
