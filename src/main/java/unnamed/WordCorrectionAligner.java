@@ -34,7 +34,7 @@ public final class WordCorrectionAligner {
                 "", "", ""});
         ArrayList hesitationList = new ArrayList<>(vb.W(hesitationSource));
         for (String phrase : (Iterable<String>) hesitationSource) {
-            hesitationList.add(lb0.i0(phrase, new char[]{' '}, 6));
+            hesitationList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
         }
         hesitationPhrases = hesitationList;
         spokenSymbols = MapFactory.mapOf(PairUtils.to("", percent), PairUtils.to("percent", percent),
@@ -44,7 +44,7 @@ public final class WordCorrectionAligner {
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
         ArrayList retractionList = new ArrayList<>(vb.W(retractionSource));
         for (String phrase : (Iterable<String>) retractionSource) {
-            retractionList.add(lb0.i0(phrase, new char[]{' '}, 6));
+            retractionList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
         }
         retractionPhrases = retractionList;
     }
@@ -140,11 +140,11 @@ public final class WordCorrectionAligner {
     public static boolean endsWithBreak(StringBuilder builder) {
         int i = builder.length() - 1;
         while (i >= 0) {
-            if (builder.charAt(i) == ' ' || lb0.V("", builder.charAt(i))) {
+            if (builder.charAt(i) == ' ' || CharSequenceUtils.contains("", builder.charAt(i))) {
                 i--;
                 continue;
             }
-            if (!lb0.V("", builder.charAt(i))) {
+            if (!CharSequenceUtils.contains("", builder.charAt(i))) {
                 return false;
             }
             break;
@@ -301,7 +301,7 @@ public final class WordCorrectionAligner {
                 }
                 if (count > 0) {
                     for (int k = 0; k < gapString.length(); k++) {
-                        if (!lb0.V("", gapString.charAt(k))) {
+                        if (!CharSequenceUtils.contains("", gapString.charAt(k))) {
                             break digits;
                         }
                     }
@@ -637,7 +637,7 @@ public final class WordCorrectionAligner {
                                         } else {
                                             symbolFrom = 0;
                                         }
-                                        hasSymbol = lb0.V(expected.substring(symbolFrom,
+                                        hasSymbol = CharSequenceUtils.contains(expected.substring(symbolFrom,
                                                 numberEndB < expectedTokens.size() ? ((Token) expectedTokens.get(numberEndB)).start : expected.length()),
                                                 symbol);
                                     } else {
@@ -931,7 +931,7 @@ public final class WordCorrectionAligner {
         String replaced3 = compile3.matcher(replaced2).replaceAll("$2");
         Pattern patternComma = Pattern.compile(",{2,}");
         String replaced4 = patternComma.matcher(replaced3).replaceAll(",");
-        String trimmedResult = lb0.m0(replaced4).toString();
+        String trimmedResult = CharSequenceUtils.trim(replaced4).toString();
         return new AlignResult(trimmedResult, changes, kept);
     }
 }

@@ -6,20 +6,20 @@ import kotlin.text.StringsKt;
 
 /** kotlin.text.StringsKt under its short name: split, contains and trim. */
 @SuppressWarnings("rawtypes")
-public final class lb0 {
-    private lb0() {
+public final class CharSequenceUtils {
+    private CharSequenceUtils() {
     }
 
     /** The text split at each of the delimiters (the last int is Kotlin's default mask). */
-    public static List i0(CharSequence text, char[] delimiters, int mask) {
+    public static List split(CharSequence text, char[] delimiters, int mask) {
         return StringsKt.split(text, delimiters, false, 0);
     }
 
-    public static boolean V(CharSequence text, char c) {
+    public static boolean contains(CharSequence text, char c) {
         return StringsKt.contains(text, c, false);
     }
 
-    public static CharSequence m0(CharSequence text) {
+    public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
 }
