@@ -102,7 +102,7 @@ public final class WordCorrectionAligner {
                                         break rejected;
                                     }
                                 }
-                                Progression range = mb0.J(start, end);
+                                Progression range = RangeCharUtils.until(start, end);
                                 ArrayList items = new ArrayList<>(vb.W(range));
                                 Iterator rangeIterator = range.iterator();
                                 while (true) {
@@ -250,7 +250,7 @@ public final class WordCorrectionAligner {
                     }
                 }
                 gapLength++;
-                Progression joinedRange = mb0.J(aStart, aStart + gapLength);
+                Progression joinedRange = RangeCharUtils.until(aStart, aStart + gapLength);
                 ArrayList joinedKeys = new ArrayList<>(vb.W(joinedRange));
                 Iterator joinedIterator = joinedRange.iterator();
                 while (true) {
@@ -514,7 +514,7 @@ public final class WordCorrectionAligner {
                             Object o = retraction.get(q);
                             q++;
                             List phrase = (List) o;
-                            Progression positions = mb0.J(gapStartA + 1, gapEndA);
+                            Progression positions = RangeCharUtils.until(gapStartA + 1, gapEndA);
                             if (positions instanceof Collection && ((Collection) positions).isEmpty()) {
                                 continue;
                             }
@@ -545,7 +545,7 @@ public final class WordCorrectionAligner {
                             }
                         }
                     }
-                    Progression gapRange = mb0.J(gapStartA, gapEndA);
+                    Progression gapRange = RangeCharUtils.until(gapStartA, gapEndA);
                     if (!(gapRange instanceof Collection) || !((Collection) gapRange).isEmpty()) {
                         Iterator gapIterator = gapRange.iterator();
                         gapLoop: while (true) {
@@ -676,7 +676,7 @@ public final class WordCorrectionAligner {
                 decided: {
                     keep: {
                         if (endB <= startB) {
-                            Progression deletedRange = mb0.J(startA, endA);
+                            Progression deletedRange = RangeCharUtils.until(startA, endA);
                             if (!(deletedRange instanceof Collection) || !((Collection) deletedRange).isEmpty()) {
                                 Iterator deletedIterator = deletedRange.iterator();
                                 deletedLoop: while (true) {
@@ -730,7 +730,7 @@ public final class WordCorrectionAligner {
             neighbours: {
                 if (span2.kind == null && span2.keepOriginal) {
                     if (span2.endB > span2.startB) {
-                        Progression keptRange = mb0.J(span2.startA, span2.endA);
+                        Progression keptRange = RangeCharUtils.until(span2.startA, span2.endA);
                         if (keptRange instanceof Collection && ((Collection) keptRange).isEmpty()) {
                             break neighbours;
                         }
@@ -829,7 +829,7 @@ public final class WordCorrectionAligner {
                     }
                     String skipped = expected.substring(copied, skipTo);
                     for (int i14 = 0; i14 < skipped.length(); i14++) {
-                        if (mb0.q(skipped.charAt(i14))) {
+                        if (RangeCharUtils.isWhitespace(skipped.charAt(i14))) {
                             sb5.append(' ');
                             break;
                         }
@@ -837,7 +837,7 @@ public final class WordCorrectionAligner {
                     copied = skipTo;
                 } else {
                     String prefix = expected.substring(copied, ((Token) expectedTokens.get(expectedStart)).start);
-                    Progression spanRange = mb0.J(i5, outputIdx);
+                    Progression spanRange = RangeCharUtils.until(i5, outputIdx);
                     plainPrefix: {
                         numeric: {
                             if (!(spanRange instanceof Collection) || !((Collection) spanRange).isEmpty()) {
@@ -852,7 +852,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                             }
-                            Progression expectedRange = mb0.J(expectedStart, expectedEnd);
+                            Progression expectedRange = RangeCharUtils.until(expectedStart, expectedEnd);
                             if (!(expectedRange instanceof Collection) || !((Collection) expectedRange).isEmpty()) {
                                 Iterator expectedRangeIterator = expectedRange.iterator();
                                 expectedLoop: while (true) {

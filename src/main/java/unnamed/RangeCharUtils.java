@@ -3,16 +3,16 @@ package unnamed;
 import kotlin.text.CharsKt;
 
 /** Ranges and chars under their short name: {@code until} as a Progression, and whitespace. */
-public final class mb0 {
-    private mb0() {
+public final class RangeCharUtils {
+    private RangeCharUtils() {
     }
 
-    public static Progression J(int from, int to) {
+    public static Progression until(int from, int to) {
         IndexRange range = MathUtils.until(from, to);
         return new Progression(range.first, range.last, 1);
     }
 
-    public static boolean q(char c) {
+    public static boolean isWhitespace(char c) {
         return CharsKt.isWhitespace(c);
     }
 }
