@@ -906,7 +906,7 @@ public final class WordCorrectionAligner {
                             }
                             sequence = "";
                         }
-                        prefix = oa0.e(sequence.toString(), " ");
+                        prefix = StringConcat.plus(sequence.toString(), " ");
                     }
                     sb5.append(prefix);
                     if (endsWithBreak(sb5) && original.length() > 0 && Character.isLowerCase(original.charAt(0))) {

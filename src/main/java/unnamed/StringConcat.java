@@ -1,11 +1,11 @@
 package unnamed;
 
 /** String concatenation (Kotlin's String.plus) under its short name. */
-public final class oa0 {
-    private oa0() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
-    public static String e(String first, String second) {
+    public static String plus(String first, String second) {
         return first + second;
     }
 }
