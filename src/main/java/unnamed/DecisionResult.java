@@ -16,7 +16,7 @@ public final class DecisionResult {
         }
 
         /**
-         * An empty list yields the literal "none". Otherwise tb.f0 is given the list with a comma
+         * An empty list yields the literal "none". Otherwise CollectionUtils.joinToString is given the list with a comma
          * separator.
          */
         public final String joinDecisions() {

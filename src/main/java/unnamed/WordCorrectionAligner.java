@@ -352,7 +352,7 @@ public final class WordCorrectionAligner {
                                             if (nb != null) {
                                                 ArrayList bItems = nb.items;
                                                 String bName = nb.name;
-                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.getValue()).get(tb.b0(aItems));
+                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.getValue()).get(ListLookups.indexKey(aItems));
                                                 accepted: {
                                                     ruleMiss: {
                                                         if (rules != null) {
@@ -438,12 +438,12 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                             }
-                            List aE = (List) tb.d0(aEntries, aIdx);
+                            List aE = (List) ListLookups.getOrNull(aEntries, aIdx);
                             List bE = wj.b;
                             if (aE == null) {
                                 aE = bE;
                             }
-                            List expectedEntry = (List) tb.d0(bEntries, bIdx);
+                            List expectedEntry = (List) ListLookups.getOrNull(bEntries, bIdx);
                             if (expectedEntry != null) {
                                 bE = expectedEntry;
                             }
@@ -500,7 +500,7 @@ public final class WordCorrectionAligner {
             int gapStartA = ((Step) steps.get(r)).startA;
             int gapEndA = ((Step) steps.get(r2 - 1)).endA;
             boolean pureDeletion = ((Step) steps.get(r)).startB == ((Step) steps.get(r2 - 1)).endB;
-            Step previous = (Step) tb.d0(steps, r - 1);
+            Step previous = (Step) ListLookups.getOrNull(steps, r - 1);
             if (previous == null || previous.kind != StepKind.NUMBER) {
                 previous = null;
             }
@@ -747,7 +747,7 @@ public final class WordCorrectionAligner {
                     int i11 = i32 + 2;
                     if (i4 <= i11) {
                         while (true) {
-                            Span span4 = (Span) tb.d0(spans, i4);
+                            Span span4 = (Span) ListLookups.getOrNull(spans, i4);
                             if (span4 != null) {
                                 if (span4.kind != StepKind.NUMBER) {
                                     span4 = null;

@@ -6,16 +6,16 @@ import kotlin.collections.CollectionsKt;
 
 /** kotlin.collections.CollectionsKt under its short name: the index key of token keys, and getOrNull. */
 @SuppressWarnings("rawtypes")
-public final class tb {
-    private tb() {
+public final class ListLookups {
+    private ListLookups() {
     }
 
     /** The token keys joined as the replacement index keys them (RuleTextTransformer.indexKey). */
-    public static String b0(List keys) {
+    public static String indexKey(List keys) {
         return RuleTextTransformer.indexKey(keys);
     }
 
-    public static Object d0(List list, int index) {
+    public static Object getOrNull(List list, int index) {
         return CollectionsKt.getOrNull(list, index);
     }
 }
