@@ -623,7 +623,7 @@ public final class WordCorrectionAligner {
                                             break;
                                         }
                                         o = symbolIterator.next();
-                                    } while (!tb0.S(symbolWord, (String) ((Map.Entry) o).getKey()));
+                                    } while (!StringPrefixUtils.startsWith(symbolWord, (String) ((Map.Entry) o).getKey()));
                                     Map.Entry entry = (Map.Entry) o;
                                     boolean hasSymbol;
                                     if (entry != null) {

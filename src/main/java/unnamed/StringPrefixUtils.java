@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 /** kotlin.text.StringsKt under its short name: startsWith. */
-public final class tb0 {
-    private tb0() {
+public final class StringPrefixUtils {
+    private StringPrefixUtils() {
     }
 
-    public static boolean S(String text, String prefix) {
+    public static boolean startsWith(String text, String prefix) {
         return StringsKt.startsWith(text, prefix, false);
     }
 }
