@@ -27,7 +27,7 @@ public final class WordCorrectionAligner {
     static {
         Character percent = '%';
         re3 = new RegexWrapper("");
-        Iterable hesitationSource = ub.S(new String[]{"", "",
+        Iterable hesitationSource = ListHelpers.listOf(new String[]{"", "",
                 "", "", "",
                 "", "",
                 "", "", "", "", "", "",
@@ -39,7 +39,7 @@ public final class WordCorrectionAligner {
         hesitationPhrases = hesitationList;
         spokenSymbols = MapFactory.mapOf(PairUtils.to("", percent), PairUtils.to("percent", percent),
                 PairUtils.to("dollar", '$'));
-        Iterable retractionSource = ub.S(new String[]{"", "",
+        Iterable retractionSource = ListHelpers.listOf(new String[]{"", "",
                 "\u0442\u043e \u0435\u0441\u0442\u044c", "",
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
         ArrayList retractionList = new ArrayList<>(vb.W(retractionSource));
@@ -59,7 +59,7 @@ public final class WordCorrectionAligner {
 
     // For every token position, the n-grams of length 1..3 joined only by blanks or "-" (index 0 stays null).
     public static ArrayList buildNgramCandidates(String input, ArrayList tokens) {
-        Progression starts = ub.R(tokens);
+        Progression starts = ListHelpers.indices(tokens);
         ArrayList result = new ArrayList<>(vb.W(starts));
         Iterator startIterator = starts.iterator();
         while (true) {
@@ -214,7 +214,7 @@ public final class WordCorrectionAligner {
         ArrayList ngramsB = buildNgramCandidates(expected, expectedTokens);
 
         // Number phrases spelled out in the input, keyed by their length in tokens.
-        Progression inputIndices = ub.R(inputTokens);
+        Progression inputIndices = ListHelpers.indices(inputTokens);
         ArrayList aEntries = new ArrayList<>(vb.W(inputIndices));
         Iterator inputIndexIterator = inputIndices.iterator();
         while (true) {
@@ -269,7 +269,7 @@ public final class WordCorrectionAligner {
         }
 
         // Digit sequences in the expected text, keyed by their length in tokens.
-        Progression expectedIndices = ub.R(expectedTokens);
+        Progression expectedIndices = ListHelpers.indices(expectedTokens);
         ArrayList bEntries = new ArrayList<>(vb.W(expectedIndices));
         Iterator expectedIndexIterator = expectedIndices.iterator();
         while (true) {
@@ -526,7 +526,7 @@ public final class WordCorrectionAligner {
                                 }
                                 int position = positionCursor.nextInt();
                                 if (phrase.size() + position <= gapEndA) {
-                                    Progression offsets = ub.R(phrase);
+                                    Progression offsets = ListHelpers.indices(phrase);
                                     if (!(offsets instanceof Collection) || !((Collection) offsets).isEmpty()) {
                                         Iterator offsetIterator = offsets.iterator();
                                         while (true) {
@@ -576,7 +576,7 @@ public final class WordCorrectionAligner {
                                                 }
                                                 int phraseStart = phraseStartCursor.nextInt();
                                                 if (phrase.size() + phraseStart <= gapEndA) {
-                                                    Progression offsets = ub.R(phrase);
+                                                    Progression offsets = ListHelpers.indices(phrase);
                                                     if (offsets instanceof Collection && ((Collection) offsets).isEmpty()) {
                                                         continue gapLoop;
                                                     }
@@ -596,7 +596,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                                 // A word repeated right before or after the gap is a stutter.
-                                List directions = ub.S(new Integer[]{-1, 1});
+                                List directions = ListHelpers.listOf(new Integer[]{-1, 1});
                                 repeats: {
                                     if (!directions.isEmpty()) {
                                         Iterator directionIterator = directions.iterator();
@@ -690,7 +690,7 @@ public final class WordCorrectionAligner {
                                         break keep;
                                     }
                                     if (wordStore.getWords().contains(ruBT)) {
-                                        List neighbours = ub.S(new Integer[]{ruBB - 1, ruBB + 1});
+                                        List neighbours = ListHelpers.listOf(new Integer[]{ruBB - 1, ruBB + 1});
                                         if (!neighbours.isEmpty()) {
                                             Iterator neighbourIterator = neighbours.iterator();
                                             while (neighbourIterator.hasNext()) {

@@ -7,16 +7,16 @@ import kotlin.collections.CollectionsKt;
 
 /** kotlin.collections.CollectionsKt under its short name: listOf and indices. */
 @SuppressWarnings("rawtypes")
-public final class ub {
-    private ub() {
+public final class ListHelpers {
+    private ListHelpers() {
     }
 
-    public static List S(Object[] elements) {
+    public static List listOf(Object[] elements) {
         return CollectionsKt.listOf(elements);
     }
 
     /** The valid indices of the collection. */
-    public static Progression R(Collection items) {
+    public static Progression indices(Collection items) {
         return new Progression(0, items.size() - 1, 1);
     }
 }
