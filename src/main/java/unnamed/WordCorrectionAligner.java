@@ -32,7 +32,7 @@ public final class WordCorrectionAligner {
                 "", "",
                 "", "", "", "", "", "",
                 "", "", ""});
-        ArrayList hesitationList = new ArrayList<>(vb.W(hesitationSource));
+        ArrayList hesitationList = new ArrayList<>(CollectionSizes.sizeOrDefault(hesitationSource));
         for (String phrase : (Iterable<String>) hesitationSource) {
             hesitationList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
         }
@@ -42,7 +42,7 @@ public final class WordCorrectionAligner {
         Iterable retractionSource = ListHelpers.listOf(new String[]{"", "",
                 "\u0442\u043e \u0435\u0441\u0442\u044c", "",
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
-        ArrayList retractionList = new ArrayList<>(vb.W(retractionSource));
+        ArrayList retractionList = new ArrayList<>(CollectionSizes.sizeOrDefault(retractionSource));
         for (String phrase : (Iterable<String>) retractionSource) {
             retractionList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
         }
@@ -60,7 +60,7 @@ public final class WordCorrectionAligner {
     // For every token position, the n-grams of length 1..3 joined only by blanks or "-" (index 0 stays null).
     public static ArrayList buildNgramCandidates(String input, ArrayList tokens) {
         Progression starts = ListHelpers.indices(tokens);
-        ArrayList result = new ArrayList<>(vb.W(starts));
+        ArrayList result = new ArrayList<>(CollectionSizes.sizeOrDefault(starts));
         Iterator startIterator = starts.iterator();
         while (true) {
             ds startCursor = (ds) startIterator;
@@ -69,7 +69,7 @@ public final class WordCorrectionAligner {
             }
             int start = startCursor.nextInt();
             Progression sizes = new ClosedIntRange(0, 3, 1);
-            ArrayList candidates = new ArrayList<>(vb.W(sizes));
+            ArrayList candidates = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
             Iterator sizeIterator = sizes.iterator();
             while (true) {
                 ds sizeCursor = (ds) sizeIterator;
@@ -103,7 +103,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                                 Progression range = RangeCharUtils.until(start, end);
-                                ArrayList items = new ArrayList<>(vb.W(range));
+                                ArrayList items = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
                                 Iterator rangeIterator = range.iterator();
                                 while (true) {
                                     ds rangeCursor = (ds) rangeIterator;
@@ -170,10 +170,10 @@ public final class WordCorrectionAligner {
         AppState whiteList = (AppState) this.configProvider.getValue();
         double similarityThreshold = ((Number) this.costProvider.getValue()).doubleValue();
         Iterable whiteListValues = whiteList.values;
-        ArrayList phrases = new ArrayList<>(vb.W(whiteListValues));
+        ArrayList phrases = new ArrayList<>(CollectionSizes.sizeOrDefault(whiteListValues));
         for (String element : (Iterable<String>) whiteListValues) {
             ArrayList elementTokens = CommonUtils.tokenizeWords(element);
-            ArrayList tokenKeys = new ArrayList<>(vb.W(elementTokens));
+            ArrayList tokenKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(elementTokens));
             int tokenCount = elementTokens.size();
             int t = 0;
             while (t < tokenCount) {
@@ -215,7 +215,7 @@ public final class WordCorrectionAligner {
 
         // Number phrases spelled out in the input, keyed by their length in tokens.
         Progression inputIndices = ListHelpers.indices(inputTokens);
-        ArrayList aEntries = new ArrayList<>(vb.W(inputIndices));
+        ArrayList aEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(inputIndices));
         Iterator inputIndexIterator = inputIndices.iterator();
         while (true) {
             ds inputCursor = (ds) inputIndexIterator;
@@ -251,7 +251,7 @@ public final class WordCorrectionAligner {
                 }
                 gapLength++;
                 Progression joinedRange = RangeCharUtils.until(aStart, aStart + gapLength);
-                ArrayList joinedKeys = new ArrayList<>(vb.W(joinedRange));
+                ArrayList joinedKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(joinedRange));
                 Iterator joinedIterator = joinedRange.iterator();
                 while (true) {
                     ds joinedCursor = (ds) joinedIterator;
@@ -270,7 +270,7 @@ public final class WordCorrectionAligner {
 
         // Digit sequences in the expected text, keyed by their length in tokens.
         Progression expectedIndices = ListHelpers.indices(expectedTokens);
-        ArrayList bEntries = new ArrayList<>(vb.W(expectedIndices));
+        ArrayList bEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(expectedIndices));
         Iterator expectedIndexIterator = expectedIndices.iterator();
         while (true) {
             ds expectedCursor = (ds) expectedIndexIterator;

@@ -3,13 +3,13 @@ package unnamed;
 import kotlin.collections.CollectionsKt;
 
 /** kotlin.collections.CollectionsKt under its short name: the size hint of an iterable. */
-public final class vb {
-    private vb() {
+public final class CollectionSizes {
+    private CollectionSizes() {
     }
 
     /** The size of a collection, else 10. */
     @SuppressWarnings("rawtypes")
-    public static int W(Iterable items) {
+    public static int sizeOrDefault(Iterable items) {
         return CollectionsKt.collectionSizeOrDefault(items, 10);
     }
 }
