@@ -128,7 +128,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
                 ObjectHolder samplesRef = new ObjectHolder();
                 samplesRef.value = samples;
                 ObjectHolder usedSegments = new ObjectHolder();
-                usedSegments.value = wj.b;
+                usedSegments.value = EmptyListHolder.EMPTY;
                 if (segments != null) {
                     Iterator it = segments.iterator();
                     long speechSamples = 0;

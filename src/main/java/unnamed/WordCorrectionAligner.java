@@ -439,7 +439,7 @@ public final class WordCorrectionAligner {
                                 }
                             }
                             List aE = (List) ListLookups.getOrNull(aEntries, aIdx);
-                            List bE = wj.b;
+                            List bE = EmptyListHolder.EMPTY;
                             if (aE == null) {
                                 aE = bE;
                             }

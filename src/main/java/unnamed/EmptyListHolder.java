@@ -6,9 +6,9 @@ import kotlin.collections.CollectionsKt;
 
 /** Kotlin's shared empty list under its short name. */
 @SuppressWarnings("rawtypes")
-public final class wj {
-    public static final List b = CollectionsKt.emptyList();
+public final class EmptyListHolder {
+    public static final List EMPTY = CollectionsKt.emptyList();
 
-    private wj() {
+    private EmptyListHolder() {
     }
 }
