@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.ranges.IntProgression;
 
-/** Kotlin's IntProgression under its short name, as WordCorrectionAligner walks it; its iterator is a ds. */
+/** Kotlin's IntProgression under its short name, as WordCorrectionAligner walks it; its iterator is an IndexRangeIterator. */
 public class Progression extends IntProgression {
     public Progression(int first, int last, int step) {
         super(first, last, step);
     }
 
     @Override
-    public ds iterator() {
-        return new ds(getFirst(), getLast(), getStep());
+    public IndexRangeIterator iterator() {
+        return new IndexRangeIterator(getFirst(), getLast(), getStep());
     }
 }

@@ -63,8 +63,8 @@ public final class WordCorrectionAligner {
         ArrayList result = new ArrayList<>(CollectionSizes.sizeOrDefault(starts));
         Iterator startIterator = starts.iterator();
         while (true) {
-            ds startCursor = (ds) startIterator;
-            if (!startCursor.d) {
+            IndexRangeIterator startCursor = (IndexRangeIterator) startIterator;
+            if (!startCursor.hasMore) {
                 return result;
             }
             int start = startCursor.nextInt();
@@ -72,8 +72,8 @@ public final class WordCorrectionAligner {
             ArrayList candidates = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
             Iterator sizeIterator = sizes.iterator();
             while (true) {
-                ds sizeCursor = (ds) sizeIterator;
-                if (!sizeCursor.d) {
+                IndexRangeIterator sizeCursor = (IndexRangeIterator) sizeIterator;
+                if (!sizeCursor.hasMore) {
                     break;
                 }
                 int size = sizeCursor.nextInt();
@@ -106,8 +106,8 @@ public final class WordCorrectionAligner {
                                 ArrayList items = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
                                 Iterator rangeIterator = range.iterator();
                                 while (true) {
-                                    ds rangeCursor = (ds) rangeIterator;
-                                    if (!rangeCursor.d) {
+                                    IndexRangeIterator rangeCursor = (IndexRangeIterator) rangeIterator;
+                                    if (!rangeCursor.hasMore) {
                                         break;
                                     }
                                     items.add(((Token) tokens.get(rangeCursor.nextInt())).key);
@@ -218,8 +218,8 @@ public final class WordCorrectionAligner {
         ArrayList aEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(inputIndices));
         Iterator inputIndexIterator = inputIndices.iterator();
         while (true) {
-            ds inputCursor = (ds) inputIndexIterator;
-            if (!inputCursor.d) {
+            IndexRangeIterator inputCursor = (IndexRangeIterator) inputIndexIterator;
+            if (!inputCursor.hasMore) {
                 break;
             }
             int aStart = inputCursor.nextInt();
@@ -254,8 +254,8 @@ public final class WordCorrectionAligner {
                 ArrayList joinedKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(joinedRange));
                 Iterator joinedIterator = joinedRange.iterator();
                 while (true) {
-                    ds joinedCursor = (ds) joinedIterator;
-                    if (!joinedCursor.d) {
+                    IndexRangeIterator joinedCursor = (IndexRangeIterator) joinedIterator;
+                    if (!joinedCursor.hasMore) {
                         break;
                     }
                     joinedKeys.add(((Token) inputTokens.get(joinedCursor.nextInt())).key);
@@ -273,8 +273,8 @@ public final class WordCorrectionAligner {
         ArrayList bEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(expectedIndices));
         Iterator expectedIndexIterator = expectedIndices.iterator();
         while (true) {
-            ds expectedCursor = (ds) expectedIndexIterator;
-            if (!expectedCursor.d) {
+            IndexRangeIterator expectedCursor = (IndexRangeIterator) expectedIndexIterator;
+            if (!expectedCursor.hasMore) {
                 break;
             }
             int bStart = expectedCursor.nextInt();
@@ -520,8 +520,8 @@ public final class WordCorrectionAligner {
                             }
                             Iterator positionIterator = positions.iterator();
                             positionLoop: while (true) {
-                                ds positionCursor = (ds) positionIterator;
-                                if (!positionCursor.d) {
+                                IndexRangeIterator positionCursor = (IndexRangeIterator) positionIterator;
+                                if (!positionCursor.hasMore) {
                                     break;
                                 }
                                 int position = positionCursor.nextInt();
@@ -530,8 +530,8 @@ public final class WordCorrectionAligner {
                                     if (!(offsets instanceof Collection) || !((Collection) offsets).isEmpty()) {
                                         Iterator offsetIterator = offsets.iterator();
                                         while (true) {
-                                            ds offsetCursor = (ds) offsetIterator;
-                                            if (!offsetCursor.d) {
+                                            IndexRangeIterator offsetCursor = (IndexRangeIterator) offsetIterator;
+                                            if (!offsetCursor.hasMore) {
                                                 break;
                                             }
                                             int offset = offsetCursor.nextInt();
@@ -549,8 +549,8 @@ public final class WordCorrectionAligner {
                     if (!(gapRange instanceof Collection) || !((Collection) gapRange).isEmpty()) {
                         Iterator gapIterator = gapRange.iterator();
                         gapLoop: while (true) {
-                            ds gapCursor = (ds) gapIterator;
-                            if (!gapCursor.d) {
+                            IndexRangeIterator gapCursor = (IndexRangeIterator) gapIterator;
+                            if (!gapCursor.hasMore) {
                                 break;
                             }
                             int sPos = gapCursor.nextInt();
@@ -570,8 +570,8 @@ public final class WordCorrectionAligner {
                                         if (!(phraseStarts instanceof Collection) || !((Collection) phraseStarts).isEmpty()) {
                                             Iterator phraseStartIterator = phraseStarts.iterator();
                                             while (true) {
-                                                ds phraseStartCursor = (ds) phraseStartIterator;
-                                                if (!phraseStartCursor.d) {
+                                                IndexRangeIterator phraseStartCursor = (IndexRangeIterator) phraseStartIterator;
+                                                if (!phraseStartCursor.hasMore) {
                                                     break;
                                                 }
                                                 int phraseStart = phraseStartCursor.nextInt();
@@ -583,8 +583,8 @@ public final class WordCorrectionAligner {
                                                     Iterator offsetIterator = offsets.iterator();
                                                     int offset;
                                                     do {
-                                                        ds offsetCursor = (ds) offsetIterator;
-                                                        if (!offsetCursor.d) {
+                                                        IndexRangeIterator offsetCursor = (IndexRangeIterator) offsetIterator;
+                                                        if (!offsetCursor.hasMore) {
                                                             continue gapLoop;
                                                         }
                                                         offset = offsetCursor.nextInt();
@@ -680,8 +680,8 @@ public final class WordCorrectionAligner {
                             if (!(deletedRange instanceof Collection) || !((Collection) deletedRange).isEmpty()) {
                                 Iterator deletedIterator = deletedRange.iterator();
                                 deletedLoop: while (true) {
-                                    ds deletedCursor = (ds) deletedIterator;
-                                    if (!deletedCursor.d) {
+                                    IndexRangeIterator deletedCursor = (IndexRangeIterator) deletedIterator;
+                                    if (!deletedCursor.hasMore) {
                                         break;
                                     }
                                     int ruBB = deletedCursor.nextInt();
@@ -735,10 +735,10 @@ public final class WordCorrectionAligner {
                             break neighbours;
                         }
                         Iterator keptIterator = keptRange.iterator();
-                        ds keptCursor;
+                        IndexRangeIterator keptCursor;
                         do {
-                            keptCursor = (ds) keptIterator;
-                            if (!keptCursor.d) {
+                            keptCursor = (IndexRangeIterator) keptIterator;
+                            if (!keptCursor.hasMore) {
                                 break neighbours;
                             }
                         } while (!wordStore.isPending(((Token) inputTokens.get(keptCursor.nextInt())).key));
@@ -843,7 +843,7 @@ public final class WordCorrectionAligner {
                             if (!(spanRange instanceof Collection) || !((Collection) spanRange).isEmpty()) {
                                 Iterator spanRangeIterator = spanRange.iterator();
                                 while (true) {
-                                    ds spanCursor = (ds) spanRangeIterator;
+                                    IndexRangeIterator spanCursor = (IndexRangeIterator) spanRangeIterator;
                                     if (!spanCursor.hasNext()) {
                                         break;
                                     }
@@ -856,7 +856,7 @@ public final class WordCorrectionAligner {
                             if (!(expectedRange instanceof Collection) || !((Collection) expectedRange).isEmpty()) {
                                 Iterator expectedRangeIterator = expectedRange.iterator();
                                 expectedLoop: while (true) {
-                                    ds expectedRangeCursor = (ds) expectedRangeIterator;
+                                    IndexRangeIterator expectedRangeCursor = (IndexRangeIterator) expectedRangeIterator;
                                     if (!expectedRangeCursor.hasNext()) {
                                         break;
                                     }
