@@ -56,7 +56,7 @@ public final class PathBuilder {
             ArrayList arrayList = this.commands;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                ((g90) arrayList.get(i)).a(matrix, path);
+                ((g90) arrayList.get(i)).transformPath(matrix, path);
             }
         }
 

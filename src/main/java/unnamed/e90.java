@@ -15,7 +15,7 @@ public final class e90 extends g90 {
     }
 
     @Override
-    public final void a(Matrix matrix, Path path) {
+    public final void transformPath(Matrix matrix, Path path) {
         matrix.invert(inverse);
         path.transform(inverse);
         path.arcTo(bounds, f, g, false);

@@ -9,7 +9,7 @@ public final class f90 extends g90 {
     public float c;
 
     @Override
-    public final void a(Matrix matrix, Path path) {
+    public final void transformPath(Matrix matrix, Path path) {
         matrix.invert(inverse);
         path.transform(inverse);
         path.lineTo(b, c);

@@ -7,5 +7,5 @@ import android.graphics.Path;
 public abstract class g90 {
     protected final Matrix inverse = new Matrix();
 
-    public abstract void a(Matrix matrix, Path path);
+    public abstract void transformPath(Matrix matrix, Path path);
 }
