@@ -4,13 +4,13 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-/** An arc in the oval (left, top, right, bottom) from angle f sweeping g degrees, in the builder's frame. */
-public final class e90 extends g90 {
+/** An arc in the oval (left, top, right, bottom) from startAngle sweeping sweepAngle degrees, in the builder's frame. */
+public final class ArcToOperation extends g90 {
     public final RectF bounds;
-    public float f;
-    public float g;
+    public float startAngle;
+    public float sweepAngle;
 
-    public e90(float left, float top, float right, float bottom) {
+    public ArcToOperation(float left, float top, float right, float bottom) {
         bounds = new RectF(left, top, right, bottom);
     }
 
@@ -18,7 +18,7 @@ public final class e90 extends g90 {
     public final void transformPath(Matrix matrix, Path path) {
         matrix.invert(inverse);
         path.transform(inverse);
-        path.arcTo(bounds, f, g, false);
+        path.arcTo(bounds, startAngle, sweepAngle, false);
         path.transform(matrix);
     }
 }

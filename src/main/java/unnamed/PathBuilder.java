@@ -43,11 +43,11 @@ public final class PathBuilder {
                 }
                 float x = this.lastX;
                 float y = this.lastY;
-                e90 op = new e90(x, y, x, y);
-                op.f = this.angle;
-                op.g = sweepAngle;
+                ArcToOperation op = new ArcToOperation(x, y, x, y);
+                op.startAngle = this.angle;
+                op.sweepAngle = sweepAngle;
                 this.pendingOps.add(
-                        new c90(op));
+                        new ArcShadowOperation(op));
                 this.angle = targetAngle;
             }
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The shadow step of an arc (PathBuilder's pending ops): the arc it shadows. */
-public final class c90 {
-    public final e90 arc;
+public final class ArcShadowOperation {
+    public final ArcToOperation arc;
 
-    public c90(e90 arc) {
+    public ArcShadowOperation(ArcToOperation arc) {
         this.arc = arc;
     }
 }
