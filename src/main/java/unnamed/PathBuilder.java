@@ -67,15 +67,15 @@ public final class PathBuilder {
             this.commands.add(op);
             float fromX = this.lastX;
             float fromY = this.lastY;
-            d90 segment = new d90();
-            segment.c = op;
-            segment.d = fromX;
-            segment.e = fromY;
+            LineShadowOperation segment = new LineShadowOperation();
+            segment.line = op;
+            segment.startX = fromX;
+            segment.startY = fromY;
             VarHandle.storeStoreFence();
             // The builder first turns to the segment's heading plus 270 and then appends the
             // segment, so pending ops stay in turn-then-line order.
-            float rotation = segment.b() + 270.0f;
-            float nextAngle = segment.b() + 270.0f;
+            float rotation = segment.heading() + 270.0f;
+            float nextAngle = segment.heading() + 270.0f;
             this.rotateTo(rotation);
             this.pendingOps.add(segment);
             this.angle = nextAngle;
