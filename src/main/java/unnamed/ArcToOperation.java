@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 /** An arc in the oval (left, top, right, bottom) from startAngle sweeping sweepAngle degrees, in the builder's frame. */
-public final class ArcToOperation extends g90 {
+public final class ArcToOperation extends PathTransform {
     public final RectF bounds;
     public float startAngle;
     public float sweepAngle;
@@ -16,8 +16,8 @@ public final class ArcToOperation extends g90 {
 
     @Override
     public final void transformPath(Matrix matrix, Path path) {
-        matrix.invert(inverse);
-        path.transform(inverse);
+        matrix.invert(this.matrix);
+        path.transform(this.matrix);
         path.arcTo(bounds, startAngle, sweepAngle, false);
         path.transform(matrix);
     }

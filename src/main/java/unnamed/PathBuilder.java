@@ -56,14 +56,14 @@ public final class PathBuilder {
             ArrayList arrayList = this.commands;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                ((g90) arrayList.get(i)).transformPath(matrix, path);
+                ((PathTransform) arrayList.get(i)).transformPath(matrix, path);
             }
         }
 
         public final void lineTo(float x, float y) {
-            f90 op = new f90();
-            op.b = x;
-            op.c = y;
+            LineToOperation op = new LineToOperation();
+            op.targetX = x;
+            op.targetY = y;
             this.commands.add(op);
             float fromX = this.lastX;
             float fromY = this.lastY;
