@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /** Stand-in for Material's linear contiguous indeterminate animator delegate: only the fields MultiTypeProperty uses. */
 public class ut {
     public Object a;
-    public ArrayList<di> b;
+    public ArrayList<ActiveIndicator> b;
     public Interpolator d;
     public va.Spec e;
     public int f;

@@ -12,7 +12,7 @@ public class va {
     public static int[] m;
 
     public Object a;
-    public ArrayList<di> b;
+    public ArrayList<ActiveIndicator> b;
     public Interpolator e;
     public Spec f;
     public int g;

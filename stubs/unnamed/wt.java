@@ -11,7 +11,7 @@ public class wt {
     public static int[] l;
 
     public Object a;
-    public ArrayList<di> b;
+    public ArrayList<ActiveIndicator> b;
     public Interpolator[] e;
     public va.Spec f;
     public int g;

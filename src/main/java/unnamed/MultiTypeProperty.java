@@ -120,30 +120,30 @@ public final class MultiTypeProperty extends Property {
                     int spinnerElapsed = (int) (spinner.h * 5400.0f);
                     Interpolator spinnerInterpolator = spinner.e;
                     ArrayList spinnerSegments = (ArrayList) spinner.b;
-                    di spinnerSegment = (di) spinnerSegments.get(0);
+                    ActiveIndicator spinnerSegment = (ActiveIndicator) spinnerSegments.get(0);
                     // Before the loop the head trails the tail by 20 degrees. At 0.5 the base is
                     // 760, giving head 740 and tail 760.
                     float sweepBase = spinner.h * 1520.0f;
-                    spinnerSegment.a = -20.0f + sweepBase;
-                    spinnerSegment.b = sweepBase;
+                    spinnerSegment.startFraction = -20.0f + sweepBase;
+                    spinnerSegment.endFraction = sweepBase;
                     // Each of the four steps adds the interpolated value times 250 to the tail and
                     // then to the head. It uses the 667 ms timings in va.k and va.l respectively.
                     for (int step = 0; step < 4; step++) {
                         float tailFraction = MenuReceiverController.fraction(spinnerElapsed, va.k[step], 667);
-                        spinnerSegment.b =
+                        spinnerSegment.endFraction =
                                 spinnerInterpolator.getInterpolation(tailFraction) * 250.0f
-                                        + spinnerSegment.b;
+                                        + spinnerSegment.endFraction;
                         float headFraction = MenuReceiverController.fraction(spinnerElapsed, va.l[step], 667);
-                        spinnerSegment.a =
+                        spinnerSegment.startFraction =
                                 spinnerInterpolator.getInterpolation(headFraction) * 250.0f
-                                        + spinnerSegment.a;
+                                        + spinnerSegment.startFraction;
                     }
-                    float headStart = spinnerSegment.a;
-                    float tailEnd = spinnerSegment.b;
+                    float headStart = spinnerSegment.startFraction;
+                    float tailEnd = spinnerSegment.endFraction;
                     // spinner.i moves the head toward the tail: 0 leaves it in place and 1 puts it
                     // on the tail. Dividing by 360 stores both as fractions of a full turn.
-                    spinnerSegment.a = ((tailEnd - headStart) * spinner.i + headStart) / 360.0f;
-                    spinnerSegment.b = tailEnd / 360.0f;
+                    spinnerSegment.startFraction = ((tailEnd - headStart) * spinner.i + headStart) / 360.0f;
+                    spinnerSegment.endFraction = tailEnd / 360.0f;
                     // Only the first of the four 333 ms windows whose value lies in 0 to 1 sets
                     // the colour. If none does, the segment keeps its previous colour.
                     for (int colorStep = 0; colorStep < 4; colorStep++) {
@@ -182,7 +182,7 @@ public final class MultiTypeProperty extends Property {
                             float blendA =
                                     ((endColor >> 24 & 0xff) / 255.0f - startA) * colorInterpolation
                                             + startA;
-                            ((di) spinnerSegments.get(0)).c =
+                            ((ActiveIndicator) spinnerSegments.get(0)).color =
                                     Math.round(blendA * 255.0f) << 24
                                             | Math.round(blendR) << 16
                                             | Math.round(blendG) << 8
@@ -241,37 +241,37 @@ public final class MultiTypeProperty extends Property {
                     // exist; segment 0 starts at 0 and segment 2 ends at 1.
                     int driverElapsed = (int) (floatValue * 333);
                     ArrayList arrayList = (ArrayList) animationDriver.b;
-                    ((di) arrayList.get(0)).a = 0.0f;
+                    ((ActiveIndicator) arrayList.get(0)).startFraction = 0.0f;
                     float fraction = MenuReceiverController.fraction(driverElapsed, 0, 667);
                     Object firstSegment = arrayList.get(0);
                     Interpolator driverInterpolator = animationDriver.d;
-                    ((di) firstSegment).b =
-                            ((di) arrayList.get(1)).a =
+                    ((ActiveIndicator) firstSegment).endFraction =
+                            ((ActiveIndicator) arrayList.get(1)).startFraction =
                                     driverInterpolator.getInterpolation(fraction);
                     // Segment 0's end and segment 1's start share one point. Segment 1's end and
                     // segment 2's start share a second point, taken 0.49925038 further along the
                     // input.
-                    di indicatorSegment =
-                            (di) arrayList.get(1);
-                    di indicatorSegment2 =
-                            (di) arrayList.get(2);
+                    ActiveIndicator indicatorSegment =
+                            (ActiveIndicator) arrayList.get(1);
+                    ActiveIndicator indicatorSegment2 =
+                            (ActiveIndicator) arrayList.get(2);
                     float interpolation =
                             driverInterpolator
                                     .getInterpolation(fraction + 0.49925038f);
-                    indicatorSegment.b = interpolation;
-                    indicatorSegment2.a = interpolation;
-                    ((di) arrayList.get(2)).b = 1.0f;
+                    indicatorSegment.endFraction = interpolation;
+                    indicatorSegment2.startFraction = interpolation;
+                    ((ActiveIndicator) arrayList.get(2)).endFraction = 1.0f;
                     // When g is set and segment 1 has not reached 1, colours shift back one
                     // segment and segment 0 takes palette colour f. They are copied from the last
                     // segment first so none is overwritten. Clearing g makes this happen once per
                     // request.
                     if (animationDriver.g
-                            && ((di) arrayList.get(1)).b < 1.0f) {
-                        ((di) arrayList.get(2)).c =
-                                ((di) arrayList.get(1)).c;
-                        (((di) arrayList.get(1))).c =
-                                ((di) arrayList.get(0)).c;
-                        (((di) arrayList.get(0))).c =
+                            && ((ActiveIndicator) arrayList.get(1)).endFraction < 1.0f) {
+                        ((ActiveIndicator) arrayList.get(2)).color =
+                                ((ActiveIndicator) arrayList.get(1)).color;
+                        (((ActiveIndicator) arrayList.get(1))).color =
+                                ((ActiveIndicator) arrayList.get(0)).color;
+                        (((ActiveIndicator) arrayList.get(0))).color =
                                 animationDriver.e.c[animationDriver.f];
                         animationDriver.g = false;
                     }
@@ -288,13 +288,13 @@ public final class MultiTypeProperty extends Property {
                     Interpolator[] interpolatorArr = ringDriver.e;
                     ArrayList arrayList2 = (ArrayList) ringDriver.b;
                     for (int segmentIndex = 0; segmentIndex < arrayList2.size(); segmentIndex++) {
-                        di indicatorSegment3 = (di) arrayList2.get(segmentIndex);
+                        ActiveIndicator indicatorSegment3 = (ActiveIndicator) arrayList2.get(segmentIndex);
                         int headIndex = segmentIndex << 1;
                         float fraction2 = MenuReceiverController.fraction(
                                 ringElapsed,
                                 wt.l[headIndex],
                                 wt.k[headIndex]);
-                        indicatorSegment3.a =
+                        indicatorSegment3.startFraction =
                                 CommonUtils.clamp(
                                         interpolatorArr[headIndex].getInterpolation(fraction2),
                                         0.0f,
@@ -304,7 +304,7 @@ public final class MultiTypeProperty extends Property {
                                 ringElapsed,
                                 wt.l[tailIndex],
                                 wt.k[tailIndex]);
-                        indicatorSegment3.b =
+                        indicatorSegment3.endFraction =
                                 CommonUtils.clamp(
                                         interpolatorArr[tailIndex].getInterpolation(fraction3),
                                         0.0f,
@@ -315,7 +315,7 @@ public final class MultiTypeProperty extends Property {
                     if (ringDriver.h) {
                         Iterator segmentIterator = arrayList2.iterator();
                         while (segmentIterator.hasNext()) {
-                            ((di) segmentIterator.next()).c =
+                            ((ActiveIndicator) segmentIterator.next()).color =
                                     ringDriver.f.c[ringDriver.g];
                         }
                         ringDriver.h = false;
