@@ -9,7 +9,7 @@ public class ut {
     public Object a;
     public ArrayList<ActiveIndicator> b;
     public Interpolator d;
-    public va.Spec e;
+    public CircularIndeterminateAnimatorDelegate.Spec e;
     public int f;
     public boolean g;
     public float h;

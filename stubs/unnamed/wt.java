@@ -13,7 +13,7 @@ public class wt {
     public Object a;
     public ArrayList<ActiveIndicator> b;
     public Interpolator[] e;
-    public va.Spec f;
+    public CircularIndeterminateAnimatorDelegate.Spec f;
     public int g;
     public boolean h;
     public float i;

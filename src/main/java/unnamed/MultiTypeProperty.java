@@ -37,9 +37,9 @@ public final class MultiTypeProperty extends Property {
                     View viewB = (View) target;
                     return null;
                 case 5:
-                    return ((va) target).h;
+                    return ((CircularIndeterminateAnimatorDelegate) target).animationFraction;
                 case 6:
-                    return Float.valueOf(((va) target).i);
+                    return Float.valueOf(((CircularIndeterminateAnimatorDelegate) target).completeEndFraction);
                 case 1:
                     l9 holder1 = (l9) target;
                     return null;
@@ -113,47 +113,47 @@ public final class MultiTypeProperty extends Property {
                     view2.setLeftTopRightBottom(round3, round4, width, height);
                     return;
                 // Kind 5 maps the value onto a 5400 ms cycle, so 0.25 gives 1350. Only the first
-                // segment in b is written, so b must not be empty.
+                // segment in activeIndicators is written, so activeIndicators must not be empty.
                 case 5:
-                    va spinner = (va) target;
-                    spinner.h = (Float) value;
-                    int spinnerElapsed = (int) (spinner.h * 5400.0f);
-                    Interpolator spinnerInterpolator = spinner.e;
-                    ArrayList spinnerSegments = (ArrayList) spinner.b;
+                    CircularIndeterminateAnimatorDelegate spinner = (CircularIndeterminateAnimatorDelegate) target;
+                    spinner.animationFraction = (Float) value;
+                    int spinnerElapsed = (int) (spinner.animationFraction * 5400.0f);
+                    Interpolator spinnerInterpolator = spinner.interpolator;
+                    ArrayList spinnerSegments = (ArrayList) spinner.activeIndicators;
                     ActiveIndicator spinnerSegment = (ActiveIndicator) spinnerSegments.get(0);
                     // Before the loop the head trails the tail by 20 degrees. At 0.5 the base is
                     // 760, giving head 740 and tail 760.
-                    float sweepBase = spinner.h * 1520.0f;
+                    float sweepBase = spinner.animationFraction * 1520.0f;
                     spinnerSegment.startFraction = -20.0f + sweepBase;
                     spinnerSegment.endFraction = sweepBase;
                     // Each of the four steps adds the interpolated value times 250 to the tail and
-                    // then to the head. It uses the 667 ms timings in va.k and va.l respectively.
+                    // then to the head. It uses the 667 ms timings in tailDelays and headDelays respectively.
                     for (int step = 0; step < 4; step++) {
-                        float tailFraction = MenuReceiverController.fraction(spinnerElapsed, va.k[step], 667);
+                        float tailFraction = MenuReceiverController.fraction(spinnerElapsed, CircularIndeterminateAnimatorDelegate.tailDelays[step], 667);
                         spinnerSegment.endFraction =
                                 spinnerInterpolator.getInterpolation(tailFraction) * 250.0f
                                         + spinnerSegment.endFraction;
-                        float headFraction = MenuReceiverController.fraction(spinnerElapsed, va.l[step], 667);
+                        float headFraction = MenuReceiverController.fraction(spinnerElapsed, CircularIndeterminateAnimatorDelegate.headDelays[step], 667);
                         spinnerSegment.startFraction =
                                 spinnerInterpolator.getInterpolation(headFraction) * 250.0f
                                         + spinnerSegment.startFraction;
                     }
                     float headStart = spinnerSegment.startFraction;
                     float tailEnd = spinnerSegment.endFraction;
-                    // spinner.i moves the head toward the tail: 0 leaves it in place and 1 puts it
+                    // spinner.completeEndFraction moves the head toward the tail: 0 leaves it in place and 1 puts it
                     // on the tail. Dividing by 360 stores both as fractions of a full turn.
-                    spinnerSegment.startFraction = ((tailEnd - headStart) * spinner.i + headStart) / 360.0f;
+                    spinnerSegment.startFraction = ((tailEnd - headStart) * spinner.completeEndFraction + headStart) / 360.0f;
                     spinnerSegment.endFraction = tailEnd / 360.0f;
                     // Only the first of the four 333 ms windows whose value lies in 0 to 1 sets
                     // the colour. If none does, the segment keeps its previous colour.
                     for (int colorStep = 0; colorStep < 4; colorStep++) {
-                        float colorFraction = MenuReceiverController.fraction(spinnerElapsed, va.m[colorStep], 333);
+                        float colorFraction = MenuReceiverController.fraction(spinnerElapsed, CircularIndeterminateAnimatorDelegate.colorDelays[colorStep], 333);
                         if (colorFraction >= 0.0f && colorFraction <= 1.0f) {
-                            int[] colors = spinner.f.c;
+                            int[] colors = spinner.baseSpec.indicatorColors;
                             // Indices wrap around the palette, so with three colours, step 2 and
-                            // offset g=2 give start 1 and end 2. An empty palette throws
+                            // offset indicatorColorIndexOffset=2 give start 1 and end 2. An empty palette throws
                             // ArithmeticException.
-                            int startIndex = (colorStep + spinner.g) % colors.length;
+                            int startIndex = (colorStep + spinner.indicatorColorIndexOffset) % colors.length;
                             int endIndex = (startIndex + 1) % colors.length;
                             int startColor = colors[startIndex];
                             int endColor = colors[endIndex];
@@ -190,10 +190,10 @@ public final class MultiTypeProperty extends Property {
                             break;
                         }
                     }
-                    ((AnimatedProgressDrawable) spinner.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) spinner.drawable).invalidateSelf();
                     return;
                 case 6:
-                    ((va) target).i = ((Float) value);
+                    ((CircularIndeterminateAnimatorDelegate) target).completeEndFraction = ((Float) value);
                     return;
                 case 7:
                     ci animatableIndicator = (ci) target;
@@ -272,7 +272,7 @@ public final class MultiTypeProperty extends Property {
                         (((ActiveIndicator) arrayList.get(1))).color =
                                 ((ActiveIndicator) arrayList.get(0)).color;
                         (((ActiveIndicator) arrayList.get(0))).color =
-                                animationDriver.e.c[animationDriver.f];
+                                animationDriver.e.indicatorColors[animationDriver.f];
                         animationDriver.g = false;
                     }
                     ((AnimatedProgressDrawable) animationDriver.a).invalidateSelf();
@@ -316,7 +316,7 @@ public final class MultiTypeProperty extends Property {
                         Iterator segmentIterator = arrayList2.iterator();
                         while (segmentIterator.hasNext()) {
                             ((ActiveIndicator) segmentIterator.next()).color =
-                                    ringDriver.f.c[ringDriver.g];
+                                    ringDriver.f.indicatorColors[ringDriver.g];
                         }
                         ringDriver.h = false;
                     }
