@@ -51,7 +51,7 @@ public final class MultiTypeProperty extends Property {
                             ((ci) target).b());
                 case 8:
                     return Float.valueOf(
-                            ((ut) target).h);
+                            ((LinearIndeterminateContiguousAnimatorDelegate) target).animationFraction);
                 case 9:
                     return Float.valueOf(
                             ((wt) target).i);
@@ -234,17 +234,17 @@ public final class MultiTypeProperty extends Property {
                     view3.setLeftTopRightBottom(round5, round6, right, bottom);
                     return;
                 case 8:
-                    ut animationDriver = (ut) target;
+                    LinearIndeterminateContiguousAnimatorDelegate animationDriver = (LinearIndeterminateContiguousAnimatorDelegate) target;
                     float floatValue = ((Float) value).floatValue();
-                    animationDriver.h = floatValue;
+                    animationDriver.animationFraction = floatValue;
                     // Kind 8 maps the value onto 333 ms, so 0.5 gives 166. Segments 0 to 2 must
                     // exist; segment 0 starts at 0 and segment 2 ends at 1.
                     int driverElapsed = (int) (floatValue * 333);
-                    ArrayList arrayList = (ArrayList) animationDriver.b;
+                    ArrayList arrayList = (ArrayList) animationDriver.activeIndicators;
                     ((ActiveIndicator) arrayList.get(0)).startFraction = 0.0f;
                     float fraction = MenuReceiverController.fraction(driverElapsed, 0, 667);
                     Object firstSegment = arrayList.get(0);
-                    Interpolator driverInterpolator = animationDriver.d;
+                    Interpolator driverInterpolator = animationDriver.interpolator;
                     ((ActiveIndicator) firstSegment).endFraction =
                             ((ActiveIndicator) arrayList.get(1)).startFraction =
                                     driverInterpolator.getInterpolation(fraction);
@@ -261,21 +261,21 @@ public final class MultiTypeProperty extends Property {
                     indicatorSegment.endFraction = interpolation;
                     indicatorSegment2.startFraction = interpolation;
                     ((ActiveIndicator) arrayList.get(2)).endFraction = 1.0f;
-                    // When g is set and segment 1 has not reached 1, colours shift back one
-                    // segment and segment 0 takes palette colour f. They are copied from the last
-                    // segment first so none is overwritten. Clearing g makes this happen once per
+                    // When dirtyColors is set and segment 1 has not reached 1, colours shift back one
+                    // segment and segment 0 takes palette colour newIndicatorColorIndex. They are copied from the last
+                    // segment first so none is overwritten. Clearing dirtyColors makes this happen once per
                     // request.
-                    if (animationDriver.g
+                    if (animationDriver.dirtyColors
                             && ((ActiveIndicator) arrayList.get(1)).endFraction < 1.0f) {
                         ((ActiveIndicator) arrayList.get(2)).color =
                                 ((ActiveIndicator) arrayList.get(1)).color;
                         (((ActiveIndicator) arrayList.get(1))).color =
                                 ((ActiveIndicator) arrayList.get(0)).color;
                         (((ActiveIndicator) arrayList.get(0))).color =
-                                animationDriver.e.indicatorColors[animationDriver.f];
-                        animationDriver.g = false;
+                                animationDriver.baseSpec.indicatorColors[animationDriver.newIndicatorColorIndex];
+                        animationDriver.dirtyColors = false;
                     }
-                    ((AnimatedProgressDrawable) animationDriver.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) animationDriver.drawable).invalidateSelf();
                     return;
                 case 9:
                     wt ringDriver = (wt) target;
