@@ -54,7 +54,7 @@ public final class MultiTypeProperty extends Property {
                             ((LinearIndeterminateContiguousAnimatorDelegate) target).animationFraction);
                 case 9:
                     return Float.valueOf(
-                            ((wt) target).i);
+                            ((LinearIndeterminateDisjointAnimatorDelegate) target).animationFraction);
                 case 10:
                     return Float.valueOf(
                             ((cc0) target).A);
@@ -278,22 +278,22 @@ public final class MultiTypeProperty extends Property {
                     ((AnimatedProgressDrawable) animationDriver.drawable).invalidateSelf();
                     return;
                 case 9:
-                    wt ringDriver = (wt) target;
+                    LinearIndeterminateDisjointAnimatorDelegate ringDriver = (LinearIndeterminateDisjointAnimatorDelegate) target;
                     float floatValue2 = ((Float) value).floatValue();
-                    ringDriver.i = floatValue2;
+                    ringDriver.animationFraction = floatValue2;
                     // Kind 9 maps the value onto 1800 ms. Segment i uses index 2i for its head and
-                    // 2i+1 for its tail in wt.l, wt.k and the interpolator array, so each needs
-                    // twice as many entries as b has segments.
+                    // 2i+1 for its tail in segmentDelays, segmentDurations and the interpolator array, so each needs
+                    // twice as many entries as activeIndicators has segments.
                     int ringElapsed = (int) (1800 * floatValue2);
-                    Interpolator[] interpolatorArr = ringDriver.e;
-                    ArrayList arrayList2 = (ArrayList) ringDriver.b;
+                    Interpolator[] interpolatorArr = ringDriver.interpolatorArray;
+                    ArrayList arrayList2 = (ArrayList) ringDriver.activeIndicators;
                     for (int segmentIndex = 0; segmentIndex < arrayList2.size(); segmentIndex++) {
                         ActiveIndicator indicatorSegment3 = (ActiveIndicator) arrayList2.get(segmentIndex);
                         int headIndex = segmentIndex << 1;
                         float fraction2 = MenuReceiverController.fraction(
                                 ringElapsed,
-                                wt.l[headIndex],
-                                wt.k[headIndex]);
+                                LinearIndeterminateDisjointAnimatorDelegate.segmentDelays[headIndex],
+                                LinearIndeterminateDisjointAnimatorDelegate.segmentDurations[headIndex]);
                         indicatorSegment3.startFraction =
                                 CommonUtils.clamp(
                                         interpolatorArr[headIndex].getInterpolation(fraction2),
@@ -302,25 +302,25 @@ public final class MultiTypeProperty extends Property {
                         int tailIndex = headIndex + 1;
                         float fraction3 = MenuReceiverController.fraction(
                                 ringElapsed,
-                                wt.l[tailIndex],
-                                wt.k[tailIndex]);
+                                LinearIndeterminateDisjointAnimatorDelegate.segmentDelays[tailIndex],
+                                LinearIndeterminateDisjointAnimatorDelegate.segmentDurations[tailIndex]);
                         indicatorSegment3.endFraction =
                                 CommonUtils.clamp(
                                         interpolatorArr[tailIndex].getInterpolation(fraction3),
                                         0.0f,
                                         1.0f);
                     }
-                    // When h is set, every segment takes palette colour g at once and h is
+                    // When dirtyColors is set, every segment takes palette colour indicatorColorIndex at once and dirtyColors is
                     // cleared.
-                    if (ringDriver.h) {
+                    if (ringDriver.dirtyColors) {
                         Iterator segmentIterator = arrayList2.iterator();
                         while (segmentIterator.hasNext()) {
                             ((ActiveIndicator) segmentIterator.next()).color =
-                                    ringDriver.f.indicatorColors[ringDriver.g];
+                                    ringDriver.baseSpec.indicatorColors[ringDriver.indicatorColorIndex];
                         }
-                        ringDriver.h = false;
+                        ringDriver.dirtyColors = false;
                     }
-                    ((AnimatedProgressDrawable) ringDriver.a).invalidateSelf();
+                    ((AnimatedProgressDrawable) ringDriver.drawable).invalidateSelf();
                     return;
                 case 10:
                     ((cc0) target).setThumbPosition(((Float) value).floatValue());
