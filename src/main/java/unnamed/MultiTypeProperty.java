@@ -48,7 +48,7 @@ public final class MultiTypeProperty extends Property {
                     return null;
                 case 7:
                     return Float.valueOf(
-                            ((ci) target).b());
+                            ((DeterminateDrawable) target).getIndicatorFraction());
                 case 8:
                     return Float.valueOf(
                             ((LinearIndeterminateContiguousAnimatorDelegate) target).animationFraction);
@@ -196,11 +196,11 @@ public final class MultiTypeProperty extends Property {
                     ((CircularIndeterminateAnimatorDelegate) target).completeEndFraction = ((Float) value);
                     return;
                 case 7:
-                    ci animatableIndicator = (ci) target;
+                    DeterminateDrawable animatableIndicator = (DeterminateDrawable) target;
                     float newProgress = ((Float) value).floatValue();
                     // Kind 7 redraws only when the progress actually changes.
-                    if (animatableIndicator.i != newProgress) {
-                        animatableIndicator.i = newProgress;
+                    if (animatableIndicator.indicatorFraction != newProgress) {
+                        animatableIndicator.indicatorFraction = newProgress;
                         animatableIndicator.invalidateSelf();
                         return;
                     }
