@@ -57,7 +57,7 @@ public final class MultiTypeProperty extends Property {
                             ((LinearIndeterminateDisjointAnimatorDelegate) target).animationFraction);
                 case 10:
                     return Float.valueOf(
-                            ((cc0) target).A);
+                            ((SwitchCompat) target).thumbPosition);
                 case 11:
                     return ((View) target).getTransitionAlpha();
                 default:
@@ -323,7 +323,7 @@ public final class MultiTypeProperty extends Property {
                     ((AnimatedProgressDrawable) ringDriver.drawable).invalidateSelf();
                     return;
                 case 10:
-                    ((cc0) target).setThumbPosition(((Float) value).floatValue());
+                    ((SwitchCompat) target).setThumbPosition(((Float) value).floatValue());
                     return;
                 case 11:
                     ((View) target).setTransitionAlpha(((Float) value).floatValue());
