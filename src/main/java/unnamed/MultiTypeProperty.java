@@ -28,7 +28,7 @@ public final class MultiTypeProperty extends Property {
             // the View's clip bounds.
             switch (this.kind) {
                 case 0:
-                    l9 holder0 = (l9) target;
+                    ViewBounds holder0 = (ViewBounds) target;
                     return null;
                 case 2:
                     View viewA = (View) target;
@@ -41,7 +41,7 @@ public final class MultiTypeProperty extends Property {
                 case 6:
                     return Float.valueOf(((CircularIndeterminateAnimatorDelegate) target).completeEndFraction);
                 case 1:
-                    l9 holder1 = (l9) target;
+                    ViewBounds holder1 = (ViewBounds) target;
                     return null;
                 case 3:
                     View viewC = (View) target;
@@ -69,24 +69,24 @@ public final class MultiTypeProperty extends Property {
         public final void set(Object target, Object value) {
             switch (this.kind) {
                 case 0:
-                    l9 holder = (l9) target;
+                    ViewBounds holder = (ViewBounds) target;
                     PointF point1 = (PointF) value;
-                    holder.a = Math.round(point1.x);
+                    holder.left = Math.round(point1.x);
                     int newTop = Math.round(point1.y);
-                    holder.b = newTop;
-                    // Kind 0 counts top-left updates in f, and kind 1 counts bottom-right updates
-                    // in g. The view is laid out only when both counts match, and then both reset.
-                    // Starting from 0 and 0, kind 0 gives f=1 and g=0, so it waits; the next kind
-                    // 1 makes g=1 and applies.
-                    int currentUpdates1 = ++holder.f;
-                    if (currentUpdates1 == holder.g) {
-                        View view1 = holder.e;
-                        int left1 = holder.a;
-                        int right1 = holder.c;
-                        int bottom1 = holder.d;
+                    holder.top = newTop;
+                    // Kind 0 counts top-left updates in topLeftCalls, and kind 1 counts bottom-right updates
+                    // in bottomRightCalls. The view is laid out only when both counts match, and then both reset.
+                    // Starting from 0 and 0, kind 0 gives topLeftCalls=1 and bottomRightCalls=0, so it waits; the next kind
+                    // 1 makes bottomRightCalls=1 and applies.
+                    int currentUpdates1 = ++holder.topLeftCalls;
+                    if (currentUpdates1 == holder.bottomRightCalls) {
+                        View view1 = holder.view;
+                        int left1 = holder.left;
+                        int right1 = holder.right;
+                        int bottom1 = holder.bottom;
                         view1.setLeftTopRightBottom(left1, newTop, right1, bottom1);
-                        holder.f = 0;
-                        holder.g = 0;
+                        holder.topLeftCalls = 0;
+                        holder.bottomRightCalls = 0;
                         return;
                     }
                     return;
@@ -206,20 +206,20 @@ public final class MultiTypeProperty extends Property {
                     }
                     return;
                 case 1:
-                    l9 holder2 = (l9) target;
+                    ViewBounds holder2 = (ViewBounds) target;
                     PointF point = (PointF) value;
-                    holder2.c = Math.round(point.x);
+                    holder2.right = Math.round(point.x);
                     int newBottom = Math.round(point.y);
-                    holder2.d = newBottom;
-                    int currentUpdates = ++holder2.g;
-                    if (holder2.f == currentUpdates) {
-                        View view4 = holder2.e;
-                        int left4 = holder2.a;
-                        int top4 = holder2.b;
-                        int right4 = holder2.c;
+                    holder2.bottom = newBottom;
+                    int currentUpdates = ++holder2.bottomRightCalls;
+                    if (holder2.topLeftCalls == currentUpdates) {
+                        View view4 = holder2.view;
+                        int left4 = holder2.left;
+                        int top4 = holder2.top;
+                        int right4 = holder2.right;
                         view4.setLeftTopRightBottom(left4, top4, right4, newBottom);
-                        holder2.f = 0;
-                        holder2.g = 0;
+                        holder2.topLeftCalls = 0;
+                        holder2.bottomRightCalls = 0;
                         return;
                     }
                     return;
