@@ -6,15 +6,15 @@ import android.view.ViewOutlineProvider;
 
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
 
-        public final ka owner;
+        public final OutlineOwner owner;
 
-        public ShapeOutlineProvider(ka owner) {
+        public ShapeOutlineProvider(OutlineOwner owner) {
             this.owner = owner;
         }
 
         @Override
         public final void getOutline(View view, Outline outline) {
-            la delegate = this.owner.f;
+            OutlineDelegate delegate = this.owner.outlineDelegate;
             // With no delegate, the outline gets alpha 0, so it casts no visible shadow.
             if (delegate != null) {
                 delegate.getOutline(outline);

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.graphics.Outline;
+
+/** Stand-in for the minified outline source that ShapeOutlineProvider asks. */
+public abstract class OutlineDelegate {
+    public abstract void getOutline(Outline outline);
+}

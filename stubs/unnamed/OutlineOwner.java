@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the minified view whose outline ShapeOutlineProvider gives: only the field it reads. */
+public class OutlineOwner {
+    public OutlineDelegate outlineDelegate;
+}
