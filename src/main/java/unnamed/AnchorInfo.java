@@ -6,7 +6,7 @@ import android.view.View;
  * position -1 and coordinate Integer.MIN_VALUE together mean no anchor is set.
  */
 public final class AnchorInfo {
-    public s10 orientation;
+    public LayoutOrientationHelper orientation;
     public int position;
     public int coordinate;
     public boolean layoutFromEnd;
@@ -17,33 +17,33 @@ public final class AnchorInfo {
     }
 
     public final void assignCoordinate() {
-        this.coordinate = this.layoutFromEnd ? this.orientation.g() : this.orientation.j();
+        this.coordinate = this.layoutFromEnd ? this.orientation.getEndAfterPadding() : this.orientation.getStartAfterPadding();
     }
 
     public final void assignFromView(View view, int i) {
-        // The delta is 0 whenever orientation.b equals Integer.MIN_VALUE.
-        int spaceDelta = Integer.MIN_VALUE == this.orientation.b ? 0 : this.orientation.k() - this.orientation.b;
+        // The delta is 0 whenever orientation.lastTotalSpace equals Integer.MIN_VALUE.
+        int spaceDelta = Integer.MIN_VALUE == this.orientation.lastTotalSpace ? 0 : this.orientation.getTotalSpace() - this.orientation.lastTotalSpace;
         // A non-negative delta uses the view's edge directly; only a negative delta reaches the
         // clamping below.
         if (spaceDelta >= 0) {
             if (this.layoutFromEnd) {
-                int viewEnd = this.orientation.b(view);
-                s10 helper = this.orientation;
-                this.coordinate = (Integer.MIN_VALUE == helper.b ? 0 : helper.k() - helper.b) + viewEnd;
+                int viewEnd = this.orientation.getDecoratedEnd(view);
+                LayoutOrientationHelper helper = this.orientation;
+                this.coordinate = (Integer.MIN_VALUE == helper.lastTotalSpace ? 0 : helper.getTotalSpace() - helper.lastTotalSpace) + viewEnd;
             } else {
-                this.coordinate = this.orientation.e(view);
+                this.coordinate = this.orientation.getDecoratedStart(view);
             }
             this.position = i;
             return;
         }
         this.position = i;
         if (this.layoutFromEnd) {
-            int endGap = (this.orientation.g() - spaceDelta) - this.orientation.b(view);
-            this.coordinate = this.orientation.g() - endGap;
+            int endGap = (this.orientation.getEndAfterPadding() - spaceDelta) - this.orientation.getDecoratedEnd(view);
+            this.coordinate = this.orientation.getEndAfterPadding() - endGap;
             if (endGap > 0) {
-                int estimatedStart = this.coordinate - this.orientation.c(view);
-                int start = this.orientation.j();
-                int startOverflow = estimatedStart - (Math.min(this.orientation.e(view) - start, 0) + start);
+                int estimatedStart = this.coordinate - this.orientation.getDecoratedMeasurement(view);
+                int start = this.orientation.getStartAfterPadding();
+                int startOverflow = estimatedStart - (Math.min(this.orientation.getDecoratedStart(view) - start, 0) + start);
                 if (startOverflow < 0) {
                     // The shift is capped at endGap; for example, endGap 30 and startOverflow -50
                     // move the coordinate by 30.
@@ -54,13 +54,13 @@ public final class AnchorInfo {
             }
             return;
         }
-        int viewStart = this.orientation.e(view);
-        int startGap = viewStart - this.orientation.j();
+        int viewStart = this.orientation.getDecoratedStart(view);
+        int startGap = viewStart - this.orientation.getStartAfterPadding();
         this.coordinate = viewStart;
         if (startGap > 0) {
-            int estimatedEnd = this.orientation.c(view) + viewStart;
-            int endGap2 = (this.orientation.g() - spaceDelta) - this.orientation.b(view);
-            int endOverflow = (this.orientation.g() - Math.min(0, endGap2)) - estimatedEnd;
+            int estimatedEnd = this.orientation.getDecoratedMeasurement(view) + viewStart;
+            int endGap2 = (this.orientation.getEndAfterPadding() - spaceDelta) - this.orientation.getDecoratedEnd(view);
+            int endOverflow = (this.orientation.getEndAfterPadding() - Math.min(0, endGap2)) - estimatedEnd;
             if (endOverflow < 0) {
                 // The shift is capped at startGap, mirroring the layoutFromEnd branch.
                 this.coordinate -= Math.min(startGap, -endOverflow);
