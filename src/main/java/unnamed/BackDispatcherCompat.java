@@ -20,10 +20,10 @@ public abstract class BackDispatcherCompat {
     public static OnBackInvokedCallback createCallback(Runnable onBackInvoked) {
         // A null action fails here with NullPointerException.
         Objects.requireNonNull(onBackInvoked);
-        x3 result =
-                new x3((byte) 2);
-        result.b = onBackInvoked;
-        // The fence orders the write of b before the callback is returned, so a thread that
+        BackActionCallback result =
+                new BackActionCallback((byte) 2);
+        result.action = onBackInvoked;
+        // The fence orders the write of action before the callback is returned, so a thread that
         // receives it sees the action set.
         VarHandle.storeStoreFence();
         return result;
