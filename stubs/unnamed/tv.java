@@ -2,5 +2,5 @@ package unnamed;
 
 /** Stand-in for kotlinx-coroutines' MainDispatcherLoader under its minified name: the loaded dispatcher a, null until set. */
 public final class tv {
-    public static cq a;
+    public static MainCoroutineDispatcher a;
 }

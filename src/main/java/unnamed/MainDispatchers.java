@@ -20,9 +20,9 @@ public abstract class MainDispatchers {
         if (systemProp == null || !Boolean.parseBoolean(systemProp)) {
             mainDispatcherBase = he.k;
         } else {
-            cq mainDispatcherLoader = tv.a;
+            MainCoroutineDispatcher mainDispatcherLoader = tv.a;
             mainDispatcherBase = mainDispatcherLoader;
-            cq innerDispatcher = mainDispatcherLoader.f;
+            MainCoroutineDispatcher innerDispatcher = mainDispatcherLoader.immediate;
             if (mainDispatcherBase == null) {
                 mainDispatcherBase = he.k;
             }
