@@ -16,11 +16,11 @@ public abstract class MainDispatchers {
         }
 
         we mainDispatcherBase;
-        // Only "true", in any case, selects tv.a. A null tv.a also falls back to he.k.
+        // Only "true", in any case, selects MainDispatcherLoader.dispatcher. A null MainDispatcherLoader.dispatcher also falls back to he.k.
         if (systemProp == null || !Boolean.parseBoolean(systemProp)) {
             mainDispatcherBase = he.k;
         } else {
-            MainCoroutineDispatcher mainDispatcherLoader = tv.a;
+            MainCoroutineDispatcher mainDispatcherLoader = MainDispatcherLoader.dispatcher;
             mainDispatcherBase = mainDispatcherLoader;
             MainCoroutineDispatcher innerDispatcher = mainDispatcherLoader.immediate;
             if (mainDispatcherBase == null) {
