@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Delay;
+
 public abstract class MainDispatchers {
 
-    public static final we main;
+    public static final Delay main;
 
     static {
         // A SecurityException while reading the property is ignored and treated as unset, so the
-        // code falls back to he.k.
+        // code falls back to DefaultExecutor.INSTANCE.
         String systemProp = null;
         try {
             systemProp =
@@ -15,16 +18,16 @@ public abstract class MainDispatchers {
         } catch (SecurityException e) {
         }
 
-        we mainDispatcherBase;
-        // Only "true", in any case, selects MainDispatcherLoader.dispatcher. A null MainDispatcherLoader.dispatcher also falls back to he.k.
+        Delay mainDispatcherBase;
+        // Only "true", in any case, selects MainDispatcherLoader.dispatcher. A null MainDispatcherLoader.dispatcher also falls back to DefaultExecutor.INSTANCE.
         if (systemProp == null || !Boolean.parseBoolean(systemProp)) {
-            mainDispatcherBase = he.k;
+            mainDispatcherBase = DefaultExecutor.INSTANCE;
         } else {
             MainCoroutineDispatcher mainDispatcherLoader = MainDispatcherLoader.dispatcher;
             mainDispatcherBase = mainDispatcherLoader;
             MainCoroutineDispatcher innerDispatcher = mainDispatcherLoader.immediate;
             if (mainDispatcherBase == null) {
-                mainDispatcherBase = he.k;
+                mainDispatcherBase = DefaultExecutor.INSTANCE;
             }
         }
         main = mainDispatcherBase;
