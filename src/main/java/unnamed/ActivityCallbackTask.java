@@ -10,16 +10,16 @@ public final class ActivityCallbackTask extends TaskBase implements ValueSupplie
 
     @Override // unnamed.ValueSupplier
     public final Object getValue() {
-        // Both branches act the same whatever kind holds: cast the target to androidx.activity.b,
-        // call d() and return the shared UnitMarker.
+        // Both branches act the same whatever kind holds: cast the target to androidx.activity.OnBackPressedDispatcher,
+        // call updateEnabledCallbacks() and return the shared UnitMarker.
         switch (this.kind) {
             case 0:
                 kotlin.Unit unitMarker = UnitMarker.INSTANCE;
-                ((androidx.activity.b) this.receiver).d();
+                ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return unitMarker;
             default:
                 kotlin.Unit unitMarker2 = UnitMarker.INSTANCE;
-                ((androidx.activity.b) this.receiver).d();
+                ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return unitMarker2;
         }
     }

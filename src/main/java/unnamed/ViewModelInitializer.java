@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 // ViewModelInitializer
-// 역할: kind 에 따라 androidx.activity.b 의 콜백 처리나 SavedStateHandlesVM 조회를 수행하는 지연 값 공급자.
+// 역할: kind 에 따라 androidx.activity.OnBackPressedDispatcher 의 콜백 처리나 SavedStateHandlesVM 조회를 수행하는 지연 값 공급자.
 public final class ViewModelInitializer extends Lambda<Object> implements ValueSupplier {
 
     public final byte kind;
     public final Object owner;
 
     /**
-     * Kinds 0 and 1 expect owner to be androidx.activity.b. Any other kind expects a BaseActivity.
+     * Kinds 0 and 1 expect owner to be androidx.activity.OnBackPressedDispatcher. Any other kind expects a BaseActivity.
      */
     public ViewModelInitializer(Object owner, byte kind) {
         super(0);
@@ -32,12 +32,12 @@ public final class ViewModelInitializer extends Lambda<Object> implements ValueS
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0 -> {
-                ((androidx.activity.b) owner).b();
+                ((androidx.activity.OnBackPressedDispatcher) owner).onBackPressed();
                 return unit;
             }
             case 1 -> {
-                androidx.activity.b target = (androidx.activity.b) owner;
-                ArrayDeque deque = target.b;
+                androidx.activity.OnBackPressedDispatcher target = (androidx.activity.OnBackPressedDispatcher) owner;
+                ArrayDeque deque = target.onBackPressedCallbacks;
                 ListIterator callbacks = deque.listIterator(deque.getSize());
                 ListenerHolder activeCallback;
                 for (;;) {
@@ -52,7 +52,7 @@ public final class ViewModelInitializer extends Lambda<Object> implements ValueS
                     }
                 }
                 // Cleared whether or not an enabled callback was found.
-                target.c = null;
+                target.inProgressCallback = null;
                 return unit;
             }
             default -> {
