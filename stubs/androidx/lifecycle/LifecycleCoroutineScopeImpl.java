@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
  * c the scope's context (a SupervisorJob on the main dispatcher).
  */
 public final class LifecycleCoroutineScopeImpl implements CoroutineScope {
-    public a b;
+    public LifecycleRegistry b;
     public CoroutineContext c;
 
     @Override

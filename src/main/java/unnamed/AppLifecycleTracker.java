@@ -6,7 +6,7 @@ package unnamed;
  * current stretch without activities.
  */
 public final class AppLifecycleTracker {
-    public final androidx.lifecycle.a registry = new androidx.lifecycle.a();
+    public final androidx.lifecycle.LifecycleRegistry registry = new androidx.lifecycle.LifecycleRegistry();
     public int startCount;
     public int resumeCount;
     public boolean pausedFlag = true;

@@ -18,7 +18,7 @@ public class BaseActivity extends Activity implements LifecycleSource {
     /** Request codes of the launchers start here, clear of the codes the screens use themselves. */
     private static final int FIRST_REQUEST_CODE = 0x1000;
 
-    public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+    public final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry();
     public final BackDispatcher backDispatcher = new BackDispatcher();
     private final ArrayList<ResultLauncher> launchers = new ArrayList<>();
     private CacheRegistry viewModels;
@@ -26,7 +26,7 @@ public class BaseActivity extends Activity implements LifecycleSource {
     public final StateOwner stateOwner = new StateOwner();
 
     @Override
-    public androidx.lifecycle.a getLifecycle() {
+    public androidx.lifecycle.LifecycleRegistry getLifecycle() {
         return lifecycle;
     }
 
@@ -89,36 +89,36 @@ public class BaseActivity extends Activity implements LifecycleSource {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.d(LifecycleEvent.ON_CREATE);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.d(LifecycleEvent.ON_START);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.d(LifecycleEvent.ON_RESUME);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.d(LifecycleEvent.ON_PAUSE);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.d(LifecycleEvent.ON_STOP);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.d(LifecycleEvent.ON_DESTROY);
+        lifecycle.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
 }

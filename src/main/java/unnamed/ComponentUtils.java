@@ -936,8 +936,8 @@ public abstract class ComponentUtils implements ToastController {
    }
 
    public static final LifecycleCoroutineScopeImpl lifecycleScopeOf(LifecycleSource owner) {
-      androidx.lifecycle.a lifecycle = owner.getLifecycle();
-      AtomicReference scopeRef = lifecycle.a;
+      androidx.lifecycle.LifecycleRegistry lifecycle = owner.getLifecycle();
+      AtomicReference scopeRef = lifecycle.internalScopeRef;
       CoroutineDispatcher mainState;
       LifecycleCoroutineScopeImpl scope;
 
@@ -958,7 +958,7 @@ public abstract class ComponentUtils implements ToastController {
          scope.c = scopeContext;
          // A scope created for an already destroyed lifecycle has its context cancelled before it
          // is published.
-         if (lifecycle.c == LifecycleState.DESTROYED) {
+         if (lifecycle.state == LifecycleState.DESTROYED) {
             CommonUtils.cancel(scopeContext, null);
          }
 

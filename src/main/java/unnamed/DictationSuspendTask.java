@@ -4,7 +4,7 @@ import android.accessibilityservice.InputMethod;
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.a;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.k2fsa.sherpa.onnx.Vad;
 
@@ -215,10 +215,10 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 Checks.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.source;
                 LifecycleCoroutineScopeImpl owner = (LifecycleCoroutineScopeImpl) this.info;
-                a lifecycle = owner.b;
+                LifecycleRegistry lifecycle = owner.b;
                 // A state ordered at or above INITIALIZED gets the observer. Anything below it
                 // cancels the scope's job.
-                if (lifecycle.c.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
                     lifecycle.addObserver(owner);
                 } else {
                     CommonUtils.cancelJob(scope.getCoroutineContext(), null);

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Something with a lifecycle (AndroidX LifecycleOwner): the activities. */
 public interface LifecycleSource {
-    androidx.lifecycle.a getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

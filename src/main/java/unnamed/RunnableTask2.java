@@ -171,15 +171,15 @@ public final class RunnableTask2 implements Runnable {
                 break;
             case 11:
                 AppLifecycleTracker tracker = (AppLifecycleTracker) obj;
-                androidx.lifecycle.a registry = tracker.registry;
+                androidx.lifecycle.LifecycleRegistry registry = tracker.registry;
                 // ON_PAUSE is sent only when nothing is resumed. ON_STOP also needs pausedFlag, so
                 // this path never sends a stop before a pause.
                 if (tracker.resumeCount == 0) {
                     tracker.pausedFlag = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                 }
                 if (tracker.startCount == 0 && tracker.pausedFlag) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                     tracker.stoppedFlag = true;
                     break;
                 }

@@ -10,25 +10,25 @@ import unnamed.LifecycleState;
 
 /**
  * Stand-in for the lifecycle of one activity (the tree's copy of AndroidX's Lifecycle and LifecycleRegistry):
- * a holds the coroutine scope made for it (ComponentUtils.lifecycleScopeOf), c the current state;
- * d moves the state on by an event, and reaching DESTROYED cancels the scopes that observe it.
+ * internalScopeRef holds the coroutine scope made for it (ComponentUtils.lifecycleScopeOf), state the current state;
+ * handleLifecycleEvent moves the state on by an event, and reaching DESTROYED cancels the scopes that observe it.
  */
-public final class a {
-    public final AtomicReference a = new AtomicReference();
-    public LifecycleState c = LifecycleState.INITIALIZED;
+public final class LifecycleRegistry {
+    public final AtomicReference internalScopeRef = new AtomicReference();
+    public LifecycleState state = LifecycleState.INITIALIZED;
     private final ArrayList<LifecycleCoroutineScopeImpl> observers = new ArrayList<>();
 
     public final void addObserver(LifecycleCoroutineScopeImpl scope) {
-        if (c == LifecycleState.DESTROYED) {
+        if (state == LifecycleState.DESTROYED) {
             JobKt.cancel(scope.c, null);
         } else {
             observers.add(scope);
         }
     }
 
-    public final void d(LifecycleEvent event) {
-        c = event.targetState();
-        if (c == LifecycleState.DESTROYED) {
+    public final void handleLifecycleEvent(LifecycleEvent event) {
+        state = event.targetState();
+        if (state == LifecycleState.DESTROYED) {
             for (LifecycleCoroutineScopeImpl scope : observers) {
                 JobKt.cancel(scope.c, null);
             }
