@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 returns the owner's pending status. Kind 1 stops the recorder and logs its duration and
  * peak level.
  */
-public final class RecordingStopCoroutine extends bc0 implements ip {
+public final class RecordingStopCoroutine extends SuspendLambda implements ip {
 
     public final byte kind;
 
@@ -32,15 +32,15 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
         Continuation continuation = (Continuation) obj2;
         switch (this.kind) {
             case 0:
-                // Each invocation runs a fresh copy made by j, with the same owner and kind.
-                return ((RecordingStopCoroutine) j(continuation, scope)).l(unit);
+                // Each invocation runs a fresh copy made by create, with the same owner and kind.
+                return ((RecordingStopCoroutine) create(continuation, scope)).runSuspend(unit);
             default:
-                return ((RecordingStopCoroutine) j(continuation, scope)).l(unit);
+                return ((RecordingStopCoroutine) create(continuation, scope)).runSuspend(unit);
         }
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.kind) {
             case 0:
                 return new RecordingStopCoroutine(this.owner, continuation, (byte) 0);
@@ -50,7 +50,7 @@ public final class RecordingStopCoroutine extends bc0 implements ip {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object runSuspend(Object obj) {
         ud coroutineSingletons =
                 ud.COROUTINE_SUSPENDED;
         Checks.throwOnFailure(obj);

@@ -30,7 +30,7 @@ class ServiceSpeechEngine(
 
     /** RecordingStopCoroutine kind 1 stops the controller's recorder and logs the take's length and peak. */
     override fun stopRecording(): PcmAudio {
-        val take = RecordingStopCoroutine(controller, null, 1).l(Unit) as RecordingResult
+        val take = RecordingStopCoroutine(controller, null, 1).runSuspend(Unit) as RecordingResult
         return PcmAudio(take.pcm, 16000, take.peakAmplitude)
     }
 
