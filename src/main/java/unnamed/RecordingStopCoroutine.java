@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 returns the owner's pending status. Kind 1 stops the recorder and logs its duration and
  * peak level.
  */
-public final class RecordingStopCoroutine extends SuspendLambda implements ip {
+public final class RecordingStopCoroutine extends SuspendLambda implements DelegatingFunction2 {
 
     public final byte kind;
 
@@ -26,7 +26,7 @@ public final class RecordingStopCoroutine extends SuspendLambda implements ip {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         kotlin.Unit unit = xf0.a;
         CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;

@@ -49,7 +49,7 @@ class TranscribeJob(
                     val startMs = SystemClock.elapsedRealtime()
                     loadMs = startMs - loadStartMs
                     val heard = withContext(engine.dispatcher) {
-                        TranscriptionCoroutine(audio, engine, minSpeechMs, null, 1).f(this, null) as TranscriptionResult
+                        TranscriptionCoroutine(audio, engine, minSpeechMs, null, 1).call(this, null) as TranscriptionResult
                     }
                     transcribeMs = SystemClock.elapsedRealtime() - startMs
                     heard

@@ -21,7 +21,7 @@ import kz.ralvanix.diktant.ui.WordsActivity;
  * Runs one of three tasks chosen by kind: 0 loads an app icon as a bitmap, 1 transcribes a PCM
  * chunk, 2 saves a word count snapshot.
  */
-public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
+public final class TranscriptionCoroutine extends SuspendLambda2 implements DelegatingFunction2 {
     public final byte kind;
     public final Object $argument;
     public final Object $arg;
@@ -48,7 +48,7 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements ip {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 // Every kind starts a fresh copy through create() and runs it, so one instance is
