@@ -123,10 +123,10 @@ class OnboardingActivity : BaseActivity() {
      * back, the callback advances past the step that launched it.
      */
     @JvmField
-    val disclosureLauncher: ResultLauncher = registerForResult({ _ -> r(OnboardingStep.DISCLOSURE) }, ResultContract(3))
+    val disclosureLauncher: ResultLauncher = registerForResult({ _ -> goToStepAfter(OnboardingStep.DISCLOSURE) }, ResultContract(3))
 
     @JvmField
-    val settingsLauncher: ResultLauncher = registerForResult({ _ -> r(OnboardingStep.ENABLE) }, ResultContract(2))
+    val settingsLauncher: ResultLauncher = registerForResult({ _ -> goToStepAfter(OnboardingStep.ENABLE) }, ResultContract(2))
 
     companion object {
         @JvmField
@@ -241,7 +241,7 @@ class OnboardingActivity : BaseActivity() {
             // meanwhile. Without this check, a stale resume would advance past a step that was
             // never reached.
             if (done && currentStep == d) {
-                r(d)
+                goToStepAfter(d)
             }
         }
     }
@@ -273,7 +273,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     // Moves on from the given step to the one after it
-    fun r(d: OnboardingStep) {
+    fun goToStepAfter(d: OnboardingStep) {
         lifecycleScope.launch {
             // Going past the last step yields null, which goToStep turns into finishing
             // onboarding.
@@ -354,7 +354,7 @@ class OnboardingActivity : BaseActivity() {
                     label2 to ClickAction {
                         // The picked dictation language is saved (OnboardingLambda 1) before moving on.
                         store.update(OnboardingLambda(1).also { it.activity = this } as (Settings2) -> Settings2)
-                        r(OnboardingStep.LANGUAGES)
+                        goToStepAfter(OnboardingStep.LANGUAGES)
                     },
                     null
                 )
@@ -393,7 +393,7 @@ class OnboardingActivity : BaseActivity() {
                     detail2,
                     { },
                     primary,
-                    skipLabel to ClickAction { r(OnboardingStep.MICROPHONE) }
+                    skipLabel to ClickAction { goToStepAfter(OnboardingStep.MICROPHONE) }
                 )
             }
 
@@ -424,7 +424,7 @@ class OnboardingActivity : BaseActivity() {
                     detail3,
                     extras,
                     label1 to ClickAction { RecordingController.startSession(this, model) },
-                    label2 to ClickAction { r(OnboardingStep.MODEL) }
+                    label2 to ClickAction { goToStepAfter(OnboardingStep.MODEL) }
                 )
                 // The progress views were created just now, so the current download state is
                 // applied to them at once rather than on the next change.
@@ -441,7 +441,7 @@ class OnboardingActivity : BaseActivity() {
                     msg4,
                     null,
                     { },
-                    label1 to ClickAction { r(d) },
+                    label1 to ClickAction { goToStepAfter(d) },
                     skipLabel to ClickAction { finishOnboarding(true) }
                 )
             }
@@ -464,7 +464,7 @@ class OnboardingActivity : BaseActivity() {
                     label2 to ClickAction {
                         settingsLauncher.launch(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                     },
-                    skipLabel1 to ClickAction { r(OnboardingStep.ENABLE) }
+                    skipLabel1 to ClickAction { goToStepAfter(OnboardingStep.ENABLE) }
                 )
             }
 
