@@ -27,7 +27,7 @@ public final class RecordingStopCoroutine extends SuspendLambda implements Deleg
 
     @Override
     public final Object call(Object obj, Object obj2) {
-        kotlin.Unit unit = xf0.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (this.kind) {

@@ -89,7 +89,7 @@ public final class StateObserver implements Request {
    @Override
    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       byte variant = this.variant;
-      kotlin.Unit unit = xf0.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       boolean defaultActive = false;
       View view;
       ud suspended;

@@ -53,11 +53,11 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements Dele
             case 0:
                 // Every kind starts a fresh copy through create() and runs it, so one instance is
                 // never resumed twice.
-                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(xf0.a);
+                return ((TranscriptionCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
