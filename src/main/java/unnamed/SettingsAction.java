@@ -70,7 +70,7 @@ public class SettingsAction implements Function1 {
                 // the writer to dispatch.
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int value = (int) event;
@@ -86,7 +86,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 boolean value = (boolean) event;
@@ -111,7 +111,7 @@ public class SettingsAction implements Function1 {
                 SettingsActivity comp = this.activity;
                 PackageManager pm = comp.getPackageManager();
                 pm.setComponentEnabledSetting(new ComponentName(comp, QuickRecordActivity.class), state, 1);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 boolean value = (boolean) event;
@@ -127,7 +127,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 boolean value = (boolean) event;
@@ -143,7 +143,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 boolean value = (boolean) event;
@@ -159,7 +159,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 boolean value = (boolean) event;
@@ -175,7 +175,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 boolean value = (boolean) event;
@@ -191,7 +191,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 boolean value = (boolean) event;
@@ -207,7 +207,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 boolean value = (boolean) event;
@@ -223,7 +223,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 boolean value = (boolean) event;
@@ -239,7 +239,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 boolean value = (boolean) event;
@@ -255,7 +255,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 boolean value = (boolean) event;
@@ -271,7 +271,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 boolean value = (boolean) event;
@@ -292,7 +292,7 @@ public class SettingsAction implements Function1 {
                 ModelStatus primary = CleanupSettings.getModelStatus(comp);
                 boolean secondary = CleanupSettings.isModelReady(comp);
                 comp.modelPair = ComponentUtils.newPair(primary, secondary);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 boolean value = (boolean) event;
@@ -308,7 +308,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 boolean value = (boolean) event;
@@ -324,7 +324,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Every other id, including 17 and up and negative bytes, sends toggle code 7.
             default: {
@@ -341,7 +341,7 @@ public class SettingsAction implements Function1 {
 
                 VarHandle.storeStoreFence();
                 streamSupplier.update(writer);
-                return UnitResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
