@@ -32,7 +32,7 @@ public final class ActionHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         byte kind = this.kind;
-        kotlin.Unit unitMarker = UnitMarker.INSTANCE;
+        kotlin.Unit unitMarker = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 HistoryActivity activity = (HistoryActivity) this.target;

@@ -11,14 +11,14 @@ public final class ActivityCallbackTask extends TaskBase implements ValueSupplie
     @Override // unnamed.ValueSupplier
     public final Object getValue() {
         // Both branches act the same whatever kind holds: cast the target to androidx.activity.OnBackPressedDispatcher,
-        // call updateEnabledCallbacks() and return the shared UnitMarker.
+        // call updateEnabledCallbacks() and return the shared Unit.
         switch (this.kind) {
             case 0:
-                kotlin.Unit unitMarker = UnitMarker.INSTANCE;
+                kotlin.Unit unitMarker = kotlin.Unit.INSTANCE;
                 ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return unitMarker;
             default:
-                kotlin.Unit unitMarker2 = UnitMarker.INSTANCE;
+                kotlin.Unit unitMarker2 = kotlin.Unit.INSTANCE;
                 ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return unitMarker2;
         }

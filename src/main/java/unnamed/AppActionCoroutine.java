@@ -60,7 +60,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        kotlin.Unit unit = UnitMarker.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) object;
         Continuation continuation = (Continuation) object2;
         switch (this.caseIndex) {
@@ -118,7 +118,7 @@ public final class AppActionCoroutine extends SuspendLambda2 implements TwoArgFu
 
     @Override
     public final Object runSuspend(Object object) {
-        kotlin.Unit unit = UnitMarker.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0: {
                 Checks.throwOnFailure(object);

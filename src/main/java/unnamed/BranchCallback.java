@@ -53,7 +53,7 @@ public final class BranchCallback implements Function1 {
                     // Removes the scheduled action whatever the completion cause, including a null
                     // cause.
                     screenState.handler.removeCallbacks(scheduledAction);
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     AccessibilityNodeInfo excludedNode = (AccessibilityNodeInfo) this.first;
@@ -179,7 +179,7 @@ public final class BranchCallback implements Function1 {
                     String bodyText = onboardingActivity.getString(2131755342);
                     bodyText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(bodyText));
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 4: {
                     OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;
@@ -228,7 +228,7 @@ public final class BranchCallback implements Function1 {
                     String downloadText = onboardingActivity.getString(2131755335);
                     downloadText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(downloadText));
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 5: {
                     OnboardingActivity onboardingActivity = (OnboardingActivity) this.first;
@@ -328,7 +328,7 @@ public final class BranchCallback implements Function1 {
                     TextView hintView = onboardingActivity.createBodyView(hintText);
                     hintView.setGravity(17);
                     linearLayout.addView(hintView);
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 6: {
                     AudioTakeSaver audioTakeSaver = (AudioTakeSaver) this.first;
@@ -356,7 +356,7 @@ public final class BranchCallback implements Function1 {
                     }
                     // Runs only after a successful write.
                     stream.close();
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 7: {
                     AudioTakeSaver audioTakeSaver = (AudioTakeSaver) this.first;
@@ -385,7 +385,7 @@ public final class BranchCallback implements Function1 {
                         }
                     }
                     descriptor.close();
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 8: {
                     FieldInserter controller = (FieldInserter) this.first;

@@ -215,7 +215,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                         failedBounds = dictationAccessibilityService.focusBounds;
                         break;
                     // An unknown reason is logged and the method returns null instead of
-                    // UnitMarker, with no pill shown.
+                    // Unit, with no pill shown.
                     default:
                         Errors.logUnknown();
                         return null;
@@ -398,8 +398,8 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                 }
             }
         }
-        // Every handled state returns UnitMarker.
-        return UnitMarker.INSTANCE;
+        // Every handled state returns Unit.
+        return kotlin.Unit.INSTANCE;
     }
 
     public DictationStateHandler(int i, Object obj, Class cls, String str, String str2, int i2) {

@@ -44,7 +44,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
     @Override
     public final Object invoke(Object first, Object second) {
         byte tag = this.state;
-        kotlin.Unit marker = UnitMarker.INSTANCE;
+        kotlin.Unit marker = kotlin.Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) first;
         Continuation completion = (Continuation) second;
         switch (tag) {
@@ -142,7 +142,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 } catch (Throwable throwable) {
                     Checks.createFailure(throwable);
                 }
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Checks.throwOnFailure(result);
@@ -154,7 +154,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                     throw null;
                 }
                 inserter.logFieldProbe((String) this.info);
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Checks.throwOnFailure(result);
@@ -168,7 +168,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                     new File(audioDir, name).delete();
                     ((HistoryDbHelper) store.third).getWritableDatabase().delete("entries", "id = ?", new String[]{String.valueOf(id)});
                 }
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Checks.throwOnFailure(result);
@@ -223,7 +223,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 } else {
                     CommonUtils.cancelJob(scope.getCoroutineContext(), null);
                 }
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 9:
                 Checks.throwOnFailure(result);

@@ -9,6 +9,6 @@ public final class FailureHandler extends JobSupport {
      * The exception is dropped; the callback always resumes with Unit.
      */
     @Override public final void handleException(Throwable e) {
-        callback.resume(UnitMarker.Unit);
+        callback.resume(kotlin.Unit.INSTANCE);
     }
 }

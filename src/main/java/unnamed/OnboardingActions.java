@@ -107,7 +107,7 @@ public final class OnboardingActions implements ValueSupplier {
             case 11: {
                 List steps = OnboardingActivity.STEPS;
                 // The only case that returns a value. It is false when the enable_only extra is
-                // absent; every other case returns UnitMarker.INSTANCE.
+                // absent; every other case returns kotlin.Unit.INSTANCE.
                 return Boolean.valueOf(this.activity.getIntent().getBooleanExtra("enable_only", false));
             }
             default: {
@@ -116,6 +116,6 @@ public final class OnboardingActions implements ValueSupplier {
                 break;
             }
         }
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -76,7 +76,7 @@ public final class OnboardingLambda implements Function1 {
                     }
                 }
                 // This branch works only through the layout, so it returns the unit marker.
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Settings2 settings = (Settings2) obj;
                 List list2 = OnboardingActivity.languageOptions;

@@ -20,7 +20,7 @@ public final class ReadSharedMemoryCoroutine extends SuspendLambda2 implements F
     @Override
     public Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ReadSharedMemoryCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(UnitMarker.INSTANCE);
+        return ((ReadSharedMemoryCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public ReadSharedMemoryCoroutine(SharedMemory memory, int length, Continuation continuation) {

@@ -79,7 +79,7 @@ public final class RecheckFunction extends TaskBase implements Function2 {
                 short[] samples = (short[]) first;
                 int count = ((Number) second).intValue();
                 ((ShortArrayBuilder) receiver).append(samples, count);
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -30,10 +30,10 @@ public final class ShareActionRunnable implements ClickAction {
                 }
                 ShareImporter.INSTANCE.getProgressChannel().setValue(ShareCancelled.INSTANCE);
                 this.activity.finish();
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 CommonUtils.copyToClipboard(this.activity, this.activity.pendingText, R.string.copied_to_clipboard);
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int i2 = ShareActivity.DEFAULT_CODE;
                 // Plain-text SEND intent carrying pendingText; the chooser title comes from
@@ -41,7 +41,7 @@ public final class ShareActionRunnable implements ClickAction {
                 Intent shareIntent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", this.activity.pendingText);
                 shareIntent.getClass();
                 this.activity.startActivity(Intent.createChooser(shareIntent, this.activity.getString(R.string.result_title)));
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i3 = ShareActivity.DEFAULT_CODE;
                 ShareImporter shareImporter = ShareImporter.INSTANCE;
@@ -52,7 +52,7 @@ public final class ShareActionRunnable implements ClickAction {
                     ShareImporter.INSTANCE.getProgressChannel().setValue(ShareCancelled.INSTANCE);
                 }
                 this.activity.finish();
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -93,7 +93,7 @@ public final class SherpaEngine {
 
     /** Speech check of one chunk: whether speech was heard and the silence after it; null once released. */
     public Heard recognize(PcmAudioChunk chunk) {
-        return (Heard) new DictationSuspendTask(chunk, this, null, (byte) 10).invokeSuspend(UnitMarker.INSTANCE);
+        return (Heard) new DictationSuspendTask(chunk, this, null, (byte) 10).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /** Releases the recognizer (when the last decode leaves) and the detector. */

@@ -8,7 +8,7 @@ public final class StorageWriteTask implements ValueSupplier {
     public CleanupMode callback;
 
     /**
-     * Forwards the stored fields to write and returns UnitMarker.INSTANCE. pendingStatus must be a
+     * Forwards the stored fields to write and returns kotlin.Unit.INSTANCE. pendingStatus must be a
      * StorageOperations, or the cast throws.
      */
     @Override
@@ -20,6 +20,6 @@ public final class StorageWriteTask implements ValueSupplier {
         CleanupMode callback = this.callback;
         StorageOperations ops = (StorageOperations) lifecycle.pendingStatus;
         ops.write(entryId, fragment, tag, callback);
-        return UnitMarker.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
     @Override
     public final Object invoke(Object value, Object continuation) {
         byte kind = this.kind;
-        kotlin.Unit unitMarker = UnitMarker.INSTANCE;
+        kotlin.Unit unitMarker = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
@@ -122,7 +122,7 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     Checks.throwOnFailure(obj);
                     task.get();
-                    return UnitMarker.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {

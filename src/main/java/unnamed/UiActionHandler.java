@@ -50,7 +50,7 @@ public final class UiActionHandler implements Function1 {
             }
             case 3: {
                 ((ValueHolder2) this.ref).target.accept(null);
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 ExceptionsActivity activity = (ExceptionsActivity) this.ref;
@@ -58,7 +58,7 @@ public final class UiActionHandler implements Function1 {
                 int code = ExceptionsActivity.DEFAULT_CODE;
                 activity.query = query;
                 activity.filterItems();
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 HistoryActivity activity = (HistoryActivity) this.ref;
@@ -74,7 +74,7 @@ public final class UiActionHandler implements Function1 {
                 // Orders the ref write before the runnable is handed to the handler.
                 VarHandle.storeStoreFence();
                 handler.postDelayed(run, 150L);
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 DictationLanguage language = (DictationLanguage) this.ref;
@@ -100,7 +100,7 @@ public final class UiActionHandler implements Function1 {
                     engine.vad = null;
                     engine.released = true;
                 }
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 WordsActivity activity = (WordsActivity) this.ref;
@@ -108,7 +108,7 @@ public final class UiActionHandler implements Function1 {
                 int code = WordsActivity.DEFAULT_CODE;
                 activity.query = query;
                 activity.refreshList();
-                return UnitMarker.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,7 +26,6 @@ import unnamed.ItemEntry;
 import unnamed.MatchUtils;
 import unnamed.PrefsStore;
 import unnamed.UiActionHandler;
-import unnamed.UnitMarker;
 
 /**
  * The apps in which the volume keys do not start dictation: every launcher app with a check box
@@ -84,6 +83,6 @@ public final class ExceptionsActivity extends BaseActivity {
 
     /** The launcher apps minus excluded and this app, those in selected first, then by label. */
     public final List loadApps(java.util.Set excluded, java.util.Set selected) {
-        return (List) new AppActionCoroutine(this, excluded, selected, null, (byte) 1).runSuspend(UnitMarker.INSTANCE);
+        return (List) new AppActionCoroutine(this, excluded, selected, null, (byte) 1).runSuspend(kotlin.Unit.INSTANCE);
     }
 }
