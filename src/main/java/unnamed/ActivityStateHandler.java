@@ -20,7 +20,7 @@ public final class ActivityStateHandler implements StateCollector {
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        kotlin.Unit done = UnitValue.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 ExecutionState state = (ExecutionState) obj;

@@ -41,7 +41,7 @@ public final class BackgroundTask implements Supplier {
 
     @Override public Object get() {
         try {
-            kotlin.Unit unit = UnitValue.instance;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             switch (this.kid) {
                 case 0: {
                     Context ctx = (Context) this.target;

@@ -36,7 +36,7 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
    public final Object invoke(Object scope, Object completion) {
       CoroutineScope taskScope = (CoroutineScope) scope;
       // Builds a fresh instance through create and runs it from the start with the unit value.
-      return ((SettingsFilterAction) create((Continuation) completion, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+      return ((SettingsFilterAction) create((Continuation) completion, taskScope)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override

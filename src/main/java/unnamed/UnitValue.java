@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Kotlin's Unit under another name: both fields are kotlin.Unit.INSTANCE.
- */
-public final class UnitValue {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-    public static final kotlin.Unit instance = INSTANCE;
-}
