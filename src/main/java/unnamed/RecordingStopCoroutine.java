@@ -51,8 +51,6 @@ public final class RecordingStopCoroutine extends SuspendLambda implements Deleg
 
     @Override
     public final Object runSuspend(Object obj) {
-        ud coroutineSingletons =
-                ud.COROUTINE_SUSPENDED;
         Checks.throwOnFailure(obj);
         switch (this.kind) {
             case 0:

@@ -92,7 +92,6 @@ public final class StateObserver implements Request {
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       boolean defaultActive = false;
       View view;
-      ud suspended;
       switch (variant) {
          case 0:
             CoroutineContextHolder backlogState = (CoroutineContextHolder) value;
@@ -165,7 +164,6 @@ public final class StateObserver implements Request {
 
                // Stored after the comparison above so that check sees the previous state.
                mainActivity.screenState = backlogState;
-               suspended = ud.COROUTINE_SUSPENDED;
                return unit;
             } else {
                Checks.throwUninitialized("backlogCancel");
@@ -314,7 +312,6 @@ public final class StateObserver implements Request {
                   }
 
                   status.setText((CharSequence) statusText);
-                  suspended = ud.COROUTINE_SUSPENDED;
                   return unit;
                } else {
                   Checks.throwUninitialized("status");

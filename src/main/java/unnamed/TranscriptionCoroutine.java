@@ -77,7 +77,6 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements Dele
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                ud coroutineSingletons = ud.COROUTINE_SUSPENDED;
                 Checks.throwOnFailure(obj);
                 Bitmap bitmap = null;
                 try {
@@ -91,7 +90,6 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements Dele
                 }
                 return bitmap;
             case 1:
-                ud coroutineSingletons2 = ud.COROUTINE_SUSPENDED;
                 Checks.throwOnFailure(obj);
                 byte[] pcm = ((PcmAudioChunk) this.$arg).data;
                 pcm.getClass();
@@ -318,7 +316,6 @@ public final class TranscriptionCoroutine extends SuspendLambda2 implements Dele
                 }
                 return transcriptionResult;
             default:
-                ud coroutineSingletons3 = ud.COROUTINE_SUSPENDED;
                 Checks.throwOnFailure(obj);
                 Boolean saved = null;
                 WordsActivity wordsActivity = (WordsActivity) this.$arg;
