@@ -48,7 +48,6 @@ public final class SettingsFilterAction extends SuspendLambda2 implements Binary
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
       // Throws if the incoming result carries a failure, before any comparison runs.
       Checks.throwOnFailure(result);
       ModelStore store = new ModelStore();
