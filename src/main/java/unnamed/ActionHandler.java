@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.Result.Failure;
 import kotlin.jvm.functions.Function1;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
 
@@ -58,9 +59,9 @@ public final class ActionHandler implements Function1 {
                 FileItem2 item = (FileItem2) this.extra;
                 ViewGroup group = (LinearLayout) value;
                 LinearLayout section = activity.createCardLayout();
-                section.addView(activity.createTitleView(2131755351));
+                section.addView(activity.createTitleView(R.string.onboarding_remaining_title));
                 if (!facts.microphone) {
-                    String string = activity.getString(2131755352);
+                    String string = activity.getString(R.string.onboarding_remaining_mic);
                     section.addView(activity.createBodyView(string));
                 }
                 ModelStore models = activity.models;
@@ -69,7 +70,7 @@ public final class ActionHandler implements Function1 {
                     throw null;
                 }
                 if (!models.isVerified(item)) {
-                    String string = activity.getString(2131755353);
+                    String string = activity.getString(R.string.onboarding_remaining_model);
                     section.addView(activity.createBodyView(string));
                     Context context = section.getContext();
                     ProgressBarView progress = new ProgressBarView(context);
@@ -82,11 +83,11 @@ public final class ActionHandler implements Function1 {
                     section.addView(activity.progressLabel = activity.createBodyView(""));
                 }
                 if (!facts.service) {
-                    String string = activity.getString(2131755354);
+                    String string = activity.getString(R.string.onboarding_remaining_service);
                     section.addView(activity.createBodyView(string));
                 }
                 group.addView(section);
-                String string = activity.getString(2131755355);
+                String string = activity.getString(R.string.onboarding_remaining_note);
                 group.addView(activity.createBodyView(string));
                 return unitMarker;
             }

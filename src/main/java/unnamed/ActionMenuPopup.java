@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import kz.ralvanix.diktant.R;
 
 /**
  * Popup of one owner menu. kind 0 comes from the submenu constructor and kind 1 from the overflow
@@ -13,7 +14,7 @@ public final class ActionMenuPopup extends MenuPopupController
     public final Menu2 owner;
     
     public ActionMenuPopup(final Menu2 owner, final Context context, final SubMenuModel subMenu, final View view) {
-        super(context, subMenu, view, false, 2130903072, 0);
+        super(context, subMenu, view, false, R.attr.actionOverflowMenuStyle, 0);
         this.kind = 0;
         this.owner = owner;
         View k;
@@ -37,7 +38,7 @@ public final class ActionMenuPopup extends MenuPopupController
     }
     
     public ActionMenuPopup(final Menu2 owner, final Context context, final ChoiceSet choiceSet, final View view) {
-        super(context, choiceSet, view, true, 2130903072, 0);
+        super(context, choiceSet, view, true, R.attr.actionOverflowMenuStyle, 0);
         this.kind = 1;
         this.owner = owner;
         this.gravity = 8388613;

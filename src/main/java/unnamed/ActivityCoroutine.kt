@@ -11,6 +11,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
+import kz.ralvanix.diktant.R
 import kz.ralvanix.diktant.ui.HistoryActivity
 import kz.ralvanix.diktant.ui.MainActivity
 import kz.ralvanix.diktant.ui.ModelActivity
@@ -50,7 +51,7 @@ suspend fun historyAudio(activity: HistoryActivity, name: String) {
         DictationSuspendTask(activity, name, null, 5.toByte()).runSuspend(kotlin.Unit) as AudioItem?
     }
     if (audio == null) {
-        Toast.makeText(activity, 2131755144, 0).show()
+        Toast.makeText(activity, R.string.history_play_failed, 0).show()
     } else {
         activity.playAudio(audio)
     }
@@ -175,6 +176,6 @@ suspend fun wordsImport(activity: WordsActivity, uri: Uri) {
         return
     }
     Log.i("Diktant", "words import failed")
-    val bad = activity.getString(2131755593)
+    val bad = activity.getString(R.string.words_import_file_failed)
     activity.toast(bad)
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.MainActivity;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
 
@@ -43,7 +44,7 @@ public final class ActivityStateHandler implements StateCollector {
                         Object totalSize = Formatter.formatFileSize(activity, progress.total);
                         totalSize.getClass();
                         args[1] = totalSize;
-                        textView.setText(activity.getString(2131755336, args));
+                        textView.setText(activity.getString(R.string.model_download_progress, args));
                         return done;
                     }
                 }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.AccessibilityDisclosureActivity;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.ModelActivity;
@@ -213,7 +214,7 @@ public final class BackgroundTask implements Supplier {
                         // On failure a short toast is shown, and player stays null so a later call
                         // has nothing stale to release.
                         if (p != null) p.release();
-                        Toast.makeText(self, 2131755144, 0).show();
+                        Toast.makeText(self, R.string.history_play_failed, 0).show();
                         self.player = null;
                     }
                     return unit;
@@ -433,7 +434,7 @@ public final class BackgroundTask implements Supplier {
                     text2[1] = p.replaced;
                     text2[2] = p.errors;
                     // The three parts fill the placeholders of a formatted string resource.
-                    String token = self.getString(2131755594, text2);
+                    String token = self.getString(R.string.words_import_summary, text2);
                     self.showToast(token);
                     return unit;
                 }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
 
@@ -126,7 +127,7 @@ public final class BranchCallback implements Function1 {
                     LinearLayout.LayoutParams groupParams = OnboardingActivity.createFullWidthParams(onboardingActivity);
                     groupParams.topMargin = CommonUtils.dpToPx(onboardingActivity, 12);
                     linearLayout.addView(checkableGroup, groupParams);
-                    String afterLanguageText = onboardingActivity.getString(2131755350);
+                    String afterLanguageText = onboardingActivity.getString(R.string.onboarding_trial_instructions);
                     afterLanguageText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(afterLanguageText));
                     LinearLayout resultsLayout = new LinearLayout(linearLayout.getContext());
@@ -137,16 +138,16 @@ public final class BranchCallback implements Function1 {
                     Counter counter = new Counter();
                     counter.value = onboardingActivity.takesAtTrial;
                     TextView progressView = new TextView(linearLayout.getContext());
-                    progressView.setText(2131755358);
+                    progressView.setText(R.string.onboarding_trial_worked);
                     progressView.setTextSize(15.0f);
-                    progressView.setTextColor(CommonUtils.getThemeColor(onboardingActivity, 2130903292));
+                    progressView.setTextColor(CommonUtils.getThemeColor(onboardingActivity, R.attr.colorPrimary));
                     progressView.setPadding(0, CommonUtils.dpToPx(onboardingActivity, 8), 0, 0);
                     // The progress hint shows only when worked is set. Visibility 8 (GONE) takes
                     // it out of the layout entirely.
                     progressView.setVisibility(onboardingActivity.worked ? 0 : 8);
                     Object inputCompanion = InputLayout.companion;
-                    InputLayout inputLayout = new InputLayout(linearLayout.getContext(), 2130904089);
-                    inputLayout.setHint(onboardingActivity.getString(2131755349));
+                    InputLayout inputLayout = new InputLayout(linearLayout.getContext(), R.attr.textInputOutlinedStyle);
+                    inputLayout.setHint(onboardingActivity.getString(R.string.onboarding_trial_input_hint));
                     EditField editField = new EditField(inputLayout.getContext());
                     editField.setMinLines(3);
                     // Gravity top-start keeps typed text at the upper left of the multi-line
@@ -176,7 +177,7 @@ public final class BranchCallback implements Function1 {
                         // Otherwise they wait for input.
                         OnboardingActivity.restartHintJob(statsRef, onboardingActivity, resultsLayout, false);
                     }
-                    String bodyText = onboardingActivity.getString(2131755342);
+                    String bodyText = onboardingActivity.getString(R.string.onboarding_trial_body);
                     bodyText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(bodyText));
                     return kotlin.Unit.INSTANCE;
@@ -225,7 +226,7 @@ public final class BranchCallback implements Function1 {
                     onboardingActivity.progressLabel = progressLabel;
                     cardLayout.addView(progressLabel);
                     linearLayout.addView(cardLayout);
-                    String downloadText = onboardingActivity.getString(2131755335);
+                    String downloadText = onboardingActivity.getString(R.string.onboarding_model_background_note);
                     downloadText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(downloadText));
                     return kotlin.Unit.INSTANCE;
@@ -237,17 +238,17 @@ public final class BranchCallback implements Function1 {
                     List options = OnboardingActivity.languageOptions;
                     linearLayout.getClass();
                     LinearLayout appLanguageCard = onboardingActivity.createCardLayout();
-                    appLanguageCard.addView(onboardingActivity.createTitleView(2131755574));
+                    appLanguageCard.addView(onboardingActivity.createTitleView(R.string.onboarding_app_language_title));
                     ItemContainer itemContainer = new ItemContainer(appLanguageCard.getContext());
                     // One button is always checked: single selection plus required selection stops
                     // the user from clearing it.
                     itemContainer.setSingleSelection(true);
                     itemContainer.setSelectionRequired(true);
-                    for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{PairUtils.to("ru", 2131755170), PairUtils.to("en", 2131755169)})) {
+                    for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{PairUtils.to("ru", R.string.onboarding_app_language_ru), PairUtils.to("en", R.string.onboarding_app_language_en)})) {
                         String languageCode = (String) pair.first;
                         int labelRes = ((Number) pair.second).intValue();
                         Object buttonCompanion = ActionButton.companion;
-                        ActionButton actionButton = new ActionButton(appLanguageCard.getContext(), null, 2130903728);
+                        ActionButton actionButton = new ActionButton(appLanguageCard.getContext(), null, R.attr.materialButtonOutlinedStyle);
                         actionButton.setId(View.generateViewId());
                         actionButton.setText(labelRes);
                         itemContainer.addView(actionButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -268,7 +269,7 @@ public final class BranchCallback implements Function1 {
                     appLanguageCard.addView(itemContainer, containerParams);
                     linearLayout.addView(appLanguageCard);
                     LinearLayout dictationCard = onboardingActivity.createCardLayout();
-                    dictationCard.addView(onboardingActivity.createTitleView(2131755307));
+                    dictationCard.addView(onboardingActivity.createTitleView(R.string.onboarding_dictation_language_title));
                     ArrayList rows = new ArrayList();
                     for (LanguageOption option : (List<LanguageOption>) OnboardingActivity.languageOptions) {
                         DictationLanguage dictationLanguage = option.language;
@@ -323,7 +324,7 @@ public final class BranchCallback implements Function1 {
                         dictationCard.addView(rowLayout);
                     }
                     linearLayout.addView(dictationCard);
-                    String hintText = onboardingActivity.getString(2131755306);
+                    String hintText = onboardingActivity.getString(R.string.onboarding_languages_hint);
                     hintText.getClass();
                     TextView hintView = onboardingActivity.createBodyView(hintText);
                     hintView.setGravity(17);

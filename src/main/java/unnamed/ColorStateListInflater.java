@@ -13,6 +13,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
+import kz.ralvanix.diktant.R;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -118,7 +119,7 @@ public abstract class ColorStateListInflater {
                     int stateResId = attrs.getAttributeNameResource(i);
                     // Every other attribute becomes a state entry: its resource id when true, the
                     // negated id when false. The four listed ids are never states.
-                    if (stateResId != 16843173 && stateResId != 16843551 && stateResId != 2130903084 && stateResId != 2130903619) {
+                    if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha && stateResId != R.attr.alpha && stateResId != R.attr.lStar) {
                         int j2 = j + 1;
                         stateSpec[j] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
                         j = j2;

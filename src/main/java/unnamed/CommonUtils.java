@@ -72,6 +72,7 @@ import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 
 import sun.misc.Unsafe;
@@ -170,7 +171,7 @@ public abstract class CommonUtils {
     }
 
     public static final InputLayout createTextField(BaseActivity activity, int hintRes, String initialValue, boolean passwordToggle, Function1 function1) {
-        InputLayout inputFieldLayout = new InputLayout(activity, 2130904090);
+        InputLayout inputFieldLayout = new InputLayout(activity, R.attr.textInputStyle);
         inputFieldLayout.setHint(activity.getString(hintRes));
         inputFieldLayout.setPadding(dpToPx(activity, 24), 0, dpToPx(activity, 24), 0);
 
@@ -196,7 +197,7 @@ public abstract class CommonUtils {
         textView.setText(textRes);
         textView.setTextSize(14.0f);
         textView.setTypeface(textView.getTypeface(), 1);
-        textView.setTextColor(getThemeColor(activity, 2130903292));
+        textView.setTextColor(getThemeColor(activity, R.attr.colorPrimary));
         textView.setPadding(dpToPx(activity, 24), dpToPx(activity, 24), dpToPx(activity, 24), dpToPx(activity, 8));
         return textView;
     }
@@ -273,7 +274,7 @@ public abstract class CommonUtils {
         linearLayout.setOrientation(1);
         linearLayout.setPadding(dpToPx(activity, 24), dpToPx(activity, 16), dpToPx(activity, 24), dpToPx(activity, 8));
         TextView label = new TextView(linearLayout.getContext());
-        label.setText(activity.getString(2131755338, Integer.valueOf(step), Integer.valueOf(5)));
+        label.setText(activity.getString(R.string.onboarding_step_counter, Integer.valueOf(step), Integer.valueOf(5)));
         label.setTextSize(13.0f);
         label.setTextColor(getThemeColor(activity, android.R.attr.textColorSecondary));
         linearLayout.addView(label);
@@ -283,7 +284,7 @@ public abstract class CommonUtils {
             View segment = new View(linearLayout.getContext());
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(dpToPx(activity, 2));
-            drawable.setColor(getThemeColor(activity, index <= step ? 2130903292 : 2130903291));
+            drawable.setColor(getThemeColor(activity, index <= step ? R.attr.colorPrimary : R.attr.colorOutlineVariant));
             segment.setBackground(drawable);
             // Zero width with weight 1 splits the bar evenly. The 6 dp gap is added only before
             // the second and later segments.
@@ -300,7 +301,7 @@ public abstract class CommonUtils {
     }
 
     public static final ActionButton createButton(BaseActivity activity, int textRes, int bottomMargin) {
-        ActionButton button = new ActionButton(activity, null, 2130903729);
+        ActionButton button = new ActionButton(activity, null, R.attr.materialButtonStyle);
         button.setText(textRes);
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.setMargins(dpToPx(activity, 24), dpToPx(activity, 8), dpToPx(activity, 24), dpToPx(activity, bottomMargin));
@@ -312,7 +313,7 @@ public abstract class CommonUtils {
      * With no mail app, the address is shown in a long toast so it can still be copied by hand.
      */
     public static final void openSupportMail(Activity activity) {
-        String address = activity.getString(2131755567);
+        String address = activity.getString(R.string.support_email_address);
         try {
             activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:".concat(address))));
             Log.i("Diktant", "support mail opened");
@@ -356,7 +357,7 @@ public abstract class CommonUtils {
     }
 
     public static final void copyToClipboard(Activity activity, String text, int messageRes) {
-        ClipData data = ClipData.newPlainText(activity.getString(2131755041), text);
+        ClipData data = ClipData.newPlainText(activity.getString(R.string.app_name), text);
         ClipDescription description = data.getDescription();
         PersistableBundle extras = new PersistableBundle();
         // This is the platform flag that tells the system clipboard UI to hide the copied text in

@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kz.ralvanix.diktant.R;
 import sun.misc.Unsafe;
 
 public abstract class ComponentUtils implements ToastController {
@@ -78,8 +79,8 @@ public abstract class ComponentUtils implements ToastController {
    /**
     * wrapWithStyle reads index 0 as the theme and index 1 as its fallback.
     */
-   public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, 2130904093};
-   public static final int[] APPEARANCE_ATTRS = new int[]{2130903765};
+   public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
+   public static final int[] APPEARANCE_ATTRS = new int[]{R.attr.materialThemeOverlay};
    public static final ProfileInstallerManager FIRST_SENTINEL = new ProfileInstallerManager();
    public static final ProfileInstallerManager SECOND_SENTINEL = new ProfileInstallerManager();
    public static final ProfileInstallerManager THIRD_SENTINEL = new ProfileInstallerManager();
@@ -166,13 +167,13 @@ public abstract class ComponentUtils implements ToastController {
          color = CommonUtils.getThemeColor(activity, android.R.attr.textColorSecondary);
          break;
       case 1:
-         color = view.getContext().getColor(2131034876);
+         color = view.getContext().getColor(R.color.status_success);
          break;
       case 2:
-         color = view.getContext().getColor(2131034877);
+         color = view.getContext().getColor(R.color.status_warning);
          break;
       case 3:
-         color = CommonUtils.getThemeColor(activity, 2130903267);
+         color = CommonUtils.getThemeColor(activity, R.attr.colorError);
          break;
       default:
          Errors.noWhenBranchMatched();
@@ -815,13 +816,13 @@ public abstract class ComponentUtils implements ToastController {
       // the tertiary level may be null.
       switch(level.ordinal()) {
       case 0:
-         textId = 2131755410;
+         textId = R.string.device_check_memory_good;
          break;
       case 1:
-         textId = 2131755411;
+         textId = R.string.device_check_memory_warn;
          break;
       case 2:
-         textId = 2131755409;
+         textId = R.string.device_check_memory_bad;
          break;
       default:
          Errors.noWhenBranchMatched();
@@ -832,13 +833,13 @@ public abstract class ComponentUtils implements ToastController {
       level = snapshot.secondaryLevel;
       switch(level.ordinal()) {
       case 0:
-         textId = 2131755413;
+         textId = R.string.device_check_storage_good;
          break;
       case 1:
-         textId = 2131755414;
+         textId = R.string.device_check_storage_warn;
          break;
       case 2:
-         textId = 2131755412;
+         textId = R.string.device_check_storage_bad;
          break;
       default:
          Errors.noWhenBranchMatched();
@@ -849,20 +850,20 @@ public abstract class ComponentUtils implements ToastController {
       level = snapshot.tertiaryLevel;
       switch(level == null ? -1 : StorageLevelSwitchMap.$SwitchMap$unnamed$StorageLevel[level.ordinal()]) {
       case -1:
-         textId = 2131755418;
+         textId = R.string.device_check_speed_unknown;
          break;
       case 1:
-         textId = 2131755417;
+         textId = R.string.device_check_speed_good;
          break;
       case 2:
-         textId = 2131755419;
+         textId = R.string.device_check_speed_warn;
          break;
       case 3:
          // With the third mapped level the text depends on useAlternateText.
          if (snapshot.useAlternateText) {
-            textId = 2131755416;
+            textId = R.string.device_check_speed_bad_cleanup;
          } else {
-            textId = 2131755415;
+            textId = R.string.device_check_speed_bad;
          }
          break;
       default:

@@ -5,6 +5,7 @@ import android.widget.EditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kz.ralvanix.diktant.R
 import kz.ralvanix.diktant.ui.HistoryActivity
 
 /**
@@ -21,7 +22,7 @@ class DetailActionListener(@JvmField val kind: Byte) : ClickAction {
         val entry = entry!!
         val scope = ComponentUtils.lifecycleScopeOf(activity)
         when (kind.toInt()) {
-            0 -> CommonUtils.copyToClipboard(activity, entry.finalText, 2131755131)
+            0 -> CommonUtils.copyToClipboard(activity, entry.finalText, R.string.history_text_copied)
             1 -> scope.launch { historyAudio(activity, entry.folderBase!!) }
             2 -> {
                 val field = EditText(activity)

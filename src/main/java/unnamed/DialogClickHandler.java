@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.SettingsActivity;
 import kz.ralvanix.diktant.ui.WordsActivity;
@@ -37,8 +38,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Context context = (Activity) this.target;
                 String text = (String) this.arg;
                 context.getSystemService(ClipboardManager.class)
-                        .setPrimaryClip(ClipData.newPlainText(context.getString(2131755093), text));
-                Toast.makeText(context, 2131755092, 0).show();
+                        .setPrimaryClip(ClipData.newPlainText(context.getString(R.string.dialog_text_clip_label), text));
+                Toast.makeText(context, R.string.dialog_text_copied, 0).show();
                 return;
             }
             case 1: {
@@ -53,7 +54,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 HistoryActivity activity = (HistoryActivity) this.target;
                 String text = (String) this.arg;
-                CommonUtils.copyToClipboard(activity, kotlin.text.StringsKt.trim((CharSequence) text).toString(), 2131755131);
+                CommonUtils.copyToClipboard(activity, kotlin.text.StringsKt.trim((CharSequence) text).toString(), R.string.history_text_copied);
                 return;
             }
             case 3: {

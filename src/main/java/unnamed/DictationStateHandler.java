@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 import kz.ralvanix.diktant.trigger.DictationTileService;
 import kz.ralvanix.diktant.widget.DictationWidgetProvider;
@@ -101,7 +102,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
             TextView textView = viewCleanup.label;
             if (textView != null) {
                 Context context = viewCleanup.context;
-                int i = z2 ? 2131755392 : 2131755388;
+                int i = z2 ? R.string.pill_no_sound : R.string.pill_recording;
                 // Elapsed time shown as minutes and seconds. For example, 125000 ms is 125 s,
                 // shown as "2:05".
                 long j2 = j / 1000;
@@ -161,7 +162,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                     Checks.fail("pill");
                     throw null;
                 }
-                String string = dictationAccessibilityService.getString(2131755403);
+                String string = dictationAccessibilityService.getString(R.string.pill_transcribing);
                 // Hidden, ignored and silent states pass duration 0. Stopped, failed, cancelled
                 // and error states pass 2000.
                 viewCleanup2.show(string, dictationAccessibilityService.focusBounds, 0L);
@@ -172,7 +173,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                     Checks.fail("pill");
                     throw null;
                 }
-                String string2 = dictationAccessibilityService.getString(dictationAccessibilityService.folderTarget ? 2131755402 : 2131755397);
+                String string2 = dictationAccessibilityService.getString(dictationAccessibilityService.folderTarget ? R.string.pill_saved_no_field : R.string.pill_recording_saved);
                 viewCleanup3.show(string2, dictationAccessibilityService.focusBounds, 2000L);
             } else if (dictationState instanceof StateFailed) {
                 dictationAccessibilityService.resetBubble();
@@ -187,7 +188,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             Checks.fail("pill");
                             throw null;
                         }
-                        i = 2131755398;
+                        i = R.string.pill_saved_engine_stopped;
                         failedBounds = dictationAccessibilityService.focusBounds;
                         break;
                     case 1:
@@ -195,7 +196,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             Checks.fail("pill");
                             throw null;
                         }
-                        i = 2131755399;
+                        i = R.string.pill_saved_locked;
                         failedBounds = null;
                         break;
                     case 2:
@@ -203,7 +204,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             Checks.fail("pill");
                             throw null;
                         }
-                        i = 2131755400;
+                        i = R.string.pill_saved_app_changed;
                         failedBounds = null;
                         break;
                     case 3:
@@ -211,7 +212,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             Checks.fail("pill");
                             throw null;
                         }
-                        i = 2131755401;
+                        i = R.string.pill_saved_model_damaged;
                         failedBounds = dictationAccessibilityService.focusBounds;
                         break;
                     // An unknown reason is logged and the method returns null instead of
@@ -231,11 +232,11 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                     // Picks the string from two inputs: whether feedback is allowed, and whether
                     // the reason is LOCKED.
                     if (dictationAccessibilityService.isFeedbackAllowed() && z3) {
-                        i = 2131755387;
+                        i = R.string.pill_locked_kept;
                     } else if (dictationAccessibilityService.isFeedbackAllowed()) {
-                        i = 2131755386;
+                        i = R.string.pill_app_changed_kept;
                     } else {
-                        i = z3 ? 2131755395 : 2131755394;
+                        i = z3 ? R.string.pill_locked_not_inserted : R.string.pill_app_changed_not_inserted;
                     }
                     boolean zIsFeedbackAllowed = dictationAccessibilityService.isFeedbackAllowed();
                     Log.i("Diktant", "hidden field kept reason=" + lockReason + " history=" + zIsFeedbackAllowed);
@@ -267,7 +268,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                         Checks.fail("pill");
                         throw null;
                     }
-                    String string5 = dictationAccessibilityService.getString(2131755407);
+                    String string5 = dictationAccessibilityService.getString(R.string.pill_finishing);
                     viewCleanup6.show(string5, dictationAccessibilityService.focusBounds, 0L);
                 } else if (dictationState instanceof InsertedResult) {
                     dictationAccessibilityService.resetBubble();
@@ -291,15 +292,15 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                                 Checks.fail("pill");
                                 throw null;
                             }
-                            String string8 = dictationAccessibilityService.getString(2131755405);
+                            String string8 = dictationAccessibilityService.getString(R.string.pill_unconfirmed);
                             viewCleanup7.show(string8, dictationAccessibilityService.focusBounds, 4000L);
                         } else {
                             if (viewCleanup7 == null) {
                                 Checks.fail("pill");
                                 throw null;
                             }
-                            String string6 = dictationAccessibilityService.getString(2131755404);
-                            String string7 = dictationAccessibilityService.getString(2131755406);
+                            String string6 = dictationAccessibilityService.getString(R.string.pill_unconfirmed_in_history);
+                            String string7 = dictationAccessibilityService.getString(R.string.pill_open_history);
                             Rect rect2 = dictationAccessibilityService.focusBounds;
                             DictationStateProvider dictationStateProvider = new DictationStateProvider((byte) 5);
                             dictationStateProvider.service = dictationAccessibilityService;
@@ -314,26 +315,26 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             throw null;
                         }
                         // Default message. Ordinals 7, 8 and 9 keep it.
-                        int i = 2131755380;
+                        int i = R.string.pill_failed;
                         switch (confirmationStatus.ordinal()) {
                             case 0:
                             case 2:
-                                i = 2131755384;
+                                i = R.string.pill_inserted;
                                 break;
                             case 1:
-                                i = 2131755385;
+                                i = R.string.pill_pasted;
                                 break;
                             case 3:
-                                i = 2131755389;
+                                i = R.string.pill_copied_to_clipboard;
                                 break;
                             case 4:
-                                i = 2131755379;
+                                i = R.string.pill_field_empty_copied;
                                 break;
                             case 5:
-                                i = 2131755405;
+                                i = R.string.pill_unconfirmed;
                                 break;
                             case 6:
-                                i = 2131755381;
+                                i = R.string.pill_sent_hidden_field;
                                 break;
                             case 7:
                             case 8:
@@ -353,7 +354,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                         Checks.fail("pill");
                         throw null;
                     }
-                    String string10 = dictationAccessibilityService.getString(2131755378);
+                    String string10 = dictationAccessibilityService.getString(R.string.pill_cancelled);
                     viewCleanup10.show(string10, dictationAccessibilityService.focusBounds, 2000L);
                 } else if (dictationState instanceof StateError) {
                     StateError stateError = (StateError) dictationState;
@@ -367,8 +368,8 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                             Checks.fail("pill");
                             throw null;
                         }
-                        String string11 = dictationAccessibilityService.getString(2131755393);
-                        String string12 = dictationAccessibilityService.getString(2131755383);
+                        String string11 = dictationAccessibilityService.getString(R.string.pill_no_speech);
+                        String string12 = dictationAccessibilityService.getString(R.string.pill_insert_anyway);
                         Rect rect3 = dictationAccessibilityService.focusBounds;
                         DictationStateProvider dictationStateProvider2 = new DictationStateProvider((byte) 4);
                         dictationStateProvider2.service = dictationAccessibilityService;
@@ -378,7 +379,7 @@ public final class DictationStateHandler extends SuspendLambdaParent implements 
                         int iOrdinal = errorReason.ordinal();
                         // Error ordinals 0, 5 and 6 get specific messages, and all others get the
                         // default. Ordinal 5 shares its message with the can-insert path.
-                        int i = iOrdinal == 0 ? 2131755390 : iOrdinal == 5 ? 2131755393 : iOrdinal == 6 ? 2131755396 : 2131755380;
+                        int i = iOrdinal == 0 ? R.string.pill_no_microphone : iOrdinal == 5 ? R.string.pill_no_speech : iOrdinal == 6 ? R.string.pill_password_not_inserted : R.string.pill_failed;
                         ViewCleanup viewCleanup12 = dictationAccessibilityService.pill;
                         if (viewCleanup12 == null) {
                             Checks.fail("pill");

@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
 import java.lang.invoke.VarHandle;
+import kz.ralvanix.diktant.R;
 
 /**
  * Process-wide holder of the tint cache. Every static entry point locks on the class, so creation
@@ -39,12 +40,12 @@ public final class DrawableManager {
             VectorTintCache cache = INSTANCE.cache;
             // Drawable resource ids grouped for the tint lookups
             TintResourceIds tintResourceIds = new TintResourceIds();
-            tintResourceIds.group1 = new int[]{2131165300, 2131165298, 2131165224};
-            tintResourceIds.group2 = new int[]{2131165248, 2131165283, 2131165255, 2131165250, 2131165251, 2131165254, 2131165253};
-            tintResourceIds.group3 = new int[]{2131165297, 2131165299, 2131165241, 2131165293, 2131165294, 2131165295, 2131165296};
-            tintResourceIds.group4 = new int[]{2131165273, 2131165239, 2131165272};
-            tintResourceIds.group5 = new int[]{2131165291, 2131165301};
-            tintResourceIds.group6 = new int[]{2131165227, 2131165233, 2131165228, 2131165234};
+            tintResourceIds.group1 = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
+            tintResourceIds.group2 = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
+            tintResourceIds.group3 = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
+            tintResourceIds.group4 = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
+            tintResourceIds.group5 = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
+            tintResourceIds.group6 = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
             // Fence orders the writes to the group arrays before the holder is published to the
             // cache.
             VarHandle.storeStoreFence();

@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kz.ralvanix.diktant.R;
 
 public final class HistoryStore implements Component {
 
@@ -502,7 +503,7 @@ public final class HistoryStore implements Component {
     /** Finds initializer classes listed in the metadata and initializes each of them. */
     public final void discoverAndInitialize(Bundle metadata) {
         HashSet discovered = (HashSet) this.second;
-        String startupValue = ((Context) third).getString(2131755040);
+        String startupValue = ((Context) third).getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 HashSet initializing = new HashSet<>();

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kz.ralvanix.diktant.R
 import kz.ralvanix.diktant.ui.HistoryActivity
 
 /**
@@ -26,7 +27,7 @@ class HistoryTask(
             DictationSuspendTask(repository, item, null, 6.toByte()).runSuspend(kotlin.Unit) as PcmAudioChunk?
         }
         if (audio == null) {
-            Toast.makeText(activity, 2131755144, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.history_play_failed, Toast.LENGTH_SHORT).show()
             return kotlin.Unit
         }
         val heard = DictationEngine.newTask(activity).recognize(audio, true)

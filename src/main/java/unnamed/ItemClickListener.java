@@ -41,13 +41,13 @@ public final class ItemClickListener implements View.OnClickListener {
         play.item = audio;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(HistoryActivity.formatDateFromName(audio.record.name))
-                .setMessage(transcript != null ? transcript : activity.getString(2131755146))
-                .setNeutralButton(2131755142, play);
+                .setMessage(transcript != null ? transcript : activity.getString(R.string.history_audio_no_text))
+                .setNeutralButton(R.string.history_play_audio, play);
         if (transcript != null) {
             DialogClickHandler copy = new DialogClickHandler((byte) 2);
             copy.target = activity;
             copy.arg = transcript;
-            builder.setPositiveButton(2131755132, copy);
+            builder.setPositiveButton(R.string.history_copy, copy);
         } else {
             HistoryDialogListener transcribe = new HistoryDialogListener((byte) 1);
             transcribe.activity = activity;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import kz.ralvanix.diktant.R;
 
 /**
  * Shows the menu's visible items minus the checked one, which is left out of the positions.
@@ -90,7 +91,7 @@ public final class ItemSelectionAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = this.host.inflater;
             // Reused views are kept; the inflated layout's root must be a MenuItemView for the
             // cast below.
-            view = layoutInflater.inflate(2131427344, viewGroup, false);
+            view = layoutInflater.inflate(R.layout.list_menu_item_layout, viewGroup, false);
         }
         ((MenuItemView)view).setItemData(this.getItem(i));
         return view;

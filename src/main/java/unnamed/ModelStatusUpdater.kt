@@ -5,6 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kz.ralvanix.diktant.R
 import kz.ralvanix.diktant.ui.MainActivity
 
 /** Reads the state of [model] on disk off the main thread, then describes it in the model
@@ -24,7 +25,7 @@ fun MainActivity.updateModelStatus(
         val text = when (state) {
             // An unverified model is described like a ready one: its name and full size.
             VerifiedState.INSTANCE, is UncheckedItems -> getString(
-                2131755228,
+                R.string.main_model_ready,
                 name,
                 Formatter.formatFileSize(this@updateModelStatus, model.sizeBytes()),
             )
@@ -38,25 +39,25 @@ fun MainActivity.updateModelStatus(
                 // full size and variant. Otherwise it shows only the bytes already on disk.
                 if (missing.size == model.files.size) {
                     getString(
-                        2131755233,
+                        R.string.main_model_not_downloaded,
                         name,
                         Formatter.formatFileSize(this@updateModelStatus, model.sizeBytes()),
                         getString(model.descriptionRes),
                     )
                 } else {
-                    getString(2131755227, Formatter.formatFileSize(this@updateModelStatus, bytesOnDisk))
+                    getString(R.string.main_model_partial, Formatter.formatFileSize(this@updateModelStatus, bytesOnDisk))
                 }
             }
         }
         subtitle.text = text
     }
     val ready = checkUpdate && isOffline && state !is FailedState
-    introSubtitle.text = getString(if (ready) 2131755564 else 2131755565)
+    introSubtitle.text = getString(if (ready) R.string.main_status_ready else R.string.main_status_not_ready)
     introSubtitle.setTextColor(
         if (ready) {
             // Ready needs checkUpdate, isOffline and a model that isn't incomplete, so an
             // unverified model counts as ready.
-            CommonUtils.getThemeColor(this@updateModelStatus, 2130903292)
+            CommonUtils.getThemeColor(this@updateModelStatus, R.attr.colorPrimary)
         } else {
             CommonUtils.getThemeColor(this@updateModelStatus, android.R.attr.textColorSecondary)
         }

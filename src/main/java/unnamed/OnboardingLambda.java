@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
 
 /**
@@ -33,12 +34,12 @@ public final class OnboardingLambda implements Function1 {
                 LinearLayout layout = (LinearLayout) obj;
                 List list = OnboardingActivity.languageOptions;
                 layout.getClass();
-                TextView title = act.createTitleView(2131755328);
+                TextView title = act.createTitleView(R.string.onboarding_mic_dialog_title);
                 title.setPadding(0, CommonUtils.dpToPx(act, 16), 0, 0);
                 layout.addView(title);
                 LinearLayout card = act.createCardLayout();
                 TextView subtitle = new TextView(card.getContext());
-                subtitle.setText(2131755324);
+                subtitle.setText(R.string.onboarding_mic_dialog_question);
                 subtitle.setTextSize(16.0f);
                 // 17 is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16), so the subtitle is
                 // centered both ways.
@@ -46,15 +47,15 @@ public final class OnboardingLambda implements Function1 {
                 subtitle.setTextColor(CommonUtils.getThemeColor(act, android.R.attr.textColorPrimary));
                 subtitle.setPadding(0, CommonUtils.dpToPx(act, 4), 0, CommonUtils.dpToPx(act, 12));
                 card.addView(subtitle);
-                String subtitleText = act.getString(2131755332);
+                String subtitleText = act.getString(R.string.onboarding_mic_option_while_using);
                 subtitleText.getClass();
                 View row = act.createOptionRow(subtitleText, null, true);
                 card.addView(row);
-                String languageText = act.getString(2131755325);
+                String languageText = act.getString(R.string.onboarding_mic_option_once);
                 languageText.getClass();
-                View row2 = act.createOptionRow(languageText, act.getString(2131755326), false);
+                View row2 = act.createOptionRow(languageText, act.getString(R.string.onboarding_mic_option_once_desc), false);
                 card.addView(row2);
-                String titleText = act.getString(2131755323);
+                String titleText = act.getString(R.string.onboarding_mic_option_deny);
                 titleText.getClass();
                 View row3 = act.createOptionRow(titleText, null, false);
                 card.addView(row3);
@@ -62,14 +63,14 @@ public final class OnboardingLambda implements Function1 {
                 // The microphone warning appears only after a refusal. The settings hint is added
                 // beneath it only when the microphone is also blocked.
                 if (act.micRefused) {
-                    String micStatusText = act.getString(2131755329);
+                    String micStatusText = act.getString(R.string.onboarding_mic_refused);
                     micStatusText.getClass();
                     TextView micStatusView = act.createBodyView(micStatusText);
-                    micStatusView.setTextColor(CommonUtils.getThemeColor(act, 2130903267));
+                    micStatusView.setTextColor(CommonUtils.getThemeColor(act, R.attr.colorError));
                     micStatusView.setTextSize(15.0f);
                     layout.addView(micStatusView);
                     if (act.micBlocked) {
-                        String settingsHint = act.getString(2131755321);
+                        String settingsHint = act.getString(R.string.onboarding_mic_blocked_hint);
                         settingsHint.getClass();
                         View hintView = act.createBodyView(settingsHint);
                         layout.addView(hintView);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
+import kz.ralvanix.diktant.R;
 
 /**
  * Keeps overlayView in sceneRoot's overlay while a transition runs and takes it out when the
@@ -57,7 +58,7 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
     }
 
     public void finishTransition() {
-        tagTarget.setTag(2131231053, null);
+        tagTarget.setTag(R.id.save_overlay_view, null);
         sceneRoot.getOverlay().remove(overlayView);
         active = false;
     }
@@ -90,7 +91,7 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
         if (isFastForward) {
             // Sets the tag that finishTransition clears, so the tag and the overlay entry are
             // always added and removed together.
-            tagTarget.setTag(2131231053, overlayView);
+            tagTarget.setTag(R.id.save_overlay_view, overlayView);
             sceneRoot.getOverlay().add(overlayView);
             active = true;
         }

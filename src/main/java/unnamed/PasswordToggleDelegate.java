@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.invoke.VarHandle;
+import kz.ralvanix.diktant.R;
 
 /**
  * End-icon delegate. The icon shows only while the field or the icon has focus and the field is
@@ -36,12 +37,12 @@ public final class PasswordToggleDelegate extends IconDelegate {
 
     @Override
     public final int getIconRes() {
-        return 2131165381;
+        return R.drawable.ic_password_toggle;
     }
 
     @Override
     public final int getContentDescriptionRes() {
-        return 2131755068;
+        return R.string.clear_text_icon_description;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.Window;
 
 import java.lang.invoke.VarHandle;
 import java.util.WeakHashMap;
+import kz.ralvanix.diktant.R;
 
 /**
  * Alert dialog builder whose window background is a ShapeLayer inset by theme-defined margins. Its
@@ -31,16 +32,16 @@ public final class RoundedAlertDialogBuilder extends DialogBuilder {
         Resources.Theme theme = ctx.getTheme();
 
         int[] textAppearanceAttrs = new int[0];
-        Checks.checkCompatibleTheme(ctx, null, 2130903081, 2131820844);
+        Checks.checkCompatibleTheme(ctx, null, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog);
         int[] dialogAttrs = Styleables.alertDialog;
-        Checks.checkTextAppearance(ctx, null, dialogAttrs, 2130903081, 2131820844, textAppearanceAttrs);
-        TypedArray attrs = ctx.obtainStyledAttributes(null, dialogAttrs, 2130903081, 2131820844);
+        Checks.checkTextAppearance(ctx, null, dialogAttrs, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog, textAppearanceAttrs);
+        TypedArray attrs = ctx.obtainStyledAttributes(null, dialogAttrs, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog);
         // Styleable indices 2, 3, 1 and 0 give left, top, right and bottom. Each falls back to a
         // dimension resource when the theme leaves it unset.
-        int left = attrs.getDimensionPixelSize(2, ctx.getResources().getDimensionPixelSize(2131100232));
-        int top = attrs.getDimensionPixelSize(3, ctx.getResources().getDimensionPixelSize(2131100233));
-        int right = attrs.getDimensionPixelSize(1, ctx.getResources().getDimensionPixelSize(2131100231));
-        int bottom = attrs.getDimensionPixelSize(0, ctx.getResources().getDimensionPixelSize(2131100230));
+        int left = attrs.getDimensionPixelSize(2, ctx.getResources().getDimensionPixelSize(R.dimen.dialog_background_inset_start));
+        int top = attrs.getDimensionPixelSize(3, ctx.getResources().getDimensionPixelSize(R.dimen.dialog_background_inset_top));
+        int right = attrs.getDimensionPixelSize(1, ctx.getResources().getDimensionPixelSize(R.dimen.dialog_background_inset_end));
+        int bottom = attrs.getDimensionPixelSize(0, ctx.getResources().getDimensionPixelSize(R.dimen.dialog_background_inset_bottom));
         // This array is recycled here, so the background color below reads from a freshly obtained
         // one.
         attrs.recycle();
@@ -54,12 +55,12 @@ public final class RoundedAlertDialogBuilder extends DialogBuilder {
         // drawable and the touch listener in create.
         insets = new Rect(left, top, right, bottom);
 
-        int defaultBackground = ComponentUtils.getThemeColor(ctx, 2130903305, RoundedAlertDialogBuilder.class.getCanonicalName());
-        TypedArray backgroundAttrs = ctx.obtainStyledAttributes(null, dialogAttrs, 2130903081, 2131820844);
+        int defaultBackground = ComponentUtils.getThemeColor(ctx, R.attr.colorSurface, RoundedAlertDialogBuilder.class.getCanonicalName());
+        TypedArray backgroundAttrs = ctx.obtainStyledAttributes(null, dialogAttrs, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog);
         int backgroundColor = backgroundAttrs.getColor(4, defaultBackground);
         backgroundAttrs.recycle();
 
-        ShapeLayer shapeLayer = new ShapeLayer(ctx, 2130903081, 2131820844);
+        ShapeLayer shapeLayer = new ShapeLayer(ctx, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog);
         shapeLayer.initElevationOverlay(ctx);
         shapeLayer.setFillColor(ColorStateList.valueOf(backgroundColor));
 
@@ -81,7 +82,7 @@ public final class RoundedAlertDialogBuilder extends DialogBuilder {
 
     /** The dialog context: the Material overlay, wrapped in the alert dialog theme when one resolves. */
     private static Context dialogContext(Context context) {
-        TypedValue alertDialogThemeAttr = MathUtils.resolveAttribute(context, 2130903724);
+        TypedValue alertDialogThemeAttr = MathUtils.resolveAttribute(context, R.attr.materialAlertDialogTheme);
         int overlayTheme;
         // An unresolved theme attribute yields 0, and a 0 overlay leaves the dialog context
         // unwrapped.
@@ -90,13 +91,13 @@ public final class RoundedAlertDialogBuilder extends DialogBuilder {
         } else {
             overlayTheme = alertDialogThemeAttr.data;
         }
-        Context finalContext = ComponentUtils.wrapWithStyle(context, null, 2130903081, 2131820844);
+        Context finalContext = ComponentUtils.wrapWithStyle(context, null, R.attr.alertDialogStyle, R.style.Diktant_AlertDialog);
         Context dialogContext = overlayTheme != 0 ? new ContextThemeWrapper(finalContext, overlayTheme) : finalContext;
         return dialogContext;
     }
 
     private static int dialogTheme(Context context) {
-        TypedValue alert2 = MathUtils.resolveAttribute(context, 2130903724);
+        TypedValue alert2 = MathUtils.resolveAttribute(context, R.attr.materialAlertDialogTheme);
         return alert2 == null ? 0 : alert2.data;
     }
 

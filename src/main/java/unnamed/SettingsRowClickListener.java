@@ -38,7 +38,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 confirm.target = withRecordings;
                 confirm.arg = activity;
                 new AlertDialog.Builder(activity)
-                        .setTitle(2131755458)
+                        .setTitle(R.string.settings_history_clear)
                         .setMessage(R.string.settings_history_clear_confirm)
                         .setView(withRecordings)
                         .setNegativeButton(android.R.string.cancel, null)
@@ -50,7 +50,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 ClearDataClickListener confirm = new ClearDataClickListener();
                 confirm.activity = activity;
                 new AlertDialog.Builder(activity)
-                        .setTitle(2131755508)
+                        .setTitle(R.string.settings_reset_title)
                         .setMessage(R.string.settings_reset_confirm)
                         .setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(R.string.settings_reset_action, confirm)
@@ -75,8 +75,8 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 pick.target = activity;
                 pick.arg = ListFactory.listOf(new String[]{"ru", "en"});
                 new AlertDialog.Builder(activity)
-                        .setTitle(2131755036)
-                        .setItems(new CharSequence[]{activity.getString(2131755170), activity.getString(2131755169)}, pick)
+                        .setTitle(R.string.settings_app_language)
+                        .setItems(new CharSequence[]{activity.getString(R.string.onboarding_app_language_ru), activity.getString(R.string.onboarding_app_language_en)}, pick)
                         .show();
                 return;
             }

@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import java.lang.invoke.VarHandle;
+import kz.ralvanix.diktant.R;
 
 /**
  * Dropdown list for a CompatSpinner. Its width and offset come from the spinner's padding and the
@@ -23,7 +24,7 @@ public final class SpinnerDropdown extends ListPopup implements PromptPopup
     public int extraHorizontalOffset;
     
     public SpinnerDropdown(final CompatSpinner spinner, final Context context, final AttributeSet set) {
-        super(context, set, 2130903964, 0);
+        super(context, set, R.attr.spinnerStyle, 0);
         this.visibleRect = new Rect();
         this.spinner = spinner;
         this.anchorView = spinner;

@@ -123,7 +123,7 @@ public final class StateObserver implements Request {
                if (Checks.areEqual(backlogState, BacklogRunning.INSTANCE)) {
                   subtitle = mainActivity.settingsSubtitle;
                   if (subtitle != null) {
-                     subtitle.setText((CharSequence) mainActivity.getString(2131755050));
+                     subtitle.setText((CharSequence) mainActivity.getString(R.string.main_backlog_running));
                   } else {
                      Checks.throwUninitialized("backlogSubtitle");
                      throw null;
@@ -131,7 +131,7 @@ public final class StateObserver implements Request {
                } else if (backlogState instanceof BacklogRetrying) {
                   subtitle = mainActivity.settingsSubtitle;
                   if (subtitle != null) {
-                     subtitle.setText((CharSequence) mainActivity.getString(2131755049, new Object[]{((BacklogRetrying) backlogState).current, ((BacklogRetrying) backlogState).total}));
+                     subtitle.setText((CharSequence) mainActivity.getString(R.string.main_backlog_progress, new Object[]{((BacklogRetrying) backlogState).current, ((BacklogRetrying) backlogState).total}));
                   } else {
                      Checks.throwUninitialized("backlogSubtitle");
                      throw null;
@@ -142,7 +142,7 @@ public final class StateObserver implements Request {
                      int total = ((CopyProgress) backlogState).total;
                      // A total of 0 gets its own message instead of a count. For example, written
                      // 3 with total 10 formats both numbers into the second string.
-                     subtitle.setText(total == 0 ? mainActivity.getString(2131755047) : mainActivity.getString(2131755044, new Object[]{((CopyProgress) backlogState).written, total}));
+                     subtitle.setText(total == 0 ? mainActivity.getString(R.string.main_backlog_done_none) : mainActivity.getString(R.string.main_backlog_done, new Object[]{((CopyProgress) backlogState).written, total}));
                   } else {
                      Checks.throwUninitialized("backlogSubtitle");
                      throw null;
@@ -238,18 +238,18 @@ public final class StateObserver implements Request {
                   if (Checks.areEqual(shareState, SharePending.INSTANCE)) {
                      statusText = "";
                   } else if (Checks.areEqual(shareState, ShareStarted.INSTANCE)) {
-                     statusText = shareActivity.getString(2131755545);
+                     statusText = shareActivity.getString(R.string.share_status_reading);
                      statusText.getClass();
                   } else if (shareState instanceof ShareProgress) {
                      // index is zero-based and shown one-based. For example, index 0 of count 3
                      // reads as 1 of 3.
-                     statusText = shareActivity.getString(2131755546, new Object[]{((ShareProgress) shareState).index + 1, ((ShareProgress) shareState).count});
+                     statusText = shareActivity.getString(R.string.share_status_progress, new Object[]{((ShareProgress) shareState).index + 1, ((ShareProgress) shareState).count});
                      statusText.getClass();
                   } else if (shareState instanceof ShareDone) {
-                     statusText = shareActivity.getString(2131755539);
+                     statusText = shareActivity.getString(R.string.share_status_done);
                      statusText.getClass();
                   } else if (Checks.areEqual(shareState, ShareCancelled.INSTANCE)) {
-                     statusText = shareActivity.getString(2131755542);
+                     statusText = shareActivity.getString(R.string.share_status_cancelled);
                      statusText.getClass();
                   } else if (shareState == ShareNoSpeech.INSTANCE) {
                      statusText = shareActivity.getString(R.string.share_no_speech);
@@ -274,37 +274,37 @@ public final class StateObserver implements Request {
                                        if (reason != 8) {
                                           if (reason != 9) {
                                              if (reason != 10) {
-                                                messageId = 2131755551;
+                                                messageId = R.string.share_rejected_other;
                                                 break chosen;
                                              }
                                              break lastCase;
                                           }
 
-                                          messageId = 2131755553;
+                                          messageId = R.string.share_rejected_reason_9;
                                           break chosen;
                                        }
 
-                                       messageId = 2131755544;
+                                       messageId = R.string.share_rejected_reason_8;
                                        break chosen;
                                     }
 
-                                    messageId = 2131755541;
+                                    messageId = R.string.share_rejected_reason_7;
                                     break chosen;
                                  }
 
-                                 messageId = 2131755550;
+                                 messageId = R.string.share_rejected_reason_5;
                                  break chosen;
                               }
 
-                              messageId = 2131755543;
+                              messageId = R.string.share_rejected_reason_4;
                               break chosen;
                            }
 
-                           messageId = 2131755549;
+                           messageId = R.string.share_rejected_reason_3;
                            break chosen;
                         }
 
-                        messageId = 2131755552;
+                        messageId = R.string.share_rejected_reason_10;
                      }
 
                      statusText = shareActivity.getString(messageId);

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.MultiAutoCompleteTextView;
+import kz.ralvanix.diktant.R;
 
 /** A {@link MultiAutoCompleteTextView} which supports tinting its compound drawables and background. */
 public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteTextView {
@@ -23,9 +24,9 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
     public final PrefsStore emojiHelper;
 
     public TintedMultiAutoCompleteTextView(Context context, AttributeSet attrs) {
-        // 2130903098 is the default style attribute. It is passed to super and to every helper so
+        // R.attr.autoCompleteTextViewStyle is the default style attribute. It is passed to super and to every helper so
         // all of them resolve attributes against the same style.
-        super(context, attrs, 2130903098);
+        super(context, attrs, R.attr.autoCompleteTextViewStyle);
 
         ContextGuard.check(context);
 
@@ -33,7 +34,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
 
         final HistoryStore attributes =
                 HistoryStore.obtainStyledAttributes(
-                        getContext(), attrs, POPUP_ATTRS, 2130903098);
+                        getContext(), attrs, POPUP_ATTRS, R.attr.autoCompleteTextViewStyle);
         // The drop-down background is replaced only when the attribute is present. The attributes
         // are recycled right after and must not be read again.
         if (((TypedArray) attributes.first).hasValue(0)) {
@@ -42,14 +43,14 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
         attributes.recycleAttributes();
 
         backgroundHelper = new BackgroundTintHelper(this);
-        backgroundHelper.loadFromAttributes(attrs, 2130903098);
+        backgroundHelper.loadFromAttributes(attrs, R.attr.autoCompleteTextViewStyle);
 
         compoundHelper = new TextCompatOverride(this);
-        compoundHelper.loadFromAttributes(attrs, 2130903098);
+        compoundHelper.loadFromAttributes(attrs, R.attr.autoCompleteTextViewStyle);
         compoundHelper.applyCompoundDrawablesTints();
 
         emojiHelper = new PrefsStore(this);
-        emojiHelper.loadFromAttributes(attrs, 2130903098);
+        emojiHelper.loadFromAttributes(attrs, R.attr.autoCompleteTextViewStyle);
 
         // A NumberKeyListener is kept as is. Any other listener may be wrapped by emojiHelper.
         KeyListener keyListener = getKeyListener();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 
 /**
@@ -39,7 +40,7 @@ public final class ToolbarClickListener implements ClickAction {
                 DialogClickHandler pick = new DialogClickHandler((byte) 1);
                 pick.target = formats;
                 pick.arg = activity;
-                new AlertDialog.Builder(activity).setTitle(2131755135).setItems(labels, pick).show();
+                new AlertDialog.Builder(activity).setTitle(R.string.history_export).setItems(labels, pick).show();
                 break;
             }
             default:

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import kz.ralvanix.diktant.R;
 
 public final class TransitionAlphaListener extends AnimatorListenerAdapter implements StateListener {
     public boolean layerTypeChanged;
@@ -35,7 +36,7 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
             transitionAlpha = 0f;
         }
         Float alphaValue = transitionAlpha;
-        target.setTag(2131231152, alphaValue);
+        target.setTag(R.id.transition_pause_alpha, alphaValue);
     }
 
     /**
@@ -43,7 +44,7 @@ public final class TransitionAlphaListener extends AnimatorListenerAdapter imple
      */
     @Override
     public void onCancel() {
-        this.view.setTag(2131231152, null);
+        this.view.setTag(R.id.transition_pause_alpha, null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kz.ralvanix.diktant.R;
 
 public abstract class TransitionHelper {
     /**
@@ -72,9 +73,9 @@ public abstract class TransitionHelper {
             }
 
             clone.captureValues(sceneRoot, true);
-            Object tag = sceneRoot.getTag(2131231149);
+            Object tag = sceneRoot.getTag(R.id.transition_current_scene);
             if (tag == null) {
-                sceneRoot.setTag(2131231149, null);
+                sceneRoot.setTag(R.id.transition_current_scene, null);
                 TransitionStartListener listener = new TransitionStartListener();
                 listener.transition = clone;
                 listener.sceneRoot = sceneRoot;

@@ -10,6 +10,7 @@ import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.ui.HelpActivity;
 import kz.ralvanix.diktant.ui.HistoryActivity;
 import kz.ralvanix.diktant.ui.OnboardingActivity;
@@ -61,7 +62,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         ScrollView pad5 = new ScrollView(historyActivity);
         pad5.addView(pad2);
         params.customViewContainer = pad5;
-        inner.setMessage(2131755130);
+        inner.setMessage(R.string.history_detail_hint);
         AppDialog detail = inner.create();
         // pad2 is filled before show(), so the dialog opens with its rows already in place.
         historyActivity.showDetails(pad2, detail, entry);

@@ -947,7 +947,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                         Checks.uninitialized("pill");
                         throw null;
                     } else {
-                        String cleanString = this.getString(2131755382);
+                        String cleanString = this.getString(R.string.pill_in_call);
                         cleanString.getClass();
                         pillStore.show(cleanString, anchor, 2000L);
                         refusal = "in_call";
@@ -974,7 +974,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                 Checks.uninitialized("pill");
                 throw null;
             } else {
-                String cleanString = this.getString(2131755390);
+                String cleanString = this.getString(R.string.pill_no_microphone);
                 cleanString.getClass();
                 pillStore.show(cleanString, null, 2000L);
                 return "no_microphone";

@@ -25,6 +25,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kz.ralvanix.diktant.R;
 import unnamed.ActionButton;
 import unnamed.ActionButtonClickListener;
 import unnamed.ActionClickListener;
@@ -125,10 +126,10 @@ public final class HistoryActivity extends BaseActivity {
 
         listLayout = new LinearLayout(this);
         listLayout.setOrientation(LinearLayout.VERTICAL);
-        listLayout.addView(DpUtils.header(this, 2131755160));
+        listLayout.addView(DpUtils.header(this, R.string.history_title));
         UiActionHandler queryListener = new UiActionHandler((byte) 5);
         queryListener.ref = this;
-        listLayout.addView(DpUtils.searchField(this, 2131755151, query, true, queryListener));
+        listLayout.addView(DpUtils.searchField(this, R.string.history_search_hint, query, true, queryListener));
 
         LinearLayout selBar = new LinearLayout(this);
         selBar.setOrientation(LinearLayout.VERTICAL);
@@ -145,14 +146,14 @@ public final class HistoryActivity extends BaseActivity {
         actions.setGravity(Gravity.END);
         ToolbarClickListener leadingAction = new ToolbarClickListener((byte) 0);
         leadingAction.activity = this;
-        actions.addView(createActionButton(2131755153, leadingAction));
+        actions.addView(createActionButton(R.string.history_select_all, leadingAction));
         ToolbarClickListener exportAction = new ToolbarClickListener((byte) 1);
         exportAction.activity = this;
-        exportButton = createActionButton(2131755135, exportAction);
+        exportButton = createActionButton(R.string.history_export, exportAction);
         actions.addView(exportButton);
         ToolbarClickListener trailingAction = new ToolbarClickListener((byte) 2);
         trailingAction.activity = this;
-        actions.addView(createActionButton(2131755155, trailingAction));
+        actions.addView(createActionButton(R.string.history_selection_cancel, trailingAction));
         selBar.addView(actions);
         selectionBar = selBar;
         listLayout.addView(selBar);
@@ -281,7 +282,7 @@ public final class HistoryActivity extends BaseActivity {
                 LinearLayout linearLayout = listLayout;
                 TextView chip = new TextView(this);
                 chip.setText(text);
-                chip.setTextColor(DpUtils.resolveColor(this, 2130903292));
+                chip.setTextColor(DpUtils.resolveColor(this, R.attr.colorPrimary));
                 chip.setPadding(DpUtils.dp(this, 24), DpUtils.dp(this, 10), DpUtils.dp(this, 24), DpUtils.dp(this, 10));
                 chip.setBackgroundResource(DpUtils.selectableBackground(this));
                 ViewClickHandler chipListener = new ViewClickHandler((byte) 2);
@@ -296,9 +297,9 @@ public final class HistoryActivity extends BaseActivity {
         ArrayList<HistoryItem> resultEntries = filterEntries();
         // An empty history and a search with no matches show different messages.
         if (items.isEmpty()) {
-            targetLayout.addView(DpUtils.listRow(this, getString(2131755134), null));
+            targetLayout.addView(DpUtils.listRow(this, getString(R.string.history_empty), null));
         } else if (resultEntries.isEmpty()) {
-            targetLayout.addView(DpUtils.listRow(this, getString(2131755148), null));
+            targetLayout.addView(DpUtils.listRow(this, getString(R.string.history_no_results), null));
         } else for (HistoryItem historyItem : resultEntries) {
             LinearLayout linearLayout2 = listLayout;
             View eachView;
@@ -307,7 +308,7 @@ public final class HistoryActivity extends BaseActivity {
                 // The duration is rounded to the nearest second, e.g. 1499 ms gives 1 and 1500 ms
                 // gives 2. Null parts, such as an unknown source or no note, are dropped before
                 // joining with " · ".
-                String meta = CollectionUtils.joinToString(ArrayUtils.listOfNotNull(new String[]{formatTimestamp(entry.createdAt), sourceName(entry), getString(2131755152, new Object[]{Integer.valueOf((int) ((entry.durationMs + (long) 500) / (long) 1000))}), entry.cleaned != null ? getString(2131755128) : null}), " \u00b7 ", null, 62);
+                String meta = CollectionUtils.joinToString(ArrayUtils.listOfNotNull(new String[]{formatTimestamp(entry.createdAt), sourceName(entry), getString(R.string.history_duration_seconds, new Object[]{Integer.valueOf((int) ((entry.durationMs + (long) 500) / (long) 1000))}), entry.cleaned != null ? getString(R.string.history_meta_note) : null}), " \u00b7 ", null, 62);
                 String corrected = StringUtils.trim(entry.finalText).toString();
                 // Previews longer than 120 characters are cut to 120 and get a trailing ellipsis.
                 if (corrected.length() > 120) corrected = StringUtils.take(corrected, 120) + "…";
@@ -330,7 +331,7 @@ public final class HistoryActivity extends BaseActivity {
                     }
                 } else {
                     // Audio without a transcript shows a fixed placeholder instead of text.
-                    fallback = getString(2131755146);
+                    fallback = getString(R.string.history_audio_no_text);
                 }
                 eachView = DpUtils.listRow(this, formatDateFromName(chat.record.name), fallback);
                 eachView.setClickable(true);
@@ -404,7 +405,7 @@ public final class HistoryActivity extends BaseActivity {
     public final void updateSelectionUi() {
         // 0 is View.VISIBLE and 8 is View.GONE.
         selectionBar.setVisibility(selecting ? 0 : 8);
-        selectionCount.setText(getString(2131755154, new Object[]{Integer.valueOf(selectedKeys.size())}));
+        selectionCount.setText(getString(R.string.history_selected_count, new Object[]{Integer.valueOf(selectedKeys.size())}));
         // Export stays disabled until at least one key is selected.
         exportButton.setEnabled(!selectedKeys.isEmpty());
         boolean reported = selecting;
@@ -425,14 +426,14 @@ public final class HistoryActivity extends BaseActivity {
         valueView.setTextSize(15.0f);
         valueView.setTextIsSelectable(true);
         valueView.setVisibility(View.GONE);
-        valueView.setTextColor(DpUtils.resolveColor(activity, 16842808));
+        valueView.setTextColor(DpUtils.resolveColor(activity, android.R.attr.textColorSecondary));
         valueView.setPadding(0, DpUtils.dp(activity, 4), 0, 0);
 
         TextView labelView = new TextView(activity);
         labelView.setText(activity.getString(labelRes));
         labelView.setTextSize(14.0f);
         labelView.setPadding(0, DpUtils.dp(activity, 16), 0, 0);
-        labelView.setTextColor(DpUtils.resolveColor(activity, 16843829));
+        labelView.setTextColor(DpUtils.resolveColor(activity, android.R.attr.colorAccent));
         ActionClickListener toggleListener = new ActionClickListener((byte) 2);
         toggleListener.target = valueView;
         labelView.setOnClickListener(toggleListener);
@@ -450,12 +451,12 @@ public final class HistoryActivity extends BaseActivity {
         textView.setText(entry.finalText);
         textView.setTextSize(17.0f);
         textView.setTextIsSelectable(true);
-        textView.setTextColor(DpUtils.resolveColor(this, 16842806));
+        textView.setTextColor(DpUtils.resolveColor(this, android.R.attr.textColorPrimary));
         container.addView(textView);
 
-        addDetailRow(this, container, 2131755149, entry.raw);
+        addDetailRow(this, container, R.string.history_detail_raw_text, entry.raw);
         String note = entry.cleaned;
-        if (note != null) addDetailRow(this, container, 2131755129, note);
+        if (note != null) addDetailRow(this, container, R.string.history_detail_note, note);
 
         LinearLayout buttonLayout = new LinearLayout(this);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
@@ -465,7 +466,7 @@ public final class HistoryActivity extends BaseActivity {
         DetailActionListener firstAction = new DetailActionListener((byte) 0);
         firstAction.activity = this;
         firstAction.entry = entry;
-        addActionButton(buttonLayout, this, dialog, 2131755132, firstAction, 48);
+        addActionButton(buttonLayout, this, dialog, R.string.history_copy, firstAction, 48);
 
         // Audio, source and the third action are left out entirely while the keyguard is locked.
         boolean isLocked = isDeviceLocked();
@@ -475,41 +476,41 @@ public final class HistoryActivity extends BaseActivity {
                 BackgroundTask fileAction = new BackgroundTask((byte) 1);
                 fileAction.target = this;
                 fileAction.argument = audioFile;
-                addActionButton(buttonLayout, this, dialog, 2131755142, fileAction, 48);
+                addActionButton(buttonLayout, this, dialog, R.string.history_play_audio, fileAction, 48);
             }
             if (entry.folderBase != null) {
                 DetailActionListener sourceAction = new DetailActionListener((byte) 1);
                 sourceAction.activity = this;
                 sourceAction.entry = entry;
-                addActionButton(buttonLayout, this, dialog, 2131755142, sourceAction, 48);
+                addActionButton(buttonLayout, this, dialog, R.string.history_play_audio, sourceAction, 48);
             }
             DetailActionListener thirdAction = new DetailActionListener((byte) 2);
             thirdAction.activity = this;
             thirdAction.entry = entry;
-            addActionButton(buttonLayout, this, dialog, 2131755139, thirdAction, 48);
+            addActionButton(buttonLayout, this, dialog, R.string.history_edit, thirdAction, 48);
         }
         // 96 = 32 | 64: the button dismisses the dialog, does nothing else and stays disabled
         // because 16 is absent. The same holds for an entry already in favoriteIds.
         if (note != null) {
-            addActionButton(buttonLayout, this, dialog, 2131755156, null, 96);
+            addActionButton(buttonLayout, this, dialog, R.string.history_note_added, null, 96);
         } else {
             Long id = entry.id;
             // favoriteIds holds Long ids, so the boxed entry id is looked up directly.
             if (favoriteIds.contains(id)) {
-                addActionButton(buttonLayout, this, dialog, 2131755159, null, 96);
+                addActionButton(buttonLayout, this, dialog, R.string.history_adding_note, null, 96);
             } else {
                 DetailActionListener favoriteAction = new DetailActionListener((byte) 3);
                 favoriteAction.activity = this;
                 favoriteAction.entry = entry;
                 // 16 alone enables the button without dismissing the dialog.
-                addActionButton(buttonLayout, this, dialog, 2131755157, favoriteAction, 16);
+                addActionButton(buttonLayout, this, dialog, R.string.history_add_note, favoriteAction, 16);
             }
         }
         DetailActionListener lastAction = new DetailActionListener((byte) 4);
         lastAction.activity = this;
         lastAction.entry = entry;
         // 48 = 16 | 32: enabled, and the dialog is dismissed on click.
-        addActionButton(buttonLayout, this, dialog, 2131755133, lastAction, 48);
+        addActionButton(buttonLayout, this, dialog, R.string.history_delete, lastAction, 48);
     }
 
     /**
@@ -521,7 +522,7 @@ public final class HistoryActivity extends BaseActivity {
         boolean dismiss = (flags & 32) != 0;
         // With 64 the given action is ignored, so null may be passed.
         ClickAction onClick2 = (flags & 64) != 0 ? new NumeralProvider((byte) 2) : onClick;
-        ActionButton button = new ActionButton(activity, null, 2130903152);
+        ActionButton button = new ActionButton(activity, null, R.attr.borderlessButtonStyle);
         button.setText(textResId);
         button.setEnabled(enabled);
         ActionButtonClickListener listener = new ActionButtonClickListener();
@@ -533,7 +534,7 @@ public final class HistoryActivity extends BaseActivity {
     }
 
     public final ActionButton createActionButton(int textResId, ClickAction action) {
-        ActionButton button = new ActionButton(this, null, 2130903152);
+        ActionButton button = new ActionButton(this, null, R.attr.borderlessButtonStyle);
         button.setText(textResId);
         NavigationClickListener invoker = new NavigationClickListener((byte) 0);
         invoker.callback = action;
@@ -548,7 +549,7 @@ public final class HistoryActivity extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, 2131755144, 0).show();
+            Toast.makeText(this, R.string.history_play_failed, 0).show();
         }
     }
 
@@ -564,8 +565,8 @@ public final class HistoryActivity extends BaseActivity {
     public final String sourceName(HistoryEntry2 entry) {
         OutputTarget target = entry.target;
         String sourcePackage = entry.app;
-        if (target == OutputTarget.FOLDER) return getString(2131755161);
-        if (target == OutputTarget.FILE) return getString(2131755140);
+        if (target == OutputTarget.FOLDER) return getString(R.string.history_source_no_field);
+        if (target == OutputTarget.FILE) return getString(R.string.history_source_file);
         if (sourcePackage == null) return null;
         try {
             return getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(sourcePackage, 0)).toString();

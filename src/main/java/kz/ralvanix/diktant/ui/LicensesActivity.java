@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.util.List;
 
+import kz.ralvanix.diktant.R;
 import unnamed.BaseActivity;
 import unnamed.CompatUtils;
 import unnamed.DpUtils;
@@ -27,7 +28,7 @@ public final class LicensesActivity extends BaseActivity {
      * Each pair is a title string resource and a raw text resource. The list order is the display
      * order.
      */
-    public static final List licenses = ListBuilders.listOf(new ValuePair[]{MatchUtils.pairOf(2131755173, 2131689474), MatchUtils.pairOf(2131755171, 2131689472), MatchUtils.pairOf(2131755172, 2131689473)});
+    public static final List licenses = ListBuilders.listOf(new ValuePair[]{MatchUtils.pairOf(R.string.licenses_sherpa_onnx, R.raw.license_sherpa_onnx), MatchUtils.pairOf(R.string.licenses_llama_cpp, R.raw.license_llama_cpp), MatchUtils.pairOf(R.string.licenses_onnxruntime, R.raw.license_onnxruntime)});
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -37,8 +38,8 @@ public final class LicensesActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             LinearLayout page = new LinearLayout(this);
             page.setOrientation(LinearLayout.VERTICAL);
-            page.addView(DpUtils.header(this, 2131755174));
-            page.addView(DpUtils.listRow(this, getString(2131755175, "1.3.5"), null));
+            page.addView(DpUtils.header(this, R.string.licenses_about_title));
+            page.addView(DpUtils.listRow(this, getString(R.string.licenses_version, "1.3.5"), null));
 
             for (Object element : licenses) {
                 ValuePair license = (ValuePair) element;
@@ -66,7 +67,7 @@ public final class LicensesActivity extends BaseActivity {
                 licenseView.setText(licenseText);
                 licenseView.setTextSize(12.0f);
                 licenseView.setTypeface(Typeface.MONOSPACE);
-                licenseView.setTextColor(DpUtils.resolveColor(this, 16842808));
+                licenseView.setTextColor(DpUtils.resolveColor(this, android.R.attr.textColorSecondary));
                 licenseView.setPadding(DpUtils.dp(this, 24), 0, DpUtils.dp(this, 24), DpUtils.dp(this, 8));
                 licenseView.setTextIsSelectable(true);
                 // 1 is Linkify.WEB_URLS, so only web addresses in the licence text become
@@ -76,7 +77,7 @@ public final class LicensesActivity extends BaseActivity {
             }
 
             ScrollView scrollView = new ScrollView(this);
-            scrollView.setBackgroundColor(DpUtils.resolveColor(this, 16842801));
+            scrollView.setBackgroundColor(DpUtils.resolveColor(this, android.R.attr.colorBackground));
             scrollView.addView(page);
             MatchUtils.applyWindowInsets(scrollView);
             setContentView(scrollView);

@@ -117,7 +117,7 @@ class ModelActivity : BaseActivity() {
             setPadding(0, dp(24), 0, 0)
         }
         layout.addView(statusView)
-        actionButton = ActionButton(this, null, 2130903729).apply {
+        actionButton = ActionButton(this, null, R.attr.materialButtonStyle).apply {
             setOnClickListener(ModelActivityClickListener(this@ModelActivity, 0))
         }
         layout.addView(
@@ -127,7 +127,7 @@ class ModelActivity : BaseActivity() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply { topMargin = dp(24) }
         )
-        cancelButton = ActionButton(this, null, 2130903728).apply {
+        cancelButton = ActionButton(this, null, R.attr.materialButtonOutlinedStyle).apply {
             setText(R.string.model_download_cancel)
             setOnClickListener(ModelActivityClickListener(this@ModelActivity, 1))
         }

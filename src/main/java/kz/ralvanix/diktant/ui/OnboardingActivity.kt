@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import kz.ralvanix.diktant.R
 import unnamed.Checks
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -131,9 +132,9 @@ class OnboardingActivity : BaseActivity() {
     companion object {
         @JvmField
         val DICTATION_OPTIONS: List<LanguageOption> = listOf(
-            LanguageOption(DictationLanguage.RU, 2131755080, 2131755081),
-            LanguageOption(DictationLanguage.EN, 2131755076, 2131755077),
-            LanguageOption(DictationLanguage.MIXED, 2131755078, 2131755079)
+            LanguageOption(DictationLanguage.RU, R.string.dictation_option_ru_title, R.string.dictation_option_ru_desc),
+            LanguageOption(DictationLanguage.EN, R.string.dictation_option_en_title, R.string.dictation_option_en_desc),
+            LanguageOption(DictationLanguage.MIXED, R.string.dictation_option_mixed_title, R.string.dictation_option_mixed_desc)
         )
 
         /** DICTATION_OPTIONS under the names Java callers read it by. */
@@ -321,8 +322,8 @@ class OnboardingActivity : BaseActivity() {
         when (d.ordinal) {
             0 -> {
                 val current = CompatUtils.language(this)
-                val msg1 = getString(2131755360)
-                val detail1 = getString(2131755359)
+                val msg1 = getString(R.string.onboarding_step_languages_title)
+                val detail1 = getString(R.string.onboarding_step_languages_body)
                 val action1: (LinearLayout) -> Unit = { layout ->
                     val selected = if (dictationPicked) dictation
                     else if (current == "ru") DictationLanguage.MIXED else DictationLanguage.EN
@@ -344,10 +345,10 @@ class OnboardingActivity : BaseActivity() {
                     }
                     layout.addView(card)
                 }
-                val label2 = getString(2131755575)
+                val label2 = getString(R.string.onboarding_continue)
                 showStepCard(
                     OnboardingStep.LANGUAGES,
-                    2131165343,
+                    R.drawable.ic_onboarding_language,
                     msg1,
                     detail1,
                     action1,
@@ -364,7 +365,7 @@ class OnboardingActivity : BaseActivity() {
                 // Once the permission is blocked, the system dialog no longer appears, so the
                 // button opens this app's details page in Settings instead.
                 val primary: Pair<String, ClickAction> = if (micBlocked) {
-                    getString(2131755327) to ClickAction {
+                    getString(R.string.onboarding_mic_open_settings) to ClickAction {
                         startActivity(
                             Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -373,22 +374,22 @@ class OnboardingActivity : BaseActivity() {
                         )
                     }
                 } else if (micRefused) {
-                    getString(2131755330) to ClickAction {
+                    getString(R.string.onboarding_mic_ask_again) to ClickAction {
                         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
                     }
                 } else {
-                    getString(2131755320) to ClickAction {
+                    getString(R.string.onboarding_mic_allow) to ClickAction {
                         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
                     }
                 }
 
-                val msg2 = getString(2131755331)
-                val detail2 = getString(2131755322)
+                val msg2 = getString(R.string.onboarding_mic_title)
+                val detail2 = getString(R.string.onboarding_mic_body)
                 // After a refusal, the secondary button's label changes.
-                val skipLabel = getString(if (!micRefused) 2131755319 else 2131755575)
+                val skipLabel = getString(if (!micRefused) R.string.onboarding_skip else R.string.onboarding_continue)
                 showStepCard(
                     OnboardingStep.MICROPHONE,
-                    2131165337,
+                    R.drawable.ic_onboarding_mic,
                     msg2,
                     detail2,
                     { },
@@ -399,9 +400,9 @@ class OnboardingActivity : BaseActivity() {
 
             2 -> {
                 val model = PreferenceReader.selectedModel(this)
-                val msg3 = getString(2131755337)
+                val msg3 = getString(R.string.onboarding_model_title)
                 val arg = Formatter.formatFileSize(this, model.sizeBytes())
-                val detail3 = getString(2131755333, arg)
+                val detail3 = getString(R.string.onboarding_model_body, arg)
                 val extras: (LinearLayout) -> Unit = { layout ->
                     val bar = ProgressBarView(this)
                     bar.max = 1000
@@ -415,11 +416,11 @@ class OnboardingActivity : BaseActivity() {
                     progressBar = bar
                     progressLabel = label
                 }
-                val label1 = getString(2131755575)
-                val label2 = getString(2131755334)
+                val label1 = getString(R.string.onboarding_continue)
+                val label2 = getString(R.string.onboarding_model_later)
                 showStepCard(
                     OnboardingStep.MODEL,
-                    2131165336,
+                    R.drawable.ic_onboarding_model,
                     msg3,
                     detail3,
                     extras,
@@ -432,12 +433,12 @@ class OnboardingActivity : BaseActivity() {
             }
 
             3 -> {
-                val msg4 = getString(2131755085)
-                val label1 = getString(2131755575)
-                val skipLabel = getString(2131755319)
+                val msg4 = getString(R.string.onboarding_disclosure_title)
+                val label1 = getString(R.string.onboarding_continue)
+                val skipLabel = getString(R.string.onboarding_skip)
                 showStepCard(
                     d,
-                    2131165338,
+                    R.drawable.ic_onboarding_accessibility,
                     msg4,
                     null,
                     { },
@@ -450,14 +451,14 @@ class OnboardingActivity : BaseActivity() {
                 val iv = Build.MANUFACTURER
                 // Samsung devices get their own hint text. The comparison is null-safe and ignores
                 // case.
-                val hintRes = if (iv?.equals("samsung", ignoreCase = true) == true) 2131755313 else 2131755312
-                val msg5 = getString(2131755316)
-                val detail5 = getString(2131755308)
-                val label2 = getString(2131755309)
-                val skipLabel1 = getString(2131755319)
+                val hintRes = if (iv?.equals("samsung", ignoreCase = true) == true) R.string.onboarding_enable_hint_samsung else R.string.onboarding_enable_hint
+                val msg5 = getString(R.string.onboarding_enable_title)
+                val detail5 = getString(R.string.onboarding_enable_body)
+                val label2 = getString(R.string.onboarding_enable_open_settings)
+                val skipLabel1 = getString(R.string.onboarding_skip)
                 showStepCard(
                     OnboardingStep.ENABLE,
-                    2131165338,
+                    R.drawable.ic_onboarding_accessibility,
                     msg5,
                     detail5,
                     { layout -> layout.addView(createBodyView(getString(hintRes))) },
@@ -507,14 +508,14 @@ class OnboardingActivity : BaseActivity() {
 
         val imageView = ImageView(this)
         imageView.setImageResource(iconRes)
-        imageView.setColorFilter(DpUtils.themeColor(this, 2130903275))
+        imageView.setColorFilter(DpUtils.themeColor(this, R.attr.colorOnPrimaryContainer))
         imageView.setPadding(
             DpUtils.dp(this, 16), DpUtils.dp(this, 16), DpUtils.dp(this, 16),
             DpUtils.dp(this, 16)
         )
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.OVAL
-        gradientDrawable.setColor(DpUtils.themeColor(this, 2130903293))
+        gradientDrawable.setColor(DpUtils.themeColor(this, R.attr.colorPrimaryContainer))
         imageView.background = gradientDrawable
         frameLayout.addView(
             imageView,
@@ -551,7 +552,7 @@ class OnboardingActivity : BaseActivity() {
         )
         val label1 = primary.first
         val action1 = primary.second
-        val button = ActionButton(this, null, 2130903729)
+        val button = ActionButton(this, null, R.attr.materialButtonStyle)
         button.text = label1
         button.setOnClickListener { action1.getValue() }
         val height = DpUtils.dp(this, 52)
@@ -563,7 +564,7 @@ class OnboardingActivity : BaseActivity() {
         if (secondary != null) {
             val label2 = secondary.first
             val action2 = secondary.second
-            val secondaryButton = ActionButton(this, null, 2130903152)
+            val secondaryButton = ActionButton(this, null, R.attr.borderlessButtonStyle)
             secondaryButton.text = label2
             secondaryButton.setOnClickListener { action2.getValue() }
             actionsLayout.addView(
@@ -617,7 +618,7 @@ class OnboardingActivity : BaseActivity() {
         )
         val gradientDrawable = GradientDrawable()
         gradientDrawable.cornerRadius = DpUtils.dp(this, 20).toFloat()
-        gradientDrawable.setColor(DpUtils.themeColor(this, 2130903307))
+        gradientDrawable.setColor(DpUtils.themeColor(this, R.attr.colorSurfaceContainer))
         linearLayout.background = gradientDrawable
         linearLayout.layoutParams = createFullWidthParams(this).apply {
             topMargin = DpUtils.dp(
@@ -639,7 +640,7 @@ class OnboardingActivity : BaseActivity() {
             if (z) {
                 val gradientDrawable = GradientDrawable()
                 gradientDrawable.cornerRadius = DpUtils.dp(this@OnboardingActivity, 12).toFloat()
-                gradientDrawable.setColor(DpUtils.themeColor(this@OnboardingActivity, 2130903293))
+                gradientDrawable.setColor(DpUtils.themeColor(this@OnboardingActivity, R.attr.colorPrimaryContainer))
                 background = gradientDrawable
             }
             val name = TextView(context).apply {
@@ -649,7 +650,7 @@ class OnboardingActivity : BaseActivity() {
                 setTextColor(
                     DpUtils.themeColor(
                         this@OnboardingActivity,
-                        if (z) 2130903275 else android.R.attr.textColorPrimary
+                        if (z) R.attr.colorOnPrimaryContainer else android.R.attr.textColorPrimary
                     )
                 )
             }
@@ -662,7 +663,7 @@ class OnboardingActivity : BaseActivity() {
                         text = s2
                         textSize = 13.0f
                         gravity = Gravity.CENTER
-                        setTextColor(DpUtils.themeColor(this@OnboardingActivity, 2130903267))
+                        setTextColor(DpUtils.themeColor(this@OnboardingActivity, R.attr.colorError))
                         setPadding(0, DpUtils.dp(this@OnboardingActivity, 4), 0, 0)
                     })
             }
@@ -712,24 +713,24 @@ class OnboardingActivity : BaseActivity() {
             // cannot divide by zero. For example, 25 MB of 100 MB gives 250.
             bar.setProgressAnimated((progress * 1000L / (if (total >= 1L) total else 1L)).toInt(), true)
             text = getString(
-                2131755336,
+                R.string.model_download_progress,
                 Formatter.formatFileSize(this, started.downloaded),
                 Formatter.formatFileSize(this, total),
             )
         } else if (models.isVerified(model)) {
-            text = getString(2131755236)
+            text = getString(R.string.onboarding_model_installed)
         } else if (downloading) {
-            text = getString(2131755221)
+            text = getString(R.string.onboarding_model_error_offline)
         } else if (state is ErrorState) {
             // The messages follow the error enum's ordinal order, so reordering that enum changes
             // which message is shown.
             val res = when (state.kind.ordinal) {
-                0 -> 2131755221
-                1 -> 2131755220
-                2 -> 2131755224
-                3 -> 2131755219
-                4 -> 2131755222
-                5 -> 2131755223
+                0 -> R.string.onboarding_model_error_offline
+                1 -> R.string.onboarding_model_error_download
+                2 -> R.string.onboarding_model_error_verify
+                3 -> R.string.onboarding_model_error_dial
+                4 -> R.string.onboarding_model_error_open
+                5 -> R.string.onboarding_model_error_space
                 else -> throw NoWhenBranchMatchedException()
             }
             text = getString(res)

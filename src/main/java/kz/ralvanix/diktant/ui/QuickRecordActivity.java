@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import kz.ralvanix.diktant.R;
 import kz.ralvanix.diktant.service.DictationAccessibilityService;
 
 import unnamed.TriggerSource;
@@ -25,7 +26,7 @@ public final class QuickRecordActivity extends Activity {
         } else {
             String details = "trigger=SHORTCUT action=refused reason=service_off";
             Log.i("Diktant", details);
-            int messageResId = 2131755571;
+            int messageResId = R.string.quick_record_service_off;
             Toast toast = Toast.makeText(this, messageResId, 1);
             toast.show();
         }

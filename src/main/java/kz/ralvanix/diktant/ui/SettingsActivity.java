@@ -34,6 +34,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
+import kz.ralvanix.diktant.R;
 import unnamed.AccessibilityUtils;
 import unnamed.AudioDeviceEntry;
 import unnamed.AudioDeviceType;
@@ -177,16 +178,16 @@ public final class SettingsActivity extends BaseActivity {
                            Errors.reportUnexpected();
                            return null;
                         }
-                        label = getString(2131755514, "1.3.5");
+                        label = getString(R.string.settings_about_list_label, "1.3.5");
                      } else {
-                        label = getString(2131755517, "Lumivox");
+                        label = getString(R.string.settings_history_list_label, "Lumivox");
                      }
                   } else {
                      // With no model status there is a fixed text. Otherwise the text depends on
                      // whether smart spaces or smart case is on.
                      label = getString(CleanupSettings.getModelStatus(this) == null
-                           ? 2131755515
-                           : !settings.smartSpaces && !settings.smartCase ? 2131755519 : 2131755520);
+                           ? R.string.settings_text_list_label_cleanup
+                           : !settings.smartSpaces && !settings.smartCase ? R.string.settings_text_list_label_smart_off : R.string.settings_text_list_label_smart_on);
                   }
                } else {
                   // Throws NoSuchElementException when LanguageOptions.ALL has no entry for the
@@ -202,10 +203,10 @@ public final class SettingsActivity extends BaseActivity {
                   label = getString(option.nameRes.intValue()) + " \u00b7 " + ModelCatalog.resolveModel(settings).name;
                }
             } else {
-               label = getString(settings.pauseMedia ? 2131755518 : 2131755516);
+               label = getString(settings.pauseMedia ? R.string.settings_recording_list_label_media_paused : R.string.settings_recording_list_label_media_plays);
             }
          } else {
-            label = getString(settings.triggerMode == KeyPressType.DOUBLE_PRESS ? 2131755524 : 2131755526);
+            label = getString(settings.triggerMode == KeyPressType.DOUBLE_PRESS ? R.string.settings_trigger_double_press : R.string.settings_trigger_long_press);
          }
          labels.add(label);
       }
@@ -270,11 +271,11 @@ public final class SettingsActivity extends BaseActivity {
          args[0] = words.size() + size;
          args[1] = total;
          args[2] = words.size();
-         primary.setText(getString(2131755488, args));
+         primary.setText(getString(R.string.settings_dictionary_counts, args));
       }
       TextView secondary = findCountView(secondaryRow);
       if (secondary != null) {
-         secondary.setText(getString(2131755482, Integer.valueOf(snapshot.built.size())));
+         secondary.setText(getString(R.string.settings_abbreviations_count, Integer.valueOf(snapshot.built.size())));
       }
    }
 
@@ -313,7 +314,7 @@ public final class SettingsActivity extends BaseActivity {
       int doublePressFlag = 1;
       layout.setOrientation(1);
       TextView titleView = new TextView(this);
-      titleView.setText(section != null ? section.titleRes : 2131755523);
+      titleView.setText(section != null ? section.titleRes : R.string.settings_screen_title);
       titleView.setTextSize(32.0F);
       titleView.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 48), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 16));
       titleView.setTextColor(CommonUtils.getThemeColor(this, android.R.attr.textColorPrimary));
@@ -369,8 +370,8 @@ public final class SettingsActivity extends BaseActivity {
                   throw null;
                }
                Settings2 settings = settingsStore.currentSettings();
-               layout.addView(createSectionHeader(2131755528));
-               Integer doublePressSummary = 2131755525;
+               layout.addView(createSectionHeader(R.string.settings_trigger_mode_header));
+               Integer doublePressSummary = R.string.settings_trigger_double_press_summary;
                KeyPressType triggerMode = settings.triggerMode;
                Set keys = settings.volumeKeyExceptions;
                HoldSubmode holdSubmode = settings.holdSubmode;
@@ -379,20 +380,20 @@ public final class SettingsActivity extends BaseActivity {
                TriggerAction doublePressAction = new TriggerAction((byte) 0);
                doublePressAction.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createRadioRow(2131755524, doublePressSummary, isDoublePress, doublePressAction));
-               Integer longPressSummary = 2131755527;
+               layout.addView(createRadioRow(R.string.settings_trigger_double_press, doublePressSummary, isDoublePress, doublePressAction));
+               Integer longPressSummary = R.string.settings_trigger_long_press_summary;
                boolean isLongPress = triggerMode == KeyPressType.LONG_PRESS;
                TriggerAction longPressAction = new TriggerAction((byte) 1);
                longPressAction.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createRadioRow(2131755526, longPressSummary, isLongPress, longPressAction));
+               layout.addView(createRadioRow(R.string.settings_trigger_long_press, longPressSummary, isLongPress, longPressAction));
                // Kept so that onResume can refresh the key summary.
                selectedSet = keys;
-               String keysTitle = getString(2131755444);
+               String keysTitle = getString(R.string.settings_excluded_apps_title);
                String keysSummary;
                // An empty key set shows placeholder text instead of an empty joined string.
                if (keys.isEmpty()) {
-                  keysSummary = getString(2131755445);
+                  keysSummary = getString(R.string.settings_excluded_apps_none);
                } else {
                   SettingsCallback keyLabel = new SettingsCallback((byte) 0);
                   keyLabel.activity = this;
@@ -409,47 +410,47 @@ public final class SettingsActivity extends BaseActivity {
                layout.addView(keysRow);
                LinearLayout holdGroup = new LinearLayout(this);
                holdGroup.setOrientation(1);
-               holdGroup.addView(createSectionHeader(2131755467));
-               Integer pushToTalkSummary = 2131755466;
+               holdGroup.addView(createSectionHeader(R.string.settings_hold_mode_header));
+               Integer pushToTalkSummary = R.string.settings_hold_push_to_talk_summary;
                boolean isPushToTalk = holdSubmode == HoldSubmode.PUSH_TO_TALK;
                TriggerAction pushToTalkAction = new TriggerAction((byte) 2);
                pushToTalkAction.activity = this;
                VarHandle.storeStoreFence();
-               holdGroup.addView(createRadioRow(2131755465, pushToTalkSummary, isPushToTalk, pushToTalkAction));
-               Integer startOnlySummary = 2131755469;
+               holdGroup.addView(createRadioRow(R.string.settings_hold_push_to_talk, pushToTalkSummary, isPushToTalk, pushToTalkAction));
+               Integer startOnlySummary = R.string.settings_hold_start_only_summary;
                boolean isStartOnly = holdSubmode == HoldSubmode.START_ONLY;
                TriggerAction startOnlyAction = new TriggerAction((byte) 3);
                startOnlyAction.activity = this;
                VarHandle.storeStoreFence();
-               holdGroup.addView(createRadioRow(2131755468, startOnlySummary, isStartOnly, startOnlyAction));
+               holdGroup.addView(createRadioRow(R.string.settings_hold_start_only_title, startOnlySummary, isStartOnly, startOnlyAction));
                layout.addView(holdGroup);
-               layout.addView(createSectionHeader(2131755522));
+               layout.addView(createSectionHeader(R.string.settings_timing_header));
                IntRange doublePressRange = Settings2.DOUBLE_PRESS_RANGE;
                int doublePressInterval = settings.doublePressWindowMs;
                SettingsCallback doublePressChange = new SettingsCallback((byte) 1);
                doublePressChange.activity = this;
                VarHandle.storeStoreFence();
-               View doublePressSlider = createSliderRow(2131755442, 2131755443, doublePressRange, doublePressInterval, doublePressChange);
+               View doublePressSlider = createSliderRow(R.string.settings_double_press_interval, R.string.settings_double_press_interval_summary, doublePressRange, doublePressInterval, doublePressChange);
                layout.addView(doublePressSlider);
                IntRange delayRange = Settings2.LONG_PRESS_RANGE;
                int triggerDelay = settings.longPressThresholdMs;
                SettingsCallback delayChange = new SettingsCallback((byte) 2);
                delayChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSliderRow(2131755470, 2131755471, delayRange, triggerDelay, delayChange));
+               layout.addView(createSliderRow(R.string.settings_long_press_time_label, R.string.settings_long_press_time_summary, delayRange, triggerDelay, delayChange));
                if (triggerMode != doublePress) {
                   doublePressFlag = 0;
                }
                // The hold options only apply to long press, the interval slider only to double press
                holdGroup.setVisibility(doublePressFlag != 0 ? 8 : 0);
                doublePressSlider.setVisibility(doublePressFlag != 0 ? 0 : gone);
-               layout.addView(createSectionHeader(2131755500));
+               layout.addView(createSectionHeader(R.string.settings_quick_record_header));
                boolean triggerVibration = settings.quickRecordShortcut;
-               Integer vibrationSummary = 2131755499;
+               Integer vibrationSummary = R.string.settings_quick_record_summary;
                SettingsCallback vibrationChange = new SettingsCallback((byte) 3);
                vibrationChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755498, triggerVibration, vibrationSummary, vibrationChange));
+               layout.addView(createSwitchRow(R.string.settings_quick_record_title, triggerVibration, vibrationSummary, vibrationChange));
                break;
             }
          case 2:
@@ -461,18 +462,18 @@ public final class SettingsActivity extends BaseActivity {
                }
                Settings2 settings = settingsStore.currentSettings();
                boolean pauseMedia = settings.pauseMedia;
-               Integer pauseSummary = 2131755486;
+               Integer pauseSummary = R.string.settings_pause_media_summary;
                SettingsCallback pauseChange = new SettingsCallback((byte) 9);
                pauseChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755485, pauseMedia, pauseSummary, pauseChange));
-               layout.addView(createSectionHeader(2131755474));
+               layout.addView(createSwitchRow(R.string.settings_pause_media_title, pauseMedia, pauseSummary, pauseChange));
+               layout.addView(createSectionHeader(R.string.settings_max_recording_header));
                Iterator limits = RecordingLimits.VALUES.iterator();
                while (limits.hasNext()) {
                   Object[] args = new Object[1];
                   int limit = ((Number) limits.next()).intValue();
                   args[0] = limit;
-                  String label = getString(2131755473, args);
+                  String label = getString(R.string.settings_max_recording_minutes, args);
                   // A row is selected only when the stored limit equals one of
                   // RecordingLimits.VALUES exactly. Any other stored value leaves every row
                   // unselected.
@@ -484,7 +485,7 @@ public final class SettingsActivity extends BaseActivity {
                   layout.addView(createTextRadioRow(label, null, selected, action));
                }
                TextView limitHint = new TextView(this);
-               limitHint.setText(2131755472);
+               limitHint.setText(R.string.settings_max_recording_hint);
                limitHint.setTextSize(13.0F);
                limitHint.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 4), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
                limitHint.setTextColor(CommonUtils.getThemeColor(this, android.R.attr.textColorSecondary));
@@ -543,9 +544,9 @@ public final class SettingsActivity extends BaseActivity {
                // while the page is built. Otherwise the stored preferBluetooth is neither shown
                // nor changed.
                if (headset != null) {
-                  layout.addView(createSectionHeader(2131755477));
-                  for (ValuePair option : (List<ValuePair>) ListFactory.listOf(new ValuePair[]{ComponentUtils.newPair(Boolean.FALSE, 2131755476),
-                        ComponentUtils.newPair(Boolean.TRUE, 2131755475)})) {
+                  layout.addView(createSectionHeader(R.string.settings_mic_header));
+                  for (ValuePair option : (List<ValuePair>) ListFactory.listOf(new ValuePair[]{ComponentUtils.newPair(Boolean.FALSE, R.string.settings_mic_phone),
+                        ComponentUtils.newPair(Boolean.TRUE, R.string.settings_mic_bluetooth)})) {
                      boolean preferBluetooth = (Boolean) option.first;
                      String label = getString(((Number) option.second).intValue());
                      boolean selected = settings.micBluetooth == preferBluetooth;
@@ -556,16 +557,16 @@ public final class SettingsActivity extends BaseActivity {
                      layout.addView(createTextRadioRow(label, null, selected, action));
                   }
                }
-               layout.addView(createSectionHeader(2131755439));
+               layout.addView(createSectionHeader(R.string.settings_auto_stop_header));
                for (Number number : (List<Number>) Settings2.HISTORY_DAYS_CHOICES) {
                   int autoStop = number.intValue();
                   String label;
                   // An auto-stop value of 0 gets its own label without a number. As with the
                   // limits, a stored value outside AUTO_STOP_OPTIONS selects no row.
                   if (autoStop == 0) {
-                     label = getString(2131755437);
+                     label = getString(R.string.settings_auto_stop_off);
                   } else {
-                     label = getString(2131755438, Integer.valueOf(autoStop));
+                     label = getString(R.string.settings_auto_stop_seconds, Integer.valueOf(autoStop));
                   }
                   boolean selected = settings.autoStopS == autoStop;
                   ValueAction action = new ValueAction((byte) 1);
@@ -575,22 +576,22 @@ public final class SettingsActivity extends BaseActivity {
                   layout.addView(createTextRadioRow(label, null, selected, action));
                }
                TextView autoStopHint = new TextView(this);
-               autoStopHint.setText(2131755436);
+               autoStopHint.setText(R.string.settings_auto_stop_hint);
                autoStopHint.setTextSize(13.0F);
                autoStopHint.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 4), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
                autoStopHint.setTextColor(CommonUtils.getThemeColor(this, android.R.attr.textColorSecondary));
                layout.addView(autoStopHint);
-               layout.addView(createSectionHeader(2131755440));
+               layout.addView(createSectionHeader(R.string.settings_feedback_header));
                boolean soundCues = settings.vibrate;
                SettingsCallback soundChange = new SettingsCallback((byte) 15);
                soundChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755530, soundCues, null, soundChange));
+               layout.addView(createSwitchRow(R.string.settings_cue_vibration, soundCues, null, soundChange));
                boolean hapticCues = settings.sound;
                SettingsCallback hapticChange = new SettingsCallback((byte) 16);
                hapticChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755507, hapticCues, null, hapticChange));
+               layout.addView(createSwitchRow(R.string.settings_cue_sound, hapticCues, null, hapticChange));
                break;
             }
          case 3:
@@ -601,7 +602,7 @@ public final class SettingsActivity extends BaseActivity {
                   throw null;
                }
                Settings2 settings = settingsStore.currentSettings();
-               layout.addView(createSectionHeader(2131755441));
+               layout.addView(createSectionHeader(R.string.settings_dictation_language_header));
                for (LanguageOption option : (List<LanguageOption>) LanguageOptions.ALL) {
                   DictationLanguage language = (DictationLanguage) option.language;
                   int nameRes = option.nameRes.intValue();
@@ -613,7 +614,7 @@ public final class SettingsActivity extends BaseActivity {
                   VarHandle.storeStoreFence();
                   layout.addView(createRadioRow(nameRes, descriptionRes, selected, action));
                }
-               layout.addView(createSectionHeader(2131755480));
+               layout.addView(createSectionHeader(R.string.settings_model_header));
                Iterator models = ModelCatalog.SUPPORTED_MODELS.iterator();
                while (models.hasNext()) {
                   Object candidate = models.next();
@@ -646,7 +647,7 @@ public final class SettingsActivity extends BaseActivity {
                   boolean downloaded = modelStore.isVerified(shown);
                   flags.add(Boolean.valueOf(downloaded));
                   String title = shown.name;
-                  String summary = getString(downloaded ? 2131755479 : 2131755478, getString(shown.descriptionRes));
+                  String summary = getString(downloaded ? R.string.settings_model_summary_downloaded : R.string.settings_model_summary_not_downloaded, getString(shown.descriptionRes));
                   // Selection compares the catalog entry's id, not the shown variant, so the
                   // language swap does not change which row is checked.
                   boolean selected = model.id.equals(current.id);
@@ -669,7 +670,7 @@ public final class SettingsActivity extends BaseActivity {
                   throw null;
                }
                Settings2 settings = settingsStore.currentSettings();
-               layout.addView(createSectionHeader(2131755433));
+               layout.addView(createSectionHeader(R.string.settings_cleanup_header));
                ModelStatus status = CleanupSettings.getModelStatus(this);
                int usable;
                // The switch stays interactive only when the status is null or SWITCHED_OFF. For
@@ -687,7 +688,7 @@ public final class SettingsActivity extends BaseActivity {
                }
                // Statuses mapped to cases 1 to 3 get their own summaries. A null status (case -1)
                // and any other case use the default summary.
-               int statusSummary = statusCase != 1 ? statusCase != 2 ? statusCase != 3 ? 2131755429 : 2131755430 : 2131755431 : 2131755432;
+               int statusSummary = statusCase != 1 ? statusCase != 2 ? statusCase != 3 ? R.string.settings_cleanup_summary : R.string.settings_cleanup_status_paused : R.string.settings_cleanup_status_unsupported : R.string.settings_cleanup_status_needs_model;
                boolean cleanupChecked;
                if (usable != 0) {
                   Context applicationContext = getApplicationContext();
@@ -716,7 +717,7 @@ public final class SettingsActivity extends BaseActivity {
                SettingsCallback cleanupChange = new SettingsCallback((byte) 14);
                cleanupChange.activity = this;
                VarHandle.storeStoreFence();
-               LinearLayout cleanupRow = createSwitchRow(2131755426, cleanupChecked, cleanupSummary, cleanupChange);
+               LinearLayout cleanupRow = createSwitchRow(R.string.settings_cleanup_switch, cleanupChecked, cleanupSummary, cleanupChange);
                // Only the SwitchView child is disabled. createSwitchRow never makes the row itself
                // clickable.
                if (usable == 0) {
@@ -739,8 +740,8 @@ public final class SettingsActivity extends BaseActivity {
                // The download row is shown when there is no model or the model is not ready. Its
                // summary gives the model size formatted for display.
                if (status == ModelStatus.NO_MODEL || !CleanupSettings.isModelReady(this)) {
-                  String downloadTitle = getString(2131755427);
-                  View downloadRow = createPlainRow(downloadTitle, getString(2131755428, Formatter.formatShortFileSize(this, CleanupSettings.model.sizeBytes())));
+                  String downloadTitle = getString(R.string.settings_cleanup_download_title);
+                  View downloadRow = createPlainRow(downloadTitle, getString(R.string.settings_cleanup_download_size, Formatter.formatShortFileSize(this, CleanupSettings.model.sizeBytes())));
                   downloadRow.setClickable(true);
                   downloadRow.setBackgroundResource(getSelectableBackground());
                   SettingsRowClickListener downloadClick = new SettingsRowClickListener((byte) 9);
@@ -749,41 +750,41 @@ public final class SettingsActivity extends BaseActivity {
                   downloadRow.setOnClickListener(downloadClick);
                   layout.addView(downloadRow);
                }
-               layout.addView(createSectionHeader(2131755521));
+               layout.addView(createSectionHeader(R.string.settings_formatting_header));
                boolean smartSpaces = settings.smartSpaces;
-               Integer smartSpacesSummary = 2131755506;
+               Integer smartSpacesSummary = R.string.settings_smart_spaces_summary;
                SettingsCallback smartSpacesChange = new SettingsCallback((byte) 4);
                smartSpacesChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755505, smartSpaces, smartSpacesSummary, smartSpacesChange));
+               layout.addView(createSwitchRow(R.string.settings_smart_spaces_title, smartSpaces, smartSpacesSummary, smartSpacesChange));
                boolean smartCase = settings.smartCase;
-               Integer smartCaseSummary = 2131755502;
+               Integer smartCaseSummary = R.string.settings_smart_case_summary;
                SettingsCallback smartCaseChange = new SettingsCallback((byte) 6);
                smartCaseChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755501, smartCase, smartCaseSummary, smartCaseChange));
+               layout.addView(createSwitchRow(R.string.settings_smart_case_title, smartCase, smartCaseSummary, smartCaseChange));
                boolean autoCapitalize = settings.smartParagraphs;
-               Integer capitalizeSummary = 2131755504;
+               Integer capitalizeSummary = R.string.settings_paragraphs_summary;
                SettingsCallback capitalizeChange = new SettingsCallback((byte) 7);
                capitalizeChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755503, autoCapitalize, capitalizeSummary, capitalizeChange));
+               layout.addView(createSwitchRow(R.string.settings_paragraphs_title, autoCapitalize, capitalizeSummary, capitalizeChange));
                // The language-specific fixes switch is not offered for English.
                if (settings.dictationLanguage != DictationLanguage.EN) {
                   boolean languageFixes = settings.voiceCommands;
-                  Integer languageFixesSummary = 2131755532;
+                  Integer languageFixesSummary = R.string.settings_voice_commands_summary;
                   SettingsCallback languageFixesChange = new SettingsCallback((byte) 8);
                   languageFixesChange.activity = this;
                   VarHandle.storeStoreFence();
-                  layout.addView(createSwitchRow(2131755531, languageFixes, languageFixesSummary, languageFixesChange));
+                  layout.addView(createSwitchRow(R.string.settings_voice_commands_title, languageFixes, languageFixesSummary, languageFixesChange));
                }
                boolean useDictionary = settings.replacements;
-               Integer dictionarySummary = 2131755489;
+               Integer dictionarySummary = R.string.settings_dictionary_switch_summary;
                SettingsCallback dictionaryChange = new SettingsCallback((byte) 10);
                dictionaryChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755487, useDictionary, dictionarySummary, dictionaryChange));
-               String dictionaryTitle = getString(2131755490);
+               layout.addView(createSwitchRow(R.string.settings_dictionary_switch, useDictionary, dictionarySummary, dictionaryChange));
+               String dictionaryTitle = getString(R.string.settings_dictionary_edit);
                // The summary is the empty string, not null, so that the summary TextView exists
                // and findCountView can put the counters into it.
                LinearLayout dictionaryRow = createPlainRow(dictionaryTitle, "");
@@ -798,12 +799,12 @@ public final class SettingsActivity extends BaseActivity {
                primaryRow = dictionaryRow;
                layout.addView(dictionaryRow);
                boolean useAbbreviations = settings.myWords;
-               Integer abbreviationsSummary = 2131755483;
+               Integer abbreviationsSummary = R.string.settings_abbreviations_switch_summary;
                SettingsCallback abbreviationsChange = new SettingsCallback((byte) 11);
                abbreviationsChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755481, useAbbreviations, abbreviationsSummary, abbreviationsChange));
-               String abbreviationsTitle = getString(2131755484);
+               layout.addView(createSwitchRow(R.string.settings_abbreviations_switch, useAbbreviations, abbreviationsSummary, abbreviationsChange));
+               String abbreviationsTitle = getString(R.string.settings_abbreviations_edit);
                LinearLayout abbreviationsRow = createPlainRow(abbreviationsTitle, "");
                abbreviationsRow.setClickable(true);
                abbreviationsRow.setBackgroundResource(getSelectableBackground());
@@ -816,25 +817,25 @@ public final class SettingsActivity extends BaseActivity {
                // This must run after both rows are assigned. findCountView returns null for an
                // unassigned row, and that summary would stay blank.
                updateCounters();
-               layout.addView(createSectionHeader(2131755491));
+               layout.addView(createSectionHeader(R.string.settings_tidy_header));
                boolean cleanupFillers = settings.removeStutter;
-               Integer fillersSummary = 2131755513;
+               Integer fillersSummary = R.string.settings_remove_repeats_summary;
                SettingsCallback fillersChange = new SettingsCallback((byte) 12);
                fillersChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755512, cleanupFillers, fillersSummary, fillersChange));
+               layout.addView(createSwitchRow(R.string.settings_remove_repeats, cleanupFillers, fillersSummary, fillersChange));
                boolean cleanupRepeats = settings.removeFillers;
-               Integer repeatsSummary = 2131755447;
+               Integer repeatsSummary = R.string.settings_remove_fillers_summary;
                SettingsCallback repeatsChange = new SettingsCallback((byte) 13);
                repeatsChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755446, cleanupRepeats, repeatsSummary, repeatsChange));
+               layout.addView(createSwitchRow(R.string.settings_remove_fillers_title, cleanupRepeats, repeatsSummary, repeatsChange));
                boolean cleanupFormatting = settings.removeFillersMore;
-               Integer formattingSummary = 2131755449;
+               Integer formattingSummary = R.string.settings_remove_hedges_summary;
                SettingsCallback formattingChange = new SettingsCallback((byte) 5);
                formattingChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755448, cleanupFormatting, formattingSummary, formattingChange));
+               layout.addView(createSwitchRow(R.string.settings_remove_hedges, cleanupFormatting, formattingSummary, formattingChange));
                break;
             }
          case 5:
@@ -845,23 +846,23 @@ public final class SettingsActivity extends BaseActivity {
                   throw null;
                }
                Settings2 settings = settingsStore.currentSettings();
-               layout.addView(createSectionHeader(2131755464));
+               layout.addView(createSectionHeader(R.string.settings_history_header));
                boolean saveHistory = settings.historyEnabled;
-               Integer historySummary = 2131755463;
+               Integer historySummary = R.string.settings_history_summary;
                SettingsCallback historyChange = new SettingsCallback((byte) 17);
                historyChange.activity = this;
                VarHandle.storeStoreFence();
-               layout.addView(createSwitchRow(2131755453, saveHistory, historySummary, historyChange));
-               layout.addView(createSectionHeader(2131755454));
+               layout.addView(createSwitchRow(R.string.settings_history_switch, saveHistory, historySummary, historyChange));
+               layout.addView(createSectionHeader(R.string.settings_history_audio_header));
                for (Number number : (List<Number>) Settings2.AUTO_DELETE_DAYS) {
                   int retention = number.intValue();
                   String label;
                   // Only positive retentions show the number. Zero and negative values share one
                   // label.
                   if (retention > 0) {
-                     label = getString(2131755455, Integer.valueOf(retention));
+                     label = getString(R.string.settings_history_audio_days, Integer.valueOf(retention));
                   } else {
-                     label = getString(2131755456);
+                     label = getString(R.string.settings_history_audio_forever);
                   }
                   boolean selected = settings.historyAudioDays == retention;
                   ValueAction action = new ValueAction((byte) 2);
@@ -871,12 +872,12 @@ public final class SettingsActivity extends BaseActivity {
                   layout.addView(createTextRadioRow(label, null, selected, action));
                }
                TextView retentionHint = new TextView(this);
-               retentionHint.setText(2131755457);
+               retentionHint.setText(R.string.settings_history_audio_hint);
                retentionHint.setTextSize(13.0F);
                retentionHint.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 4), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
                retentionHint.setTextColor(CommonUtils.getThemeColor(this, android.R.attr.textColorSecondary));
                layout.addView(retentionHint);
-               View firstActionRow = createTitleRow(2131755458, 2131755461);
+               View firstActionRow = createTitleRow(R.string.settings_history_clear, R.string.settings_history_clear_summary);
                firstActionRow.setClickable(true);
                firstActionRow.setBackgroundResource(getSelectableBackground());
                SettingsRowClickListener firstActionClick = new SettingsRowClickListener((byte) 0);
@@ -884,7 +885,7 @@ public final class SettingsActivity extends BaseActivity {
                VarHandle.storeStoreFence();
                firstActionRow.setOnClickListener(firstActionClick);
                layout.addView(firstActionRow);
-               View secondActionRow = createTitleRow(2131755508, 2131755511);
+               View secondActionRow = createTitleRow(R.string.settings_reset_title, R.string.settings_reset_summary);
                secondActionRow.setClickable(true);
                secondActionRow.setBackgroundResource(getSelectableBackground());
                SettingsRowClickListener secondActionClick = new SettingsRowClickListener((byte) 1);
@@ -892,21 +893,21 @@ public final class SettingsActivity extends BaseActivity {
                VarHandle.storeStoreFence();
                secondActionRow.setOnClickListener(secondActionClick);
                layout.addView(secondActionRow);
-               layout.addView(createSectionHeader(2131755452));
-               layout.addView(createTitleRow(2131755450, Integer.valueOf(2131755451)));
+               layout.addView(createSectionHeader(R.string.settings_storage_header));
+               layout.addView(createTitleRow(R.string.settings_storage_title, Integer.valueOf(R.string.settings_storage_summary)));
                break;
             }
          case 6:
             {
                ImageView icon = new ImageView(this);
-               icon.setImageResource(2131165342);
+               icon.setImageResource(R.drawable.ic_logo);
                int iconWidth = CommonUtils.dpToPx(this, 48);
                int iconHeight = CommonUtils.dpToPx(this, 48);
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(iconWidth, iconHeight);
                params.setMargins(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
                icon.setLayoutParams(params);
                layout.addView(icon);
-               String version = getString(2131755529, "1.3.5");
+               String version = getString(R.string.settings_about_version, "1.3.5");
                layout.addView(createPlainRow(version, null));
                LinearLayout infoGroup = new LinearLayout(this);
                infoGroup.setOrientation(1);
@@ -914,13 +915,13 @@ public final class SettingsActivity extends BaseActivity {
                LinearLayout detailsGroup = new LinearLayout(this);
                detailsGroup.setOrientation(1);
                detailsGroup.setPadding(CommonUtils.dpToPx(this, 24), 0, CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
-               layout.addView(CommonUtils.createLabelView(this, 2131755420));
+               layout.addView(CommonUtils.createLabelView(this, R.string.about_device_check_title));
                layout.addView(detailsGroup);
                // Fills infoGroup and detailsGroup from a coroutine in this activity's lifecycle
                // scope. Both groups are already in the layout, so their content appears in place.
                CompatUtils.launchCoroutine(ComponentUtils.lifecycleScopeOf(this), null, null, new UiTaskCoroutine(this, detailsGroup, infoGroup, null, (byte) 6), 3);
-               String firstTitle = getString(2131755434);
-               View firstRow = createPlainRow(firstTitle, getString(2131755435));
+               String firstTitle = getString(R.string.about_diagnostics_title);
+               View firstRow = createPlainRow(firstTitle, getString(R.string.about_diagnostics_summary));
                firstRow.setClickable(true);
                firstRow.setBackgroundResource(getSelectableBackground());
                SettingsRowClickListener firstClick = new SettingsRowClickListener((byte) 3);
@@ -928,7 +929,7 @@ public final class SettingsActivity extends BaseActivity {
                VarHandle.storeStoreFence();
                firstRow.setOnClickListener(firstClick);
                layout.addView(firstRow);
-               String secondTitle = getString(2131755174);
+               String secondTitle = getString(R.string.licenses_about_title);
                View secondRow = createPlainRow(secondTitle, null);
                secondRow.setClickable(true);
                secondRow.setBackgroundResource(getSelectableBackground());
@@ -937,8 +938,8 @@ public final class SettingsActivity extends BaseActivity {
                VarHandle.storeStoreFence();
                secondRow.setOnClickListener(secondClick);
                layout.addView(secondRow);
-               String thirdTitle = getString(2131755568);
-               View thirdRow = createPlainRow(thirdTitle, getString(2131755567));
+               String thirdTitle = getString(R.string.settings_about_contact_support);
+               View thirdRow = createPlainRow(thirdTitle, getString(R.string.support_email_address));
                thirdRow.setClickable(true);
                thirdRow.setBackgroundResource(getSelectableBackground());
                SettingsRowClickListener thirdClick = new SettingsRowClickListener((byte) 5);
@@ -946,10 +947,10 @@ public final class SettingsActivity extends BaseActivity {
                VarHandle.storeStoreFence();
                thirdRow.setOnClickListener(thirdClick);
                layout.addView(thirdRow);
-               String infoTitle = getString(2131755035);
-               layout.addView(createPlainRow(infoTitle, getString(2131755408)));
-               String lastTitle = getString(2131755036);
-               View lastRow = createPlainRow(lastTitle, getString(2131755558));
+               String infoTitle = getString(R.string.about_privacy_title);
+               layout.addView(createPlainRow(infoTitle, getString(R.string.about_privacy_summary)));
+               String lastTitle = getString(R.string.settings_app_language);
+               View lastRow = createPlainRow(lastTitle, getString(R.string.settings_app_language_summary));
                lastRow.setClickable(true);
                lastRow.setBackgroundResource(getSelectableBackground());
                SettingsRowClickListener lastClick = new SettingsRowClickListener((byte) 6);
@@ -966,7 +967,7 @@ public final class SettingsActivity extends BaseActivity {
       ScrollView scrollView = new ScrollView(this);
       // Android saves and restores a view's state only when it has an id, so the id lets the
       // scroll position survive recreation.
-      scrollView.setId(2131231075);
+      scrollView.setId(R.id.settings_scroll);
       scrollView.setBackgroundColor(CommonUtils.getThemeColor(this, android.R.attr.colorBackground));
       scrollView.addView(layout);
       unnamed.MatchUtils.applyWindowInsets(scrollView);
@@ -1101,7 +1102,7 @@ public final class SettingsActivity extends BaseActivity {
       header.setTextSize(14.0F);
       // Style 1 is bold.
       header.setTypeface(header.getTypeface(), 1);
-      header.setTextColor(CommonUtils.getThemeColor(this, 2130903292));
+      header.setTextColor(CommonUtils.getThemeColor(this, R.attr.colorPrimary));
       header.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
       return header;
    }
@@ -1163,7 +1164,7 @@ public final class SettingsActivity extends BaseActivity {
       layout.addView(summary);
       Float[] initialValues = new Float[1];
       // The slider's state is set up field by field from its styled attributes
-      SettingsSlider slider = new SettingsSlider(ComponentUtils.wrapWithStyle(this, null, 2130903957, 2131821636), null, 2130903957);
+      SettingsSlider slider = new SettingsSlider(ComponentUtils.wrapWithStyle(this, null, R.attr.sliderStyle, R.style.Widget_Diktant_Slider), null, R.attr.sliderStyle);
       slider.labels = new ArrayList<>();
       ArrayList changeListeners = slider.changeListeners = new ArrayList<>();
       slider.touchListeners = new ArrayList<>();
@@ -1212,20 +1213,20 @@ public final class SettingsActivity extends BaseActivity {
       stopIndicator.setStyle(fill);
       stopIndicator.setStrokeCap(round);
       Resources resources = context.getResources();
-      slider.minTrackSidePadding = resources.getDimensionPixelSize(2131100399);
-      slider.defaultTrackSidePadding = slider.trackSidePadding = resources.getDimensionPixelOffset(2131100398);
-      slider.defaultThumbRadius = resources.getDimensionPixelSize(2131100394);
-      slider.defaultTrackHeight = resources.getDimensionPixelSize(2131100397);
-      slider.defaultTickActiveRadius = resources.getDimensionPixelSize(2131100396);
-      slider.defaultTickInactiveRadius = resources.getDimensionPixelSize(2131100396);
-      slider.labelPadding = resources.getDimensionPixelSize(2131100395);
-      slider.defaultHaloRadius = resources.getDimensionPixelSize(2131100390);
+      slider.minTrackSidePadding = resources.getDimensionPixelSize(R.dimen.slider_min_track_side_padding);
+      slider.defaultTrackSidePadding = slider.trackSidePadding = resources.getDimensionPixelOffset(R.dimen.slider_track_side_padding);
+      slider.defaultThumbRadius = resources.getDimensionPixelSize(R.dimen.slider_thumb_radius);
+      slider.defaultTrackHeight = resources.getDimensionPixelSize(R.dimen.slider_track_height);
+      slider.defaultTickActiveRadius = resources.getDimensionPixelSize(R.dimen.slider_tick_radius);
+      slider.defaultTickInactiveRadius = resources.getDimensionPixelSize(R.dimen.slider_tick_radius);
+      slider.labelPadding = resources.getDimensionPixelSize(R.dimen.slider_label_padding);
+      slider.defaultHaloRadius = resources.getDimensionPixelSize(R.dimen.slider_halo_radius);
       int[] textAppearances = new int[0];
-      Checks.checkTheme(context, null, 2130903957, 2131821636);
+      Checks.checkTheme(context, null, R.attr.sliderStyle, R.style.Widget_Diktant_Slider);
       int[] sliderAttrs = Styleables.SLIDER;
-      Checks.checkTextAppearance(context, null, sliderAttrs, 2130903957, 2131821636, textAppearances);
-      TypedArray array = context.obtainStyledAttributes(null, sliderAttrs, 2130903957, 2131821636);
-      slider.labelStyle = array.getResourceId(8, 2131821670);
+      Checks.checkTextAppearance(context, null, sliderAttrs, R.attr.sliderStyle, R.style.Widget_Diktant_Slider, textAppearances);
+      TypedArray array = context.obtainStyledAttributes(null, sliderAttrs, R.attr.sliderStyle, R.style.Widget_Diktant_Slider);
+      slider.labelStyle = array.getResourceId(8, R.style.Widget_Diktant_SliderLabel);
       slider.valueFrom = array.getFloat(3, 0.0F);
       slider.valueTo = array.getFloat(4, 1.0F);
       // Until the range is applied further down, the slider holds a single value equal to
@@ -1251,16 +1252,16 @@ public final class SettingsActivity extends BaseActivity {
       ColorStateList inactiveTrack = CompatUtils.getColorStateListFromArray(context, array, inactiveTrackIndex);
       // A missing color list falls back to a fixed color resource. The same applies to the active
       // track, the halo and both tick states.
-      slider.setTrackInactiveTintList(inactiveTrack == null ? Checks.colorStateList(context, 2131034800) : inactiveTrack);
+      slider.setTrackInactiveTintList(inactiveTrack == null ? Checks.colorStateList(context, R.color.slider_track_inactive) : inactiveTrack);
       ColorStateList activeTrack = CompatUtils.getColorStateListFromArray(context, array, activeTrackIndex);
-      slider.setTrackActiveTintList(activeTrack == null ? Checks.colorStateList(context, 2131034797) : activeTrack);
+      slider.setTrackActiveTintList(activeTrack == null ? Checks.colorStateList(context, R.color.slider_track_active) : activeTrack);
       thumb.setFillColor(CompatUtils.getColorStateListFromArray(context, array, 10));
       if (array.hasValue(14)) {
          slider.setThumbStrokeColor(CompatUtils.getColorStateListFromArray(context, array, 14));
       }
       slider.setThumbStrokeWidth(array.getDimension(15, 0.0F));
       ColorStateList halo = CompatUtils.getColorStateListFromArray(context, array, 5);
-      slider.setHaloTintList(halo == null ? Checks.colorStateList(context, 2131034798) : halo);
+      slider.setHaloTintList(halo == null ? Checks.colorStateList(context, R.color.slider_halo) : halo);
       slider.tickVisible = array.getBoolean(23, true);
       // Ticks follow the same rule: index 18 covers both, or else 19 is active and 20 is inactive.
       int activeTickIndex = 18;
@@ -1272,9 +1273,9 @@ public final class SettingsActivity extends BaseActivity {
          activeTickIndex = 19;
       }
       ColorStateList inactiveTick = CompatUtils.getColorStateListFromArray(context, array, inactiveTickIndex);
-      slider.setTickInactiveTintList(inactiveTick == null ? Checks.colorStateList(context, 2131034799) : inactiveTick);
+      slider.setTickInactiveTintList(inactiveTick == null ? Checks.colorStateList(context, R.color.slider_tick_inactive) : inactiveTick);
       ColorStateList activeTick = CompatUtils.getColorStateListFromArray(context, array, activeTickIndex);
-      slider.setTickActiveTintList(activeTick == null ? Checks.colorStateList(context, 2131034796) : activeTick);
+      slider.setTickActiveTintList(activeTick == null ? Checks.colorStateList(context, R.color.slider_tick_active) : activeTick);
       slider.setThumbTrackGapSize(array.getDimensionPixelSize(16, 0));
       slider.setTrackStopIndicatorSize(array.getDimensionPixelSize(29, 0));
       slider.setTrackInsideCornerSize(array.getDimensionPixelSize(28, 0));
