@@ -2,7 +2,7 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
-/** Stand-in for AndroidX's minified back-callback class (kind 2 runs the action on back): only the members the tree's copies call. */
+/** Stand-in for AndroidX's back-callback class (kind 2 runs the action on back): only the members the tree's copies call. */
 public final class BackActionCallback implements OnBackInvokedCallback {
     public final byte kind;
     public Runnable action;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Outline;
 
-/** Stand-in for the minified outline source that ShapeOutlineProvider asks. */
+/** Stand-in for the outline source that ShapeOutlineProvider asks. */
 public abstract class OutlineDelegate {
     public abstract void getOutline(Outline outline);
 }

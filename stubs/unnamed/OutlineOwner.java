@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the minified view whose outline ShapeOutlineProvider gives: only the field it reads. */
+/** Stand-in for the view whose outline ShapeOutlineProvider gives: only the field it reads. */
 public class OutlineOwner {
     public OutlineDelegate outlineDelegate;
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-/** kotlin.text.StringsKt under its short name: split, contains and trim. */
+/** kotlin.text.StringsKt: split, contains and trim. */
 @SuppressWarnings("rawtypes")
 public final class CharSequenceUtils {
     private CharSequenceUtils() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 
-/** kotlin.collections.CollectionsKt under its short name: the size hint of an iterable. */
+/** kotlin.collections.CollectionsKt: the size hint of an iterable. */
 public final class CollectionSizes {
     private CollectionSizes() {
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin's shared empty list under its short name. */
+/** Kotlin's shared empty list. */
 @SuppressWarnings("rawtypes")
 public final class EmptyListHolder {
     public static final List EMPTY = CollectionsKt.emptyList();

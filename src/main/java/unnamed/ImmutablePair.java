@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A pair under its short name: the first value in {@code first}, the second in {@code second} (as in the
+ * A pair: the first value in {@code first}, the second in {@code second} (as in the
  * language option lists and the aligner's number entries).
  */
 public final class ImmutablePair {

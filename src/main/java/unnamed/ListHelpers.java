@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** kotlin.collections.CollectionsKt under its short name: listOf and indices. */
+/** kotlin.collections.CollectionsKt: listOf and indices. */
 @SuppressWarnings("rawtypes")
 public final class ListHelpers {
     private ListHelpers() {

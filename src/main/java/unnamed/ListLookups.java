@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** kotlin.collections.CollectionsKt under its short name: the index key of token keys, and getOrNull. */
+/** kotlin.collections.CollectionsKt: the index key of token keys, and getOrNull. */
 @SuppressWarnings("rawtypes")
 public final class ListLookups {
     private ListLookups() {

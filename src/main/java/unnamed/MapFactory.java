@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** kotlin.collections.MapsKt under its short name: mapOf from ImmutablePair pairs (first the key, second the value). */
+/** kotlin.collections.MapsKt: mapOf from ImmutablePair pairs (first the key, second the value). */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class MapFactory {
     private MapFactory() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Pairs (Kotlin's {@code a to b}, as ImmutablePair) and the fuzzy word match, under their short name. */
+/** Pairs (Kotlin's {@code a to b}, as ImmutablePair) and the fuzzy word match. */
 public final class PairUtils {
     private PairUtils() {
     }

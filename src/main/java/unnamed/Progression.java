@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.ranges.IntProgression;
 
-/** Kotlin's IntProgression under its short name, as WordCorrectionAligner walks it; its iterator is an IndexRangeIterator. */
+/** Kotlin's IntProgression, as WordCorrectionAligner walks it; its iterator is an IndexRangeIterator. */
 public class Progression extends IntProgression {
     public Progression(int first, int last, int step) {
         super(first, last, step);

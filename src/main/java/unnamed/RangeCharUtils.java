@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.CharsKt;
 
-/** Ranges and chars under their short name: {@code until} as a Progression, and whitespace. */
+/** Ranges and chars: {@code until} as a Progression, and whitespace. */
 public final class RangeCharUtils {
     private RangeCharUtils() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String concatenation (Kotlin's String.plus) under its short name. */
+/** String concatenation (Kotlin's String.plus). */
 public final class StringConcat {
     private StringConcat() {
     }

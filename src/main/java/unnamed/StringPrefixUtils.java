@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-/** kotlin.text.StringsKt under its short name: startsWith. */
+/** kotlin.text.StringsKt: startsWith. */
 public final class StringPrefixUtils {
     private StringPrefixUtils() {
     }
