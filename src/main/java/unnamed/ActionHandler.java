@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public final class ActionHandler implements Function1 {
                     Context context = section.getContext();
                     ProgressBarView progress = new ProgressBarView(context);
                     progress.setMax(1000);
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     activity.progressBar = progress;
                     LinearLayout.LayoutParams params = OnboardingActivity.createFullWidthParams(activity);
                     params.topMargin = DpUtils.dp(activity, 8);
@@ -190,7 +191,7 @@ public final class ActionHandler implements Function1 {
                             boolean focused = pasteTarget.isFocused();
                             boolean editable = fieldInserter.isTextField(pasteTarget);
                             if (!focused && editable) {
-                                pasteTarget.performAction(1);
+                                pasteTarget.performAction(AccessibilityNodeInfo.ACTION_FOCUS);
                             }
                             AccessibilityNodeInfo.AccessibilityAction pasteAction = FieldInserter.findPasteAction(pasteTarget);
                             if (pasteAction != null) {
@@ -199,7 +200,7 @@ public final class ActionHandler implements Function1 {
                                 }
                             }
                         }
-                    } while (!pasteTarget.performAction(32768));
+                    } while (!pasteTarget.performAction(AccessibilityNodeInfo.ACTION_PASTE));
                     if (pasteTarget == null) {
                         handled = false;
                     } else if (pasteTarget.equals(node) && selection != null) {

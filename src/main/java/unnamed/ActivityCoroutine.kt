@@ -51,7 +51,7 @@ suspend fun historyAudio(activity: HistoryActivity, name: String) {
         DictationSuspendTask(activity, name, null, 5.toByte()).runSuspend(kotlin.Unit) as AudioItem?
     }
     if (audio == null) {
-        Toast.makeText(activity, R.string.history_play_failed, 0).show()
+        Toast.makeText(activity, R.string.history_play_failed, Toast.LENGTH_SHORT).show()
     } else {
         activity.playAudio(audio)
     }

@@ -36,7 +36,7 @@ public final class AnimationEndAction implements Runnable {
                     }
                 }
                 // 8 is View.GONE.
-                actionBarHolder.container.setVisibility(8);
+                actionBarHolder.container.setVisibility(View.GONE);
                 actionBarHolder.container.setTransitioning(false);
                 actionBarHolder.animator = null;
                 PrefsStore settingsStore2 = actionBarHolder.store;

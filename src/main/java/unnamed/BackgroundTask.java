@@ -214,7 +214,7 @@ public final class BackgroundTask implements Supplier {
                         // On failure a short toast is shown, and player stays null so a later call
                         // has nothing stale to release.
                         if (p != null) p.release();
-                        Toast.makeText(self, R.string.history_play_failed, 0).show();
+                        Toast.makeText(self, R.string.history_play_failed, Toast.LENGTH_SHORT).show();
                         self.player = null;
                     }
                     return unit;

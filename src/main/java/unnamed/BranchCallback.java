@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.text.format.Formatter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public final class BranchCallback implements Function1 {
                     afterLanguageText.getClass();
                     linearLayout.addView(onboardingActivity.createBodyView(afterLanguageText));
                     LinearLayout resultsLayout = new LinearLayout(linearLayout.getContext());
-                    resultsLayout.setOrientation(1);
+                    resultsLayout.setOrientation(LinearLayout.VERTICAL);
                     // The watcher, the stats reference and the results layout share these objects,
                     // so text changes can update the counter and the results.
                     JobHolder statsRef = new JobHolder();
@@ -190,7 +191,7 @@ public final class BranchCallback implements Function1 {
                     linearLayout.getClass();
                     LinearLayout cardLayout = onboardingActivity.createCardLayout();
                     LinearLayout headerLayout = new LinearLayout(cardLayout.getContext());
-                    headerLayout.setOrientation(0);
+                    headerLayout.setOrientation(LinearLayout.HORIZONTAL);
                     TextView nameView = new TextView(cardLayout.getContext());
                     nameView.setText(fileItem.name);
                     nameView.setTextSize(16.0f);
@@ -214,7 +215,7 @@ public final class BranchCallback implements Function1 {
                     ProgressBarView progressBarView = new ProgressBarView(cardLayout.getContext());
                     // The progress range is 0 to 1000, so half done is 500. The bar starts hidden.
                     progressBarView.setMax(1000);
-                    progressBarView.setVisibility(8);
+                    progressBarView.setVisibility(View.GONE);
                     // The activity keeps the bar and the label so later progress updates can reach
                     // them.
                     onboardingActivity.progressBar = progressBarView;
@@ -296,12 +297,12 @@ public final class BranchCallback implements Function1 {
                         rowState.rows = rows;
                         VarHandle.storeStoreFence();
                         LinearLayout rowLayout = new LinearLayout(onboardingActivity);
-                        rowLayout.setOrientation(0);
+                        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                         // 16 is vertical centring, so the text block and the check mark line up.
-                        rowLayout.setGravity(16);
+                        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                         rowLayout.setPadding(0, CommonUtils.dpToPx(onboardingActivity, 10), 0, CommonUtils.dpToPx(onboardingActivity, 10));
                         LinearLayout textLayout = new LinearLayout(rowLayout.getContext());
-                        textLayout.setOrientation(1);
+                        textLayout.setOrientation(LinearLayout.VERTICAL);
                         TextView titleView = new TextView(rowLayout.getContext());
                         titleView.setText(title);
                         titleView.setTextSize(16.0f);
@@ -327,7 +328,7 @@ public final class BranchCallback implements Function1 {
                     String hintText = onboardingActivity.getString(R.string.onboarding_languages_hint);
                     hintText.getClass();
                     TextView hintView = onboardingActivity.createBodyView(hintText);
-                    hintView.setGravity(17);
+                    hintView.setGravity(Gravity.CENTER);
                     linearLayout.addView(hintView);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -411,7 +412,7 @@ public final class BranchCallback implements Function1 {
                         if (!node.isFocused()) {
                             // Action 1 is ACTION_FOCUS. An unfocused field gets focus before any
                             // text is read or set.
-                            node.performAction(1);
+                            node.performAction(AccessibilityNodeInfo.ACTION_FOCUS);
                         }
                         CharSequence text = node.getText();
                         CharSequence hintText = node.getHintText();

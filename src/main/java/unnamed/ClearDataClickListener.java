@@ -29,6 +29,6 @@ public final class ClearDataClickListener implements DialogInterface.OnClickList
         ((MutableStateFlow) live.secondary).setValue(new PrefsStore(activity, (byte) 1).currentSettings());
         activity.recreate();
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, R.string.settings_reset_done, 0).show();
+        Toast.makeText(activity, R.string.settings_reset_done, Toast.LENGTH_SHORT).show();
     }
 }

@@ -271,7 +271,7 @@ public abstract class CommonUtils {
      */
     public static final LinearLayout createStepIndicator(BaseActivity activity, int step) {
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(activity, 24), dpToPx(activity, 16), dpToPx(activity, 24), dpToPx(activity, 8));
         TextView label = new TextView(linearLayout.getContext());
         label.setText(activity.getString(R.string.onboarding_step_counter, Integer.valueOf(step), Integer.valueOf(5)));
@@ -279,7 +279,7 @@ public abstract class CommonUtils {
         label.setTextColor(getThemeColor(activity, android.R.attr.textColorSecondary));
         linearLayout.addView(label);
         LinearLayout bar = new LinearLayout(linearLayout.getContext());
-        bar.setOrientation(0);
+        bar.setOrientation(LinearLayout.HORIZONTAL);
         for (int index = 1; index < 6; index++) {
             View segment = new View(linearLayout.getContext());
             GradientDrawable drawable = new GradientDrawable();
@@ -319,7 +319,7 @@ public abstract class CommonUtils {
             Log.i("Diktant", "support mail opened");
         } catch (ActivityNotFoundException e) {
             Log.i("Diktant", "support mail no app");
-            Toast.makeText(activity, address, 1).show();
+            Toast.makeText(activity, address, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class CommonUtils {
         extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
         description.setExtras(extras);
         activity.getSystemService(ClipboardManager.class).setPrimaryClip(data);
-        Toast.makeText(activity, messageRes, 0).show();
+        Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -803,7 +803,7 @@ public abstract class CommonUtils {
 
     public static final LinearLayout createInfoView(Activity activity, String title, String subtitle) {
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(CommonUtils.dpToPx(activity, 24), CommonUtils.dpToPx(activity, 12), CommonUtils.dpToPx(activity, 24), CommonUtils.dpToPx(activity, 12));
         TextView textView = new TextView(linearLayout.getContext());
         textView.setText(title);

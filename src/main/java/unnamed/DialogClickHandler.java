@@ -39,7 +39,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String text = (String) this.arg;
                 context.getSystemService(ClipboardManager.class)
                         .setPrimaryClip(ClipData.newPlainText(context.getString(R.string.dialog_text_clip_label), text));
-                Toast.makeText(context, R.string.dialog_text_copied, 0).show();
+                Toast.makeText(context, R.string.dialog_text_copied, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -198,8 +199,8 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 Context rowContext = viewGroup.getContext();
                 LinearLayout row = new LinearLayout(rowContext);
                 // 0 is horizontal orientation and 16 is Gravity.CENTER_VERTICAL.
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(CommonUtils.dpToPx(exceptionsActivity, 24), CommonUtils.dpToPx(exceptionsActivity, 8),
                         CommonUtils.dpToPx(exceptionsActivity, 16), CommonUtils.dpToPx(exceptionsActivity, 8));
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
@@ -237,8 +238,8 @@ public final class DictationListAdapter extends WordsAdapterBase {
                 // The words row is built empty. Its children are added on every bind.
                 LinearLayout row = new LinearLayout(context);
                 WordsActivity wordsActivity = (WordsActivity) this.activity;
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(CommonUtils.dpToPx(wordsActivity, 24), CommonUtils.dpToPx(wordsActivity, 10),
                         CommonUtils.dpToPx(wordsActivity, 16), CommonUtils.dpToPx(wordsActivity, 10));
                 row.setLayoutParams(new ListLayoutParams(-1, -2));

@@ -36,10 +36,10 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                     // Nothing is started when neither check allows it; only the long toast is
                     // shown.
                     if (!NetworkState.canDownload(activity) && !NetworkState.isWifiAllowed(activity)) {
-                        Toast.makeText(activity, R.string.history_download_no_network, 1).show();
+                        Toast.makeText(activity, R.string.history_download_no_network, Toast.LENGTH_LONG).show();
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT, and the 1 above is LENGTH_LONG.
-                        Toast.makeText(activity, R.string.history_download_started, 0).show();
+                        Toast.makeText(activity, R.string.history_download_started, Toast.LENGTH_SHORT).show();
                         RuntimeUtils.launch(CommonUtils.getLifecycleScope(activity), null, null, new HistoryTask(activity, item, null, (byte) 2), 3);
                     }
                     return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public final class OnboardingLambda implements Function1 {
                 subtitle.setTextSize(16.0f);
                 // 17 is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16), so the subtitle is
                 // centered both ways.
-                subtitle.setGravity(17);
+                subtitle.setGravity(Gravity.CENTER);
                 subtitle.setTextColor(CommonUtils.getThemeColor(act, android.R.attr.textColorPrimary));
                 subtitle.setPadding(0, CommonUtils.dpToPx(act, 4), 0, CommonUtils.dpToPx(act, 12));
                 card.addView(subtitle);

@@ -42,7 +42,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         HistoryEntry2 entry = (HistoryEntry2) this.payload;
         int pad = HistoryActivity.DEFAULT_FLAG;
         LinearLayout pad2 = new LinearLayout(historyActivity);
-        pad2.setOrientation(1);
+        pad2.setOrientation(LinearLayout.VERTICAL);
         int pad3 = CommonUtils.dpToPx(historyActivity, 24);
         int extra = CommonUtils.dpToPx(historyActivity, 8);
         // Padding is 24 dp left and right, 8 dp top and none at the bottom. dpToPx scales by

@@ -549,7 +549,7 @@ public final class HistoryActivity extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.history_play_failed, 0).show();
+            Toast.makeText(this, R.string.history_play_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

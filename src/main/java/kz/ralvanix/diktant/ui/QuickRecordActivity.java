@@ -27,7 +27,7 @@ public final class QuickRecordActivity extends Activity {
             String details = "trigger=SHORTCUT action=refused reason=service_off";
             Log.i("Diktant", details);
             int messageResId = R.string.quick_record_service_off;
-            Toast toast = Toast.makeText(this, messageResId, 1);
+            Toast toast = Toast.makeText(this, messageResId, Toast.LENGTH_LONG);
             toast.show();
         }
         // Finishes in both branches, so nothing stays on screen.

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -312,7 +313,7 @@ public final class SettingsActivity extends BaseActivity {
       // Cleared only on the trigger page when the mode is not double press. No other case reads
       // it.
       int doublePressFlag = 1;
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       TextView titleView = new TextView(this);
       titleView.setText(section != null ? section.titleRes : R.string.settings_screen_title);
       titleView.setTextSize(32.0F);
@@ -409,7 +410,7 @@ public final class SettingsActivity extends BaseActivity {
                keysRow.setBackgroundResource(getSelectableBackground());
                layout.addView(keysRow);
                LinearLayout holdGroup = new LinearLayout(this);
-               holdGroup.setOrientation(1);
+               holdGroup.setOrientation(LinearLayout.VERTICAL);
                holdGroup.addView(createSectionHeader(R.string.settings_hold_mode_header));
                Integer pushToTalkSummary = R.string.settings_hold_push_to_talk_summary;
                boolean isPushToTalk = holdSubmode == HoldSubmode.PUSH_TO_TALK;
@@ -910,10 +911,10 @@ public final class SettingsActivity extends BaseActivity {
                String version = getString(R.string.settings_about_version, "1.3.5");
                layout.addView(createPlainRow(version, null));
                LinearLayout infoGroup = new LinearLayout(this);
-               infoGroup.setOrientation(1);
+               infoGroup.setOrientation(LinearLayout.VERTICAL);
                layout.addView(infoGroup);
                LinearLayout detailsGroup = new LinearLayout(this);
-               detailsGroup.setOrientation(1);
+               detailsGroup.setOrientation(LinearLayout.VERTICAL);
                detailsGroup.setPadding(CommonUtils.dpToPx(this, 24), 0, CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 8));
                layout.addView(CommonUtils.createLabelView(this, R.string.about_device_check_title));
                layout.addView(detailsGroup);
@@ -1044,7 +1045,7 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final LinearLayout createTitleRow(int titleRes, Integer summaryRes) {
       LinearLayout texts = new LinearLayout(this);
-      texts.setOrientation(1);
+      texts.setOrientation(LinearLayout.VERTICAL);
       texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       TextView title = new TextView(this);
       title.setText(titleRes);
@@ -1060,8 +1061,8 @@ public final class SettingsActivity extends BaseActivity {
          texts.addView(summary);
       }
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
-      row.setGravity(16);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12));
       row.addView(texts);
       return row;
@@ -1073,7 +1074,7 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final LinearLayout createPlainRow(String titleText, String summaryText) {
       LinearLayout texts = new LinearLayout(this);
-      texts.setOrientation(1);
+      texts.setOrientation(LinearLayout.VERTICAL);
       texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       TextView title = new TextView(this);
       title.setText(titleText);
@@ -1089,8 +1090,8 @@ public final class SettingsActivity extends BaseActivity {
          texts.addView(summary);
       }
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
-      row.setGravity(16);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12));
       row.addView(texts);
       return row;
@@ -1149,7 +1150,7 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final LinearLayout createSliderRow(int labelRes, int summaryRes, IntRange range, int value, Function1 callback) {
       LinearLayout layout = new LinearLayout(this);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setPadding(CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12), CommonUtils.dpToPx(this, 24), CommonUtils.dpToPx(this, 12));
       TextView label = new TextView(this);
       label.setText(getString(labelRes, Integer.valueOf(value)));
