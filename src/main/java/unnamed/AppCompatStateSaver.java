@@ -9,7 +9,7 @@ public final class AppCompatStateSaver implements SaveStateHook {
         ScopedTransaction transaction = host.openTransaction();
         // The "androidx:appcompat" key is registered between the transaction's begin and end.
         transaction.begin();
-        ((StateRegistry) host.stateOwner.registry).register("androidx:appcompat");
+        host.stateOwner.registry.register("androidx:appcompat");
         transaction.end();
     }
 }

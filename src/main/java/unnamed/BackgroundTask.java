@@ -287,7 +287,7 @@ public final class BackgroundTask implements Supplier {
                     OnboardingStep step = (OnboardingStep) this.argument;
                     ResultLauncher launcher = self.disclosureLauncher;
                     Intent intent = new Intent((Context) self, AccessibilityDisclosureActivity.class)
-                            .putExtra("step", (int) step.getIndex());
+                            .putExtra("step", step.getIndex());
                     launcher.launch(intent);
                     return unit;
                 }

@@ -11,7 +11,7 @@ public final class BooleanAction implements ClickAction {
     public Object getValue() {
         boolean chosen = value;
         // Bit 30: micBluetooth.
-        activity.store.update(settings -> Settings2.copyWith((Settings2) settings, null, 0, 0, null, false, false, null, null, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, chosen, 0, false, null, false, 0, 0, -1073741825, 31));
+        activity.store.update(settings -> Settings2.copyWith(settings, null, 0, 0, null, false, false, null, null, null, null, false, false, false, false, false, false, false, null, false, false, false, false, 0, 0, chosen, 0, false, null, false, 0, 0, -1073741825, 31));
         activity.recreate();
         return kotlin.Unit.INSTANCE;
     }

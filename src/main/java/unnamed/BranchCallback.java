@@ -272,7 +272,7 @@ public final class BranchCallback implements Function1 {
                     LinearLayout dictationCard = onboardingActivity.createCardLayout();
                     dictationCard.addView(onboardingActivity.createTitleView(R.string.onboarding_dictation_language_title));
                     ArrayList rows = new ArrayList();
-                    for (LanguageOption option : (List<LanguageOption>) OnboardingActivity.languageOptions) {
+                    for (LanguageOption option : OnboardingActivity.languageOptions) {
                         DictationLanguage dictationLanguage = option.language;
                         int titleRes = option.nameRes;
                         int subtitleRes = option.descriptionRes;

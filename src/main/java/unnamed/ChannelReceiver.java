@@ -35,7 +35,7 @@ public final class ChannelReceiver implements SegmentWaiter {
         if (hasResult) {
             return Boolean.TRUE;
         }
-        Segment segment = (Segment) BufferedChannel.sendSegment.get(channel);
+        Segment segment = BufferedChannel.sendSegment.get(channel);
         while (true) {
             // The status is reread with a volatile load on every pass. When closed, store CLOSED,
             // then throw the close cause if there is one, else return false.
@@ -89,7 +89,7 @@ public final class ChannelReceiver implements SegmentWaiter {
                                     }
                                     // Same claim loop as above, now with the waiter already
                                     // installed.
-                                    Segment segment2 = (Segment) BufferedChannel.sendSegment.get(channel);
+                                    Segment segment2 = BufferedChannel.sendSegment.get(channel);
                                     while (true) {
                                         if (channel.isClosedForReceive(Unsafe2.UNSAFE.getLongVolatile(channel, BufferedChannel.statusOffset), true)) {
                                             Waiter cont = this.continuation;

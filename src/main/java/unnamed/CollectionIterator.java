@@ -31,7 +31,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index = this.cursor;
-                MapBuilder wordTable = (MapBuilder) this.source;
+                MapBuilder wordTable = this.source;
                 if (index >= wordTable.size) {
                     // Reaching size ends the iteration, whatever the kind.
                     throw new NoSuchElementException();
@@ -52,7 +52,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index = this.cursor;
-                MapBuilder wordTable1 = (MapBuilder) this.source;
+                MapBuilder wordTable1 = this.source;
                 if (index >= wordTable1.size) {
                     throw new NoSuchElementException();
                 }
@@ -67,7 +67,7 @@ public final class CollectionIterator extends ByteBufferReader implements Iterat
             {
                 this.checkForModification();
                 int index2 = this.cursor;
-                MapBuilder wordTable2 = (MapBuilder) this.source;
+                MapBuilder wordTable2 = this.source;
                 if (index2 >= wordTable2.size) {
                     throw new NoSuchElementException();
                 }

@@ -334,7 +334,7 @@ public final class EmailNormalizer implements TextNormalizer {
                         }
 
                         IntProgression indices = CollectionUtils.indices(pattern);
-                        IntIterator iterator = (IntIterator) indices.iterator();
+                        IntIterator iterator = indices.iterator();
                         while (iterator.hasNext()) {
                             int idx2 = iterator.nextInt();
                             int tokenIndex = i + idx2;

@@ -149,7 +149,7 @@ public final class EngineMessageHandler implements Handler.Callback {
                 int byteCount = data.getInt("bytes");
                 // The audio arrives as SharedMemory, and its length comes separately in "bytes".
                 // The job receives both values.
-                SharedMemory sharedMemory = (SharedMemory) data.getParcelable("pcm", SharedMemory.class);
+                SharedMemory sharedMemory = data.getParcelable("pcm", SharedMemory.class);
                 if (sharedMemory == null) {
                     engineService.sendReply(replyTo, requestId, 4, "no_audio", 0, null);
                     return true;

@@ -161,7 +161,7 @@ public final class EnglishNumberParser implements WordStore {
         while (it.hasNext()) {
             String word = (String) it.next();
             // A single unknown word makes the whole phrase fail.
-            ValueHolder value = (ValueHolder) WORDS.get(word);
+            ValueHolder value = WORDS.get(word);
             if (value == null) {
                 return null;
             }
@@ -387,7 +387,7 @@ public final class EnglishNumberParser implements WordStore {
 
     @Override
     public final boolean isPending(String word) {
-        ValueHolder token = (ValueHolder) WORDS.get(word);
+        ValueHolder token = WORDS.get(word);
         WordKind kind = token != null ? token.kind : null;
         // This is true only for known words that can stand as a whole phrase by themselves: not
         // "and", not a repeat word, and not "oh".

@@ -370,7 +370,7 @@ public final class ModelStore {
             } else if (((OnDiskInfo) diskInfo).bytes != mf2.bytes) {
                 ((ArrayList) mismatched).add(name);
             } else {
-                if (ModeTag.changeReason(mf2, (OnDiskInfo) diskInfo, verifiedNames) != null) ((ArrayList) staleChanges).add(name);
+                if (ModeTag.changeReason(mf2, (OnDiskInfo) diskInfo, verifiedNames) != null) staleChanges.add(name);
             }
         }
         VerificationState vs;

@@ -44,7 +44,7 @@ public final class OnboardingActions implements ValueSupplier {
                 // The service's flattened component name goes both in the extra and in a nested
                 // bundle under the settings fragment-argument keys, to point the accessibility
                 // screen at this service.
-                Intent putExtra2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS").putExtra(":settings:fragment_args_key", (String)flattenToString);
+                Intent putExtra2 = new Intent("android.settings.ACCESSIBILITY_SETTINGS").putExtra(":settings:fragment_args_key", flattenToString);
                 Bundle bundle = new Bundle();
                 bundle.putString(":settings:fragment_args_key", flattenToString);
                 this.activity.startActivity(putExtra2.putExtra(":settings:show_fragment_args", bundle));

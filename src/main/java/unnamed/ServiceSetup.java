@@ -96,7 +96,7 @@ public final class ServiceSetup extends SuspendLambda2 implements kotlin.jvm.fun
         DictationAccessibilityService.instance = svc;
         svc.active = true;
         BaseInputFilter.setRunning(svc, true);
-        CompatUtils.launchCoroutine((CoroutineScope) svc.scope, null, null,
+        CompatUtils.launchCoroutine(svc.scope, null, null,
                 new BackgroundTaskCoroutine(svc, null, (byte) 3), 3);
         android.util.Log.i("Diktant", "service connected ms=" + (android.os.SystemClock.elapsedRealtime() - bootMs));
         return Unit.INSTANCE;

@@ -30,9 +30,9 @@ public final class TextCheckProcessor implements ProgressReporter {
             ModelGraph pipeline = (ModelGraph) this.textPipeline.getValue();
             ModelOutput pipelineResult = pipeline.process(rawText, cleanedText, isCloud, currentMode, request.extras);
 
-            CommonUtils.logTiming(startTime, (String) pipelineResult.label, StringUtils.trim("lang=" + ((Locale2) pipelineResult.language).code + " " + ((String) pipelineResult.details)).toString(), (Map) pipelineResult.metrics);
+            CommonUtils.logTiming(startTime, pipelineResult.label, StringUtils.trim("lang=" + pipelineResult.language.code + " " + pipelineResult.details).toString(), pipelineResult.metrics);
 
-            return new TextResult(rawText, (String) pipelineResult.cleanedText, (String) pipelineResult.text, requestedCleanupMode, request.extras);
+            return new TextResult(rawText, pipelineResult.cleanedText, pipelineResult.text, requestedCleanupMode, request.extras);
 
         } catch (Exception e) {
             Log.w("Diktant", "text pipeline failed reason=" + e.getClass().getSimpleName());

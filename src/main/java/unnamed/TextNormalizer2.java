@@ -73,7 +73,7 @@ public final class TextNormalizer2 implements TextNormalizer {
                 String merged;
                 if (matchesPrefixedWord((String) ListUtils.last(rawWords))) {
                     // prefix+suffix word: converted only before a year word
-                    if (nextWord != null && (yearWords.contains(nextWord) || ((String) nextWord).startsWith("год"))) {
+                    if (nextWord != null && (yearWords.contains(nextWord) || nextWord.startsWith("год"))) {
                         merged = DictionaryHolder.joinWords(rawWords);
                     } else {
                         merged = null;

@@ -42,7 +42,7 @@ public final class TranscriptionTask implements ValueSupplier {
         decodeMs.value = System.currentTimeMillis() - currentTimeMillis;
         firstScore.value = transcriptionResult.firstScore;
         secondScore.value = transcriptionResult.secondScore;
-        String result = StringUtils.trim((String) transcriptionResult.text).toString();
+        String result = StringUtils.trim(transcriptionResult.text).toString();
         // The second pass needs cut points and isDone false. It runs when the first result is
         // blank or Checks.matches on vocabulary returns true.
         if (!((Collection) cutPoints.value).isEmpty() && !isDone.value) {
@@ -85,7 +85,7 @@ public final class TranscriptionTask implements ValueSupplier {
                     audio = ArrayUtils.slice(audio, offset, minSamples + offset);
                 }
             }
-            cleanedText.value = StringUtils.trim((String) speechTranscriber.transcribeLong(audio, sampleRate, null).text).toString();
+            cleanedText.value = StringUtils.trim(speechTranscriber.transcribeLong(audio, sampleRate, null).text).toString();
         }
         // Always returns the first-pass text; the second decode only fills cleanedText.
         return result;

@@ -68,7 +68,7 @@ public final class ViewModelInitializer extends Lambda<Object> implements ValueS
                 VarHandle.storeStoreFence();
                 initializers.add(spec);
                 InitializerSpec[] initializerArr = (InitializerSpec[]) initializers.toArray(new InitializerSpec[0]);
-                InitializerSpec[] initializerArr2 = (InitializerSpec[]) Arrays.copyOf(initializerArr, initializerArr.length);
+                InitializerSpec[] initializerArr2 = Arrays.copyOf(initializerArr, initializerArr.length);
                 CacheRegistry storeProducer = activity.viewModelRegistry();
                 CreationExtras defaultCreationExtras =
                         CreationExtras.EMPTY;
@@ -91,7 +91,7 @@ public final class ViewModelInitializer extends Lambda<Object> implements ValueS
                 LinkedHashMap<String, ViewModelEntry> storeKey = storeProducer.caches;
                 // Entries are keyed by the fixed class-name string, so repeated calls find the
                 // same instance.
-                ViewModelEntry viewModel = (ViewModelEntry) storeKey.get("androidx.lifecycle.internal.SavedStateHandlesVM");
+                ViewModelEntry viewModel = storeKey.get("androidx.lifecycle.internal.SavedStateHandlesVM");
                 if (viewModelClass.isInstance(viewModel)) {
                     viewModel.getClass();
                 } else {

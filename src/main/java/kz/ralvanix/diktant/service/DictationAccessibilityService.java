@@ -186,7 +186,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
         try {
             ToneGenerator toneGenerator = new ToneGenerator(5, 60);
             toneGenerator.startTone(24, 90);
-            CoroutineScope scope = (CoroutineScope) (this.scope);
+            CoroutineScope scope = this.scope;
             BackgroundTaskCoroutine cont = new BackgroundTaskCoroutine(toneGenerator, null, (byte) 2);
             CompatUtils.launchCoroutine(scope, null, null, cont, 3);
             return;
@@ -243,7 +243,7 @@ public final class DictationAccessibilityService extends AccessibilityService {
                     }
                 }
             } while (true);
-            AccessibilityWindowInfo keyboardWindow = (AccessibilityWindowInfo) potentialTarget;
+            AccessibilityWindowInfo keyboardWindow = potentialTarget;
             if (keyboardWindow != null) {
                 rect = new Rect();
                 keyboardWindow.getBoundsInScreen(rect);

@@ -605,7 +605,7 @@ public final class SettingsActivity extends BaseActivity {
                Settings2 settings = settingsStore.currentSettings();
                layout.addView(createSectionHeader(R.string.settings_dictation_language_header));
                for (LanguageOption option : (List<LanguageOption>) LanguageOptions.ALL) {
-                  DictationLanguage language = (DictationLanguage) option.language;
+                  DictationLanguage language = option.language;
                   int nameRes = option.nameRes.intValue();
                   Integer descriptionRes = ((Number) option.descriptionRes).intValue();
                   boolean selected = settings.dictationLanguage == language;
