@@ -6,8 +6,6 @@ import android.widget.Button;
 
 /** The app's button (the tree's MaterialButton): a Button styled by the theme attribute it is made with. */
 public class ActionButton extends Button {
-    /** The companion object the decompiled callers read before making a button. */
-    public static final Object companion = new Object();
 
     /** Whether the button is the checked one of its group. */
     public boolean selected;

@@ -76,29 +76,27 @@ public final class BackgroundTask implements Supplier {
                     ModelGraph g = new ModelGraph();
                     g.appState = hold;
                     g.flagHolder = cfgHold;
-                    Object costSrc = WordCorrectionAligner.companion;
-                    StatSupplier c1 = new StatSupplier((byte) 0);
-                    c1.owner = g;
-                    StatSupplier c2 = new StatSupplier((byte) 1);
-                    c2.owner = g;
+                    StatSupplier costOption = new StatSupplier((byte) 0);
+                    costOption.owner = g;
+                    StatSupplier ignoreSetOption = new StatSupplier((byte) 1);
+                    ignoreSetOption.owner = g;
                     WordCorrectionAligner wca = new WordCorrectionAligner();
                     // The same ConfigHolder (kind 0, holding the address rules) is shared by the
                     // aligner, rule transformer, binder and Russian normalizer.
                     wca.configProvider = hold;
-                    wca.costProvider = c1;
-                    wca.ignoreSetProvider = c2;
+                    wca.costProvider = costOption;
+                    wca.ignoreSetProvider = ignoreSetOption;
                     g.aligner = wca;
-                    Object filterSrc = FillerWordRemover.companion;
-                    StatSupplier c3 = new StatSupplier((byte) 2);
-                    c3.owner = g;
-                    StatSupplier c4 = new StatSupplier((byte) 3);
-                    c4.owner = g;
-                    StatSupplier c5 = new StatSupplier((byte) 4);
-                    c5.owner = g;
+                    StatSupplier repeatOption = new StatSupplier((byte) 2);
+                    repeatOption.owner = g;
+                    StatSupplier fillerOption = new StatSupplier((byte) 3);
+                    fillerOption.owner = g;
+                    StatSupplier hedgeOption = new StatSupplier((byte) 4);
+                    hedgeOption.owner = g;
                     FillerWordRemover fwr = new FillerWordRemover();
-                    fwr.repeatOption = c3;
-                    fwr.fillerOption = c4;
-                    fwr.hedgeOption = c5;
+                    fwr.repeatOption = repeatOption;
+                    fwr.fillerOption = fillerOption;
+                    fwr.hedgeOption = hedgeOption;
                     g.remover = fwr;
                     TextNormalizer2 tn = new TextNormalizer2();
                     // These endings are shared by the masculine unit stems below. Some stems get

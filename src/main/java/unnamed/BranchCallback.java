@@ -118,7 +118,6 @@ public final class BranchCallback implements Function1 {
                         // The labels are string resource ids. The items are neither clickable nor
                         // checkable, so they only display text.
                         int labelRes = ((Number) it.next()).intValue();
-                        Object checkableCompanion = CheckableView.companion;
                         CheckableView checkableView = new CheckableView(checkableGroup.getContext());
                         checkableView.setText(labelRes);
                         checkableView.setClickable(false);
@@ -146,7 +145,6 @@ public final class BranchCallback implements Function1 {
                     // The progress hint shows only when worked is set. Visibility 8 (GONE) takes
                     // it out of the layout entirely.
                     progressView.setVisibility(onboardingActivity.worked ? 0 : 8);
-                    Object inputCompanion = InputLayout.companion;
                     InputLayout inputLayout = new InputLayout(linearLayout.getContext(), R.attr.textInputOutlinedStyle);
                     inputLayout.setHint(onboardingActivity.getString(R.string.onboarding_trial_input_hint));
                     EditField editField = new EditField(inputLayout.getContext());
@@ -248,7 +246,6 @@ public final class BranchCallback implements Function1 {
                     for (ImmutablePair pair : (List<ImmutablePair>) ListFactory.listOf(new ImmutablePair[]{PairUtils.to("ru", R.string.onboarding_app_language_ru), PairUtils.to("en", R.string.onboarding_app_language_en)})) {
                         String languageCode = (String) pair.first;
                         int labelRes = ((Number) pair.second).intValue();
-                        Object buttonCompanion = ActionButton.companion;
                         ActionButton actionButton = new ActionButton(appLanguageCard.getContext(), null, R.attr.materialButtonOutlinedStyle);
                         actionButton.setId(View.generateViewId());
                         actionButton.setText(labelRes);
@@ -276,7 +273,6 @@ public final class BranchCallback implements Function1 {
                         DictationLanguage dictationLanguage = option.language;
                         int titleRes = option.nameRes;
                         int subtitleRes = option.descriptionRes;
-                        Object rowCompanion = CheckableRow.companion;
                         CheckableRow checkableRow = new CheckableRow(dictationCard.getContext(), null);
                         // The row whose language equals the current dictation language starts
                         // checked.

@@ -6,8 +6,6 @@ import android.widget.CheckBox;
 
 /** A chip: a check box that a CheckableGroup lays out; when not checkable it only shows its text. */
 public class CheckableView extends CheckBox {
-    /** The companion object the decompiled callers read before making a chip. */
-    public static final Object companion = new Object();
 
     /** The group's hook (a MultiHandler over its CheckedState), told of each change first. */
     public VisibilityCallback checkedStateListener;

@@ -109,12 +109,12 @@ public final class DictationListAdapter extends WordsAdapterBase {
                     view.setPadding(0, 0, 0, 0);
                 } else {
                     WordItem wordItem = (WordItem) this.items.get(i);
-                    String str2 = wordItem.title;
+                    String title = wordItem.title;
                     Boolean bool = wordItem.checked;
-                    String str3 = wordItem.deleteLabel;
-                    String str4 = wordItem.subtitle;
+                    String deleteLabel = wordItem.deleteLabel;
+                    String subtitle = wordItem.subtitle;
                     // An empty subtitle is passed as null, so no subtitle text is shown.
-                    LinearLayout createInfoView = CommonUtils.createInfoView(wordsActivity, str2, str4.length() == 0 ? null : str4);
+                    LinearLayout createInfoView = CommonUtils.createInfoView(wordsActivity, title, subtitle.length() == 0 ? null : subtitle);
                     createInfoView.setPadding(0, 0, 0, 0);
                     // Width 0 with weight 1 lets the info block take the space left beside a
                     // trailing button or switch.
@@ -130,11 +130,11 @@ public final class DictationListAdapter extends WordsAdapterBase {
                     ModelItem modelItem = wordItem.model;
                     // Only one trailing control is added. A delete label wins over a switch, and a
                     // switch wins over a clickable row.
-                    if (str3 != null) {
+                    if (deleteLabel != null) {
                         ImageButton imageButton = new ImageButton(linearLayout.getContext());
                         imageButton.setImageResource(android.R.drawable.ic_menu_delete);
                         imageButton.setBackgroundResource(CommonUtils.getSelectableBackground(wordsActivity));
-                        imageButton.setContentDescription(wordsActivity.getString(R.string.words_delete_desc, str3));
+                        imageButton.setContentDescription(wordsActivity.getString(R.string.words_delete_desc, deleteLabel));
                         ViewClickHandler viewClickHandler = new ViewClickHandler((byte) 6);
                         viewClickHandler.host = wordsActivity;
                         viewClickHandler.payload = wordItem;

@@ -23,8 +23,6 @@ public final class FillerWordRemover implements TextNormalizer {
     public StatSupplier repeatOption;
     public StatSupplier fillerOption;
     public StatSupplier hedgeOption;
-    /** The Kotlin companion object, read by the pipeline builder; it holds nothing. */
-    public static final Object companion = new Object();
 
     @Override
     public final StepResult normalize(String text) {

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
  * EditText, which gets the hint; end icon mode 2 (password toggle) hides the typed text.
  */
 public class InputLayout extends LinearLayout {
-    /** Material's TextInputLayout companion; holds nothing here. */
-    public static final Object companion = null;
 
     public EditText editText;
     private CharSequence hint;

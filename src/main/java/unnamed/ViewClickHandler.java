@@ -41,13 +41,13 @@ public final class ViewClickHandler implements View.OnClickListener {
         HistoryActivity historyActivity = (HistoryActivity) this.host;
         HistoryEntry2 entry = (HistoryEntry2) this.payload;
         int pad = HistoryActivity.DEFAULT_FLAG;
-        LinearLayout pad2 = new LinearLayout(historyActivity);
-        pad2.setOrientation(LinearLayout.VERTICAL);
-        int pad3 = CommonUtils.dpToPx(historyActivity, 24);
+        LinearLayout rows = new LinearLayout(historyActivity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        int sidePadding = CommonUtils.dpToPx(historyActivity, 24);
         int extra = CommonUtils.dpToPx(historyActivity, 8);
         // Padding is 24 dp left and right, 8 dp top and none at the bottom. dpToPx scales by
         // screen density, so at density 2.0 that is 48, 16, 48 and 0 px.
-        pad2.setPadding(pad3, extra, CommonUtils.dpToPx(historyActivity, 24), 0);
+        rows.setPadding(sidePadding, extra, CommonUtils.dpToPx(historyActivity, 24), 0);
         RoundedAlertDialogBuilder inner = new RoundedAlertDialogBuilder(historyActivity);
         String formatted = HistoryActivity.formatTimestamp(entry.createdAt);
         String source = historyActivity.sourceName(entry);
@@ -59,16 +59,16 @@ public final class ViewClickHandler implements View.OnClickListener {
         String str = ListUtils.joinToString(items, " · ", null, 62);
         AlertParams params = (AlertParams) inner.params;
         params.title = str;
-        ScrollView pad5 = new ScrollView(historyActivity);
-        pad5.addView(pad2);
-        params.customViewContainer = pad5;
+        ScrollView scroll = new ScrollView(historyActivity);
+        scroll.addView(rows);
+        params.customViewContainer = scroll;
         inner.setMessage(R.string.history_detail_hint);
         AppDialog detail = inner.create();
-        // pad2 is filled before show(), so the dialog opens with its rows already in place.
-        historyActivity.showDetails(pad2, detail, entry);
+        // rows is filled before show(), so the dialog opens with its rows already in place.
+        historyActivity.showDetails(rows, detail, entry);
         ActionHandler handler = new ActionHandler((byte) 0);
         handler.target = historyActivity;
-        handler.view = pad2;
+        handler.view = rows;
         handler.extra = detail;
         // The fence makes the field writes visible before the object is published, so any reader
         // that sees it also sees its fields.

@@ -21,8 +21,6 @@ public final class WordCorrectionAligner {
     public ValueSupplier configProvider;
     public StatSupplier costProvider;
     public StatSupplier ignoreSetProvider;
-    /** The Kotlin companion object, read by the pipeline builder; it holds nothing. */
-    public static final Object companion = new Object();
 
     static {
         Character percent = '%';
