@@ -100,7 +100,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
         item: MenuItem
     ): Boolean {
         val view = target as ActionMenuView
-        val listener = view.A
+        val listener = view.onMenuItemClickListener
         if (listener != null) {
             val cell = listener as MenuCell
             cell.base.menuHost.close()
@@ -115,7 +115,7 @@ open class MultiHandler : MenuCallback, OnMenuActionListener, SessionListener, I
 
     override fun onDestroy(menu: ChoiceSet) {
         val view = target as ActionMenuView
-        val listener = view.v
+        val listener = view.menuBuilderCallback
         if (listener != null) {
             listener.onDestroy(menu)
         }
