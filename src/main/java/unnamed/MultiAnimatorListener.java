@@ -39,8 +39,8 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
             case 0 -> {
                 // Cancel and end both reset the same two layout fields.
                 ActionBarOverlayLayout layout = (ActionBarOverlayLayout) target;
-                layout.x = null;
-                layout.k = false;
+                layout.currentActionBarTopAnimator = null;
+                layout.animatingForFling = false;
             }
             case 6 -> ((AnimationCallback) target).onCancel();
             default -> super.onAnimationCancel(animator);
@@ -54,8 +54,8 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0 -> {
                 ActionBarOverlayLayout layout = (ActionBarOverlayLayout) target;
-                layout.x = null;
-                layout.k = false;
+                layout.currentActionBarTopAnimator = null;
+                layout.animatingForFling = false;
             }
             case 1 -> {
                 MenuModel model = (MenuModel) target;
