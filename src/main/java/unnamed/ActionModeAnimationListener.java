@@ -13,15 +13,15 @@ public final class ActionModeAnimationListener implements ViewAnimatorListener {
 
     @Override
     public final void onAnimationCancel() {
-        ActionBarContextView.a(actionBar);
+        ActionBarContextView.makeVisible(actionBar);
         suppressed = false;
     }
 
     @Override
     public final void onAnimationEnd() {
         if (!suppressed) {
-            actionBar.g = null;
-            ActionBarContextView.b(actionBar, animationMode);
+            actionBar.visibilityAnim = null;
+            ActionBarContextView.applyFinalVisibility(actionBar, animationMode);
         }
     }
 

@@ -60,7 +60,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
     public final void onDestroy(ChoiceSet choices) {
         invalidate();
         ActionBarContextView actionbarcontextview = this.contextView;
-        Menu2 actionmenupresenter = actionbarcontextview.e;
+        Menu2 actionmenupresenter = actionbarcontextview.actionMenuPresenter;
         if (actionmenupresenter != null) {
             actionmenupresenter.showOverflow();
         }
@@ -83,7 +83,7 @@ public final class ActionModeImpl extends ActionModeBase implements OnMenuAction
 
     @Override
     public final boolean isTitleOptional() {
-        return this.contextView.t;
+        return this.contextView.titleOptional;
     }
 
     @Override

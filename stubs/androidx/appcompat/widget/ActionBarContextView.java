@@ -9,11 +9,11 @@ import unnamed.Menu2;
 /** Stand-in for AppCompat's ActionBarContextView (the action-mode bar): only the members the tree's copies call. */
 public class ActionBarContextView extends LinearLayout {
     /** The bar's action menu presenter. */
-    public Menu2 e;
+    public Menu2 actionMenuPresenter;
     /** The running visibility animation, or null. */
-    public Object g;
+    public Object visibilityAnim;
     /** Whether the title may be left out. */
-    public boolean t;
+    public boolean titleOptional;
     private CharSequence title;
     private CharSequence subtitle;
     private View customView;
@@ -23,12 +23,12 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     /** Makes the bar visible (the start of its visibility animation). */
-    public static void a(ActionBarContextView bar) {
+    public static void makeVisible(ActionBarContextView bar) {
         bar.setVisibility(VISIBLE);
     }
 
     /** Gives the bar its final visibility (the end of its visibility animation). */
-    public static void b(ActionBarContextView bar, int visibility) {
+    public static void applyFinalVisibility(ActionBarContextView bar, int visibility) {
         bar.setVisibility(visibility);
     }
 
@@ -49,7 +49,7 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        this.t = titleOptional;
+        this.titleOptional = titleOptional;
     }
 
     /** Replaces the custom view; null only removes the old one. */
