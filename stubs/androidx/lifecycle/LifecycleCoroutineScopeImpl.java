@@ -4,15 +4,15 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Stand-in for AndroidX's LifecycleCoroutineScopeImpl: the coroutine scope of one lifecycle (see ComponentUtils.lifecycleScopeOf): b is the lifecycle,
- * c the scope's context (a SupervisorJob on the main dispatcher).
+ * Stand-in for AndroidX's LifecycleCoroutineScopeImpl: the coroutine scope of one lifecycle (see ComponentUtils.lifecycleScopeOf): lifecycle is the lifecycle it belongs to,
+ * coroutineContext the scope's context (a SupervisorJob on the main dispatcher).
  */
 public final class LifecycleCoroutineScopeImpl implements CoroutineScope {
-    public LifecycleRegistry b;
-    public CoroutineContext c;
+    public LifecycleRegistry lifecycle;
+    public CoroutineContext coroutineContext;
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.c;
+        return this.coroutineContext;
     }
 }

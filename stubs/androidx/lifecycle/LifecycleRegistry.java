@@ -20,7 +20,7 @@ public final class LifecycleRegistry {
 
     public final void addObserver(LifecycleCoroutineScopeImpl scope) {
         if (state == LifecycleState.DESTROYED) {
-            JobKt.cancel(scope.c, null);
+            JobKt.cancel(scope.coroutineContext, null);
         } else {
             observers.add(scope);
         }
@@ -30,7 +30,7 @@ public final class LifecycleRegistry {
         state = event.targetState();
         if (state == LifecycleState.DESTROYED) {
             for (LifecycleCoroutineScopeImpl scope : observers) {
-                JobKt.cancel(scope.c, null);
+                JobKt.cancel(scope.coroutineContext, null);
             }
             observers.clear();
         }

@@ -955,8 +955,8 @@ public abstract class ComponentUtils implements ToastController {
          mainState = main.getImmediate();
          CoroutineContext scopeContext = job.plus(mainState);
          scope = new LifecycleCoroutineScopeImpl();
-         scope.b = lifecycle;
-         scope.c = scopeContext;
+         scope.lifecycle = lifecycle;
+         scope.coroutineContext = scopeContext;
          // A scope created for an already destroyed lifecycle has its context cancelled before it
          // is published.
          if (lifecycle.state == LifecycleState.DESTROYED) {

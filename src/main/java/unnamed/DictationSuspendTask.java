@@ -215,7 +215,7 @@ public final class DictationSuspendTask extends SuspendLambda2 implements Functi
                 Checks.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.source;
                 LifecycleCoroutineScopeImpl owner = (LifecycleCoroutineScopeImpl) this.info;
-                LifecycleRegistry lifecycle = owner.b;
+                LifecycleRegistry lifecycle = owner.lifecycle;
                 // A state ordered at or above INITIALIZED gets the observer. Anything below it
                 // cancels the scope's job.
                 if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
