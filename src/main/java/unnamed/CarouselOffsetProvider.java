@@ -13,8 +13,8 @@ public final class CarouselOffsetProvider extends OffsetProvider {
     @Override
     public final int getOffset() {
         CarouselLayoutManager carouselLayoutManager = this.carouselLayoutManager;
-        if (carouselLayoutManager.x0()) {
-            return carouselLayoutManager.m;
+        if (carouselLayoutManager.isHorizontal()) {
+            return carouselLayoutManager.width;
         }
         return 0;
     }

@@ -34,7 +34,7 @@ public final class RunnableTask2 implements Runnable {
         Object obj = this.target;
         switch (type) {
             case 0:
-                ((CarouselLayoutManager) obj).k0();
+                ((CarouselLayoutManager) obj).refreshKeylineState();
                 break;
             case 1:
                 ((PasswordToggleDelegate) obj).animateVisibility(true);

@@ -3,20 +3,20 @@ package com.google.android.material.carousel;
 import android.view.View;
 
 /**
- * Stand-in for the layout of a carousel (Material's CarouselLayoutManager): its orientation (x0), its width in
- * pixels (m) and the relayout posted after its keylines change (k0).
+ * Stand-in for the layout of a carousel (Material's CarouselLayoutManager): its orientation (isHorizontal), its width in
+ * pixels (width) and the relayout posted after its keylines change (refreshKeylineState).
  */
 public class CarouselLayoutManager {
-    public int m;
+    public int width;
     public View host;
     public boolean horizontal = true;
 
-    public boolean x0() {
+    public boolean isHorizontal() {
         return horizontal;
     }
 
     /** Lays the carousel out again with the current keylines. */
-    public void k0() {
+    public void refreshKeylineState() {
         if (host != null) {
             host.requestLayout();
         }
