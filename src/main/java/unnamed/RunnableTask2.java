@@ -189,9 +189,9 @@ public final class RunnableTask2 implements Runnable {
                 break;
             case 13:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) ((MultiHandler) obj).target;
-                byte b = sideSheetBehavior.m;
+                byte b = sideSheetBehavior.dragState;
                 if (b == 2 && b != 0) {
-                    sideSheetBehavior.m = (byte) 0;
+                    sideSheetBehavior.dragState = (byte) 0;
                     break;
                 }
                 break;

@@ -1,6 +1,6 @@
 package com.google.android.material.sidesheet;
 
-/** Stand-in for Material's SideSheetBehavior, the behaviour of a side sheet: m is its drag state, 2 while settling. */
+/** Stand-in for Material's SideSheetBehavior, the behaviour of a side sheet: its drag state, 2 while settling. */
 public class SideSheetBehavior {
-    public byte m;
+    public byte dragState;
 }
