@@ -250,15 +250,15 @@ public final class HistoryActivity extends BaseActivity {
                 }
             }
             ArrayList<ExportRecord> records = new ArrayList<ExportRecord>(IterableUtils.sizeOrDefault(selected));
-            for (HistoryItem it2 : selected) {
-                long timestamp = it2.getTimestamp();
-                HistoryEntryWrapper wrapper = it2 instanceof HistoryEntryWrapper ? (HistoryEntryWrapper) it2 : null;
+            for (HistoryItem item : selected) {
+                long timestamp = item.getTimestamp();
+                HistoryEntryWrapper wrapper = item instanceof HistoryEntryWrapper ? (HistoryEntryWrapper) item : null;
                 ExportRecord record = new ExportRecord();
                 record.timestamp = timestamp;
                 // Only entries backed by a HistoryEntry carry a duration. Audio items export a
                 // null duration.
                 record.durationMs = wrapper != null ? Long.valueOf(wrapper.entry.durationMs) : null;
-                record.text = it2.getText();
+                record.text = item.getText();
                 records.add(record);
             }
             CoroutineBuilders.launch(ComponentUtils.lifecycleScope(this), null, null, new ExportCoroutine(records, format, this, uri, null), 3);

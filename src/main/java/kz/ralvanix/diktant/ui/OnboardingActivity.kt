@@ -186,8 +186,8 @@ class OnboardingActivity : BaseActivity() {
 
         if (bundle != null) {
             dictationPicked = bundle.getBoolean("dictation_picked")
-            val d1 = bundle.getString("dictation")
-            if (d1 != null) dictation = DictationLanguage.valueOf(d1)
+            val savedDictation = bundle.getString("dictation")
+            if (savedDictation != null) dictation = DictationLanguage.valueOf(savedDictation)
             micRefused = bundle.getBoolean("mic_refused")
             micBlocked = bundle.getBoolean("mic_blocked")
             val p1 = bundle.getInt("takes_at_trial", -1)
