@@ -1,18 +1,10 @@
 package unnamed;
 
 import java.util.Collection;
-import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
-/** kotlin.collections.CollectionsKt: listOf and indices. */
-@SuppressWarnings("rawtypes")
+/** The indices of a collection as a Progression, as the aligner walks them. */
 public final class ListHelpers {
     private ListHelpers() {
-    }
-
-    public static List listOf(Object[] elements) {
-        return CollectionsKt.listOf(elements);
     }
 
     /** The valid indices of the collection. */

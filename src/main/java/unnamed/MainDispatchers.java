@@ -19,7 +19,8 @@ public abstract class MainDispatchers {
         }
 
         Delay mainDispatcherBase;
-        // Only "true", in any case, selects MainDispatcherLoader.dispatcher. A null MainDispatcherLoader.dispatcher also falls back to DefaultExecutor.INSTANCE.
+        // Only "true", in any case, selects MainDispatcherLoader.dispatcher. A null one also falls
+        // back to DefaultExecutor.INSTANCE.
         if (systemProp == null || !Boolean.parseBoolean(systemProp)) {
             mainDispatcherBase = DefaultExecutor.INSTANCE;
         } else {

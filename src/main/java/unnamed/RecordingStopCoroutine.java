@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 returns the owner's pending status. Kind 1 stops the recorder and logs its duration and
  * peak level.
  */
-public final class RecordingStopCoroutine extends SuspendLambda implements DelegatingFunction2 {
+public final class RecordingStopCoroutine extends SuspendLambda2 implements DelegatingFunction2 {
 
     public final byte kind;
 

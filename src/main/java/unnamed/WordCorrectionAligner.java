@@ -25,24 +25,24 @@ public final class WordCorrectionAligner {
     static {
         Character percent = '%';
         re3 = new RegexWrapper("");
-        Iterable hesitationSource = ListHelpers.listOf(new String[]{"", "",
+        Iterable hesitationSource = ListFactory.listOf(new String[]{"", "",
                 "", "", "",
                 "", "",
                 "", "", "", "", "", "",
                 "", "", ""});
-        ArrayList hesitationList = new ArrayList<>(CollectionSizes.sizeOrDefault(hesitationSource));
+        ArrayList hesitationList = new ArrayList<>(IterableUtils.sizeOrDefault(hesitationSource));
         for (String phrase : (Iterable<String>) hesitationSource) {
-            hesitationList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
+            hesitationList.add(StringUtils.split(phrase, new char[]{' '}, 6));
         }
         hesitationPhrases = hesitationList;
         spokenSymbols = MapFactory.mapOf(PairUtils.to("", percent), PairUtils.to("percent", percent),
                 PairUtils.to("dollar", '$'));
-        Iterable retractionSource = ListHelpers.listOf(new String[]{"", "",
+        Iterable retractionSource = ListFactory.listOf(new String[]{"", "",
                 "\u0442\u043e \u0435\u0441\u0442\u044c", "",
                 "", "", "sorry", "i mean", "actually", "rather", "scratch that"});
-        ArrayList retractionList = new ArrayList<>(CollectionSizes.sizeOrDefault(retractionSource));
+        ArrayList retractionList = new ArrayList<>(IterableUtils.sizeOrDefault(retractionSource));
         for (String phrase : (Iterable<String>) retractionSource) {
-            retractionList.add(CharSequenceUtils.split(phrase, new char[]{' '}, 6));
+            retractionList.add(StringUtils.split(phrase, new char[]{' '}, 6));
         }
         retractionPhrases = retractionList;
     }
@@ -58,7 +58,7 @@ public final class WordCorrectionAligner {
     // For every token position, the n-grams of length 1..3 joined only by blanks or "-" (index 0 stays null).
     public static ArrayList buildNgramCandidates(String input, ArrayList tokens) {
         Progression starts = ListHelpers.indices(tokens);
-        ArrayList result = new ArrayList<>(CollectionSizes.sizeOrDefault(starts));
+        ArrayList result = new ArrayList<>(IterableUtils.sizeOrDefault(starts));
         Iterator startIterator = starts.iterator();
         while (true) {
             IndexRangeIterator startCursor = (IndexRangeIterator) startIterator;
@@ -67,7 +67,7 @@ public final class WordCorrectionAligner {
             }
             int start = startCursor.nextInt();
             Progression sizes = new ClosedIntRange(0, 3, 1);
-            ArrayList candidates = new ArrayList<>(CollectionSizes.sizeOrDefault(sizes));
+            ArrayList candidates = new ArrayList<>(IterableUtils.sizeOrDefault(sizes));
             Iterator sizeIterator = sizes.iterator();
             while (true) {
                 IndexRangeIterator sizeCursor = (IndexRangeIterator) sizeIterator;
@@ -101,7 +101,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                                 Progression range = RangeCharUtils.until(start, end);
-                                ArrayList items = new ArrayList<>(CollectionSizes.sizeOrDefault(range));
+                                ArrayList items = new ArrayList<>(IterableUtils.sizeOrDefault(range));
                                 Iterator rangeIterator = range.iterator();
                                 while (true) {
                                     IndexRangeIterator rangeCursor = (IndexRangeIterator) rangeIterator;
@@ -138,11 +138,11 @@ public final class WordCorrectionAligner {
     public static boolean endsWithBreak(StringBuilder builder) {
         int i = builder.length() - 1;
         while (i >= 0) {
-            if (builder.charAt(i) == ' ' || CharSequenceUtils.contains("", builder.charAt(i))) {
+            if (builder.charAt(i) == ' ' || StringUtils.contains("", builder.charAt(i))) {
                 i--;
                 continue;
             }
-            if (!CharSequenceUtils.contains("", builder.charAt(i))) {
+            if (!StringUtils.contains("", builder.charAt(i))) {
                 return false;
             }
             break;
@@ -168,10 +168,10 @@ public final class WordCorrectionAligner {
         AppState whiteList = (AppState) this.configProvider.getValue();
         double similarityThreshold = ((Number) this.costProvider.getValue()).doubleValue();
         Iterable whiteListValues = whiteList.values;
-        ArrayList phrases = new ArrayList<>(CollectionSizes.sizeOrDefault(whiteListValues));
+        ArrayList phrases = new ArrayList<>(IterableUtils.sizeOrDefault(whiteListValues));
         for (String element : (Iterable<String>) whiteListValues) {
             ArrayList elementTokens = CommonUtils.tokenizeWords(element);
-            ArrayList tokenKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(elementTokens));
+            ArrayList tokenKeys = new ArrayList<>(IterableUtils.sizeOrDefault(elementTokens));
             int tokenCount = elementTokens.size();
             int t = 0;
             while (t < tokenCount) {
@@ -213,7 +213,7 @@ public final class WordCorrectionAligner {
 
         // Number phrases spelled out in the input, keyed by their length in tokens.
         Progression inputIndices = ListHelpers.indices(inputTokens);
-        ArrayList aEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(inputIndices));
+        ArrayList aEntries = new ArrayList<>(IterableUtils.sizeOrDefault(inputIndices));
         Iterator inputIndexIterator = inputIndices.iterator();
         while (true) {
             IndexRangeIterator inputCursor = (IndexRangeIterator) inputIndexIterator;
@@ -249,7 +249,7 @@ public final class WordCorrectionAligner {
                 }
                 gapLength++;
                 Progression joinedRange = RangeCharUtils.until(aStart, aStart + gapLength);
-                ArrayList joinedKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(joinedRange));
+                ArrayList joinedKeys = new ArrayList<>(IterableUtils.sizeOrDefault(joinedRange));
                 Iterator joinedIterator = joinedRange.iterator();
                 while (true) {
                     IndexRangeIterator joinedCursor = (IndexRangeIterator) joinedIterator;
@@ -268,7 +268,7 @@ public final class WordCorrectionAligner {
 
         // Digit sequences in the expected text, keyed by their length in tokens.
         Progression expectedIndices = ListHelpers.indices(expectedTokens);
-        ArrayList bEntries = new ArrayList<>(CollectionSizes.sizeOrDefault(expectedIndices));
+        ArrayList bEntries = new ArrayList<>(IterableUtils.sizeOrDefault(expectedIndices));
         Iterator expectedIndexIterator = expectedIndices.iterator();
         while (true) {
             IndexRangeIterator expectedCursor = (IndexRangeIterator) expectedIndexIterator;
@@ -299,7 +299,7 @@ public final class WordCorrectionAligner {
                 }
                 if (count > 0) {
                     for (int k = 0; k < gapString.length(); k++) {
-                        if (!CharSequenceUtils.contains("", gapString.charAt(k))) {
+                        if (!StringUtils.contains("", gapString.charAt(k))) {
                             break digits;
                         }
                     }
@@ -350,7 +350,7 @@ public final class WordCorrectionAligner {
                                             if (nb != null) {
                                                 ArrayList bItems = nb.items;
                                                 String bName = nb.name;
-                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.getValue()).get(ListLookups.indexKey(aItems));
+                                                Iterable rules = (List) ((Map) whiteList.lazyFirst.getValue()).get(RuleTextTransformer.indexKey(aItems));
                                                 accepted: {
                                                     ruleMiss: {
                                                         if (rules != null) {
@@ -373,7 +373,7 @@ public final class WordCorrectionAligner {
                                                             Object o = phrases.get(p);
                                                             p++;
                                                             Phrase wl = (Phrase) o;
-                                                            if (wl.tokens.equals(bItems) && PairUtils.similarityScore((String) aN.getValue(), wl.phonetic, wl.letterCount,
+                                                            if (wl.tokens.equals(bItems) && ComponentUtils.similarityScore((String) aN.getValue(), wl.phonetic, wl.letterCount,
                                                                     similarityThreshold) != null) {
                                                                 break;
                                                             }
@@ -418,7 +418,7 @@ public final class WordCorrectionAligner {
                                                                                 letters++;
                                                                             }
                                                                         }
-                                                                        if (PairUtils.similarityScore(aVal2, bN, letters, similarityThreshold) != null) {
+                                                                        if (ComponentUtils.similarityScore(aVal2, bN, letters, similarityThreshold) != null) {
                                                                             break phraseLoop;
                                                                         }
                                                                         break;
@@ -436,12 +436,12 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                             }
-                            List aE = (List) ListLookups.getOrNull(aEntries, aIdx);
+                            List aE = (List) ListUtils.getOrNull(aEntries, aIdx);
                             List bE = EmptyListHolder.EMPTY;
                             if (aE == null) {
                                 aE = bE;
                             }
-                            List expectedEntry = (List) ListLookups.getOrNull(bEntries, bIdx);
+                            List expectedEntry = (List) ListUtils.getOrNull(bEntries, bIdx);
                             if (expectedEntry != null) {
                                 bE = expectedEntry;
                             }
@@ -498,7 +498,7 @@ public final class WordCorrectionAligner {
             int gapStartA = ((Step) steps.get(r)).startA;
             int gapEndA = ((Step) steps.get(r2 - 1)).endA;
             boolean pureDeletion = ((Step) steps.get(r)).startB == ((Step) steps.get(r2 - 1)).endB;
-            Step previous = (Step) ListLookups.getOrNull(steps, r - 1);
+            Step previous = (Step) ListUtils.getOrNull(steps, r - 1);
             if (previous == null || previous.kind != StepKind.NUMBER) {
                 previous = null;
             }
@@ -594,7 +594,7 @@ public final class WordCorrectionAligner {
                                     }
                                 }
                                 // A word repeated right before or after the gap is a stutter.
-                                List directions = ListHelpers.listOf(new Integer[]{-1, 1});
+                                List directions = ListFactory.listOf(new Integer[]{-1, 1});
                                 repeats: {
                                     if (!directions.isEmpty()) {
                                         Iterator directionIterator = directions.iterator();
@@ -635,7 +635,7 @@ public final class WordCorrectionAligner {
                                         } else {
                                             symbolFrom = 0;
                                         }
-                                        hasSymbol = CharSequenceUtils.contains(expected.substring(symbolFrom,
+                                        hasSymbol = StringUtils.contains(expected.substring(symbolFrom,
                                                 numberEndB < expectedTokens.size() ? ((Token) expectedTokens.get(numberEndB)).start : expected.length()),
                                                 symbol);
                                     } else {
@@ -688,7 +688,7 @@ public final class WordCorrectionAligner {
                                         break keep;
                                     }
                                     if (wordStore.getWords().contains(ruBT)) {
-                                        List neighbours = ListHelpers.listOf(new Integer[]{ruBB - 1, ruBB + 1});
+                                        List neighbours = ListFactory.listOf(new Integer[]{ruBB - 1, ruBB + 1});
                                         if (!neighbours.isEmpty()) {
                                             Iterator neighbourIterator = neighbours.iterator();
                                             while (neighbourIterator.hasNext()) {
@@ -745,7 +745,7 @@ public final class WordCorrectionAligner {
                     int i11 = i32 + 2;
                     if (i4 <= i11) {
                         while (true) {
-                            Span span4 = (Span) ListLookups.getOrNull(spans, i4);
+                            Span span4 = (Span) ListUtils.getOrNull(spans, i4);
                             if (span4 != null) {
                                 if (span4.kind != StepKind.NUMBER) {
                                     span4 = null;
@@ -904,7 +904,7 @@ public final class WordCorrectionAligner {
                             }
                             sequence = "";
                         }
-                        prefix = StringConcat.plus(sequence.toString(), " ");
+                        prefix = HashUtils.concat(sequence.toString(), " ");
                     }
                     sb5.append(prefix);
                     if (endsWithBreak(sb5) && original.length() > 0 && Character.isLowerCase(original.charAt(0))) {
@@ -929,7 +929,7 @@ public final class WordCorrectionAligner {
         String replaced3 = compile3.matcher(replaced2).replaceAll("$2");
         Pattern patternComma = Pattern.compile(",{2,}");
         String replaced4 = patternComma.matcher(replaced3).replaceAll(",");
-        String trimmedResult = CharSequenceUtils.trim(replaced4).toString();
+        String trimmedResult = StringUtils.trim(replaced4).toString();
         return new AlignResult(trimmedResult, changes, kept);
     }
 }
