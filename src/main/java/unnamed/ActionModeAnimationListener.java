@@ -5,14 +5,11 @@ import androidx.appcompat.widget.ActionBarContextView;
 public final class ActionModeAnimationListener implements ViewAnimatorListener {
     public byte animationMode;
     public ActionBarContextView actionBar;
-    /**
-     * Set by start, cleared by cancel. The end work runs only after a cancel, or when start was
-     * never seen.
-     */
+    /** Set by cancel, cleared by start. The end work is skipped after a cancel. */
     public boolean suppressed;
 
     @Override
-    public final void onAnimationCancel() {
+    public final void onAnimationStart() {
         ActionBarContextView.makeVisible(actionBar);
         suppressed = false;
     }
@@ -26,7 +23,7 @@ public final class ActionModeAnimationListener implements ViewAnimatorListener {
     }
 
     @Override
-    public final void onAnimationStart() {
+    public final void onAnimationCancel() {
         suppressed = true;
     }
 }

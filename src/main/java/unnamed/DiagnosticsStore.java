@@ -287,6 +287,7 @@ public final class DiagnosticsStore implements DiagnosticsSink {
     ArrayList list = new ArrayList<>();
     for (Object o : ((HashMap) dir).values()) {
       ValueHandler.handle(o);
+      list.add(o);
     }
     return list;
   }

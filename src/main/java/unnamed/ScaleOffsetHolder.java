@@ -20,8 +20,8 @@ public final class ScaleOffsetHolder {
     // Unwrap nested wrappers and add up their offsets.
     while (cornerSize instanceof OffsetEdgeTreatment) {
       CornerSize delegate = ((OffsetEdgeTreatment) cornerSize).delegate;
-      cornerSize = delegate;
       newOffset += ((OffsetEdgeTreatment) cornerSize).offset;
+      cornerSize = delegate;
     }
 
     result.delegate = cornerSize;
